@@ -1,0 +1,1327 @@
+package co.mirinex.autocomplete;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import co.mirinex.linkryv2.Mirinex;
+import co.mirinex.linkryv2.MainActivity;
+import co.mirinex.model.Application2;
+import co.mirinex.model.Attendee;
+import co.mirinex.model.Contact2;
+import co.mirinex.model.Detail;
+import co.mirinex.model.Document;
+import co.mirinex.model.EventUpdate;
+import co.mirinex.model.Exhibitor;
+import co.mirinex.model.Favorite;
+import co.mirinex.model.JobPosting;
+import co.mirinex.model.Session2;
+import co.mirinex.model.Speaker;
+import co.mirinex.model.Sponsor;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * SQLiteOpenHelper for the "user-data" database. Most save methods insert only when no row with
+ * the same id exists and otherwise leave the stored row as it is. Discussions and events are the
+ * exceptions: saving them overwrites the existing row. Readers map columns by position, not by
+ * name.
+ */
+public final class DatabaseHelper extends SQLiteOpenHelper {
+
+    /**
+     * Raising this number is what makes SQLiteOpenHelper call onUpgrade with the stored version as
+     * oldVersion.
+     */
+    private static final int DATABASE_VERSION = 22;
+    private static String databaseName = "user-data";
+
+    private static final String[] discussionColumns = {
+            "id",
+            "firstName",
+            "lastName",
+            "picture",
+            "company ",
+            "title",
+            "created",
+            "unread",
+            "lastReceived",
+            "lastMessage",
+            "userID"};
+
+    private static final String[] messageColumns = {
+            "id",
+            "body",
+            "created",
+            "byUser",
+            "discussionID",
+            "userID"};
+
+    private static final String[] eventColumns = {
+            "id",
+            "title",
+            "picture",
+            "location",
+            "locationTitle",
+            "locationRadius",
+            "schedule",
+            "startDate",
+            "endDate",
+            "registrationStartDate",
+            "eventToken",
+            "organization",
+            "jsonObject",
+            "created",
+            "userID"};
+
+    private static final String[] eventUpdateColumns = {
+            "id",
+            "eventID",
+            "body",
+            "pollType",
+            "choices",
+            "answers",
+            "multiple",
+            "satisfaction",
+            "answered",
+            "withImages",
+            "created"};
+
+    private static final String[] favoriteColumns = {
+            "id",
+            "firstname",
+            "lastname",
+            "position",
+            "company",
+            "city",
+            "country",
+            "picture",
+            "userJSON",
+            "created",
+            "userID"};
+
+    private static final String[] agendaColumns = {
+            "id",
+            "startDate",
+            "endDate",
+            "title",
+            "place",
+            "place",
+            "eventID",
+            "jsonObject"};
+
+    private static final String[] attendeeColumns = {
+            "id",
+            "eventID",
+            "name",
+            "title",
+            "location",
+            "created",
+            "jsonObject"};
+
+    private static final String[] speakerColumns = {
+            "id",
+            "eventID",
+            "name",
+            "title",
+            "description",
+            "picture_url",
+            "links",
+            "created",
+            "jsonObject"};
+
+    private static final String[] exhibitorColumns = {
+            "id",
+            "eventID",
+            "name",
+            "description",
+            "picture_url",
+            "links",
+            "created",
+            "jsonObject"};
+
+    private static final String[] sponsorColumns = {
+            "id",
+            "eventID",
+            "name",
+            "type",
+            "description",
+            "picture_url",
+            "links",
+            "created",
+            "jsonObject"};
+
+    private static final String[] documentColumns = {
+            "id",
+            "eventID",
+            "title",
+            "type",
+            "size",
+            "url",
+            "created",
+            "jsonObject"};
+
+    private static final String[] informationColumns = {
+            "id",
+            "eventID",
+            "name",
+            "value",
+            "created",
+            "jsonObject"};
+
+    /**
+     * Read once per helper instance from MainActivity.userId, so every row this instance inserts
+     * carries the user id that was current when the helper was constructed, not when the row is
+     * written.
+     */
+    private String currentUserId = MainActivity.userId;
+
+    public DatabaseHelper(Context context) {
+        super(context, databaseName, null, DATABASE_VERSION);
+        // A missing user id becomes the four-letter text "null", not SQL NULL. Lookups by userID
+        // have to compare against that text to find rows saved while no user was set.
+        if(currentUserId == null){
+            currentUserId = "null";
+        }
+    }
+
+    /**
+     * Every table keys on a TEXT id. The column order here must match the positional
+     * cursor.getString indexes used by the readers below, because several of them select with
+     * "SELECT *".
+     */
+    @Override
+    public final void onCreate(SQLiteDatabase database) {
+        database.execSQL("CREATE TABLE IF NOT EXISTS discussions "
+                + "( id TEXT PRIMARY KEY, "
+                + "firstName TEXT, "
+                + "lastName TEXT,"
+                + "picture TEXT,"
+                + "company TEXT,"
+                + "title TEXT,"
+                + "created TEXT,"
+                + "unread TEXT,"
+                + "lastReceived TEXT,"
+                + "lastMessage TEXT,"
+                + "userID TEXT)");
+
+        // created is INTEGER here, while the other tables use TEXT. With integer affinity, numeric
+        // strings are stored as numbers, so ordering by created in messages is numeric: "999"
+        // sorts before "1000".
+        database.execSQL("CREATE TABLE IF NOT EXISTS messages "
+                + "( id TEXT PRIMARY KEY, "
+                + "body TEXT, "
+                + "created INTEGER,"
+                + "byUser TEXT,"
+                + "discussionID TEXT,"
+                + "userID TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS events "
+                + "( id TEXT PRIMARY KEY, "
+                + "title TEXT, "
+                + "picture TEXT, "
+                + "location TEXT, "
+                + "locationTitle TEXT, "
+                + "locationRadius TEXT, "
+                + "schedule TEXT, "
+                + "startDate TEXT, "
+                + "endDate TEXT, "
+                + "registrationStartDate TEXT, "
+                + "eventToken TEXT, "
+                + "organization TEXT, "
+                + "jsonObject TEXT, "
+                + "created TEXT, "
+                + "userID TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS eventUpdate "
+                + "( id TEXT PRIMARY KEY, "
+                + "eventID TEXT, "
+                + "body TEXT, "
+                + "pollType TEXT, "
+                + "choices TEXT, "
+                + "answers TEXT, "
+                + "multiple TEXT, "
+                + "satisfaction TEXT, "
+                + "answered TEXT, "
+                + "withImages TEXT, "
+                + "created TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS favorites"
+                + "( id TEXT PRIMARY KEY, "
+                + "firstname TEXT, "
+                + "lastname TEXT, "
+                + "position TEXT, "
+                + "company TEXT, "
+                + "city TEXT, "
+                + "country TEXT, "
+                + "picture TEXT, "
+                + "userJSON TEXT, "
+                + "created TEXT, "
+                + "userID TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS agenda"
+                + "( id TEXT PRIMARY KEY, "
+                + "startDate TEXT, "
+                + "endDate TEXT, "
+                + "title TEXT, "
+                + "place TEXT, "
+                + "eventID TEXT, "
+                + "jsonObject TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS attendee"
+                + "( id TEXT PRIMARY KEY, "
+                + "eventID TEXT, "
+                + "name TEXT, "
+                + "title TEXT, "
+                + "location TEXT, "
+                + "created TEXT, "
+                + "jsonObject TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS speaker"
+                + "( id TEXT PRIMARY KEY, "
+                + "eventID TEXT, "
+                + "name TEXT, "
+                + "title TEXT, "
+                + "description TEXT, "
+                + "picture_url TEXT, "
+                + "links TEXT, "
+                + "created TEXT, "
+                + "jsonObject TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS exhibitor"
+                + "( id TEXT PRIMARY KEY, "
+                + "eventID TEXT, "
+                + "name TEXT, "
+                + "description TEXT, "
+                + "picture_url TEXT, "
+                + "links TEXT, "
+                + "created TEXT, "
+                + "jsonObject TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS sponsor"
+                + "( id TEXT PRIMARY KEY, "
+                + "eventID TEXT, "
+                + "name TEXT, "
+                + "type TEXT, "
+                + "description TEXT, "
+                + "picture_url TEXT, "
+                + "links TEXT, "
+                + "created TEXT, "
+                + "jsonObject TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS document"
+                + "( id TEXT PRIMARY KEY, "
+                + "eventID TEXT, "
+                + "title TEXT, "
+                + "type TEXT, "
+                + "size TEXT, "
+                + "url TEXT, "
+                + "created TEXT, "
+                + "jsonObject TEXT)");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS information"
+                + "( id TEXT PRIMARY KEY, "
+                + "eventID TEXT, "
+                + "name TEXT, "
+                + "value TEXT, "
+                + "created TEXT, "
+                + "jsonObject TEXT)");
+    }
+
+    /**
+     * Each block is gated on the stored version, so a database only gets the steps it lacks. ALTER
+     * TABLE ADD COLUMN fails when the column already exists, so a column added later needs a new
+     * block with a new bound and a higher DATABASE_VERSION.
+     */
+    @Override
+    public final void onUpgrade(SQLiteDatabase database, int oldVersion,
+                                int newVersion) {
+        Mirinex.doNothing();
+        if (oldVersion < 20) {
+			database.execSQL("DROP TABLE IF EXISTS events;");
+            database.execSQL("ALTER TABLE discussions ADD COLUMN lastMessage TEXT");
+		}
+
+		if(oldVersion <= 21){
+            Mirinex.doNothing();
+			database.execSQL("ALTER TABLE discussions ADD COLUMN userID TEXT;");
+			database.execSQL("ALTER TABLE events ADD COLUMN userID TEXT;");
+			database.execSQL("ALTER TABLE favorites ADD COLUMN userID TEXT;");
+			database.execSQL("ALTER TABLE messages ADD COLUMN userID TEXT;");
+		}
+		// Runs after the ALTER steps to recreate any table that is missing, such as events after
+		// the drop above or tables added since. Because of IF NOT EXISTS it leaves existing tables
+		// untouched and never adds columns to them.
+		onCreate(database);
+    }
+
+
+// Adding new discussion
+    public final void saveDiscussion(Contact2 discussion) {
+        if (getDiscussion(discussion.contactId) instanceof Contact2){
+            updateDiscussion(discussion);
+        }
+        else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            // Contact2 fields are reused for discussion columns: email holds the picture, phone
+            // holds the unread flag and notes holds userID.
+            values.put("id", discussion.contactId);
+            values.put("firstName", discussion.firstName);
+            values.put("lastName", discussion.lastName);
+            values.put("picture", discussion.email);
+            values.put("company ", discussion.company);
+            values.put("title", discussion.title);
+            values.put("created", discussion.createdAt);
+            values.put("unread", discussion.phone);
+            values.put("lastReceived", discussion.lastReceivedAt);
+            values.put("lastMessage", discussion.lastMessage);
+            values.put("userID", currentUserId);
+
+            db.insert("discussions", null, values);
+            db.close();
+        }
+    }
+
+    /**
+     * Returns null when no discussion has this id. Otherwise the fields are filled by position in
+     * discussionColumns order, with column 10 (userID) landing in notes.
+     */
+    public final Contact2 getDiscussion(String string) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Contact2 discussion = null;
+        Cursor cursor = db.query("discussions", discussionColumns,
+                " id = ?",
+                new String[]{String.valueOf(string)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            discussion = new Contact2();
+            discussion.contactId = cursor.getString(0);
+            discussion.firstName = cursor.getString(1);
+            discussion.lastName = cursor.getString(2);
+            discussion.email = cursor.getString(3);
+            discussion.company = cursor.getString(4);
+            discussion.title = cursor.getString(5);
+            discussion.createdAt = cursor.getString(6);
+            discussion.phone = cursor.getString(7);
+            discussion.lastReceivedAt = cursor.getString(8);
+            discussion.lastMessage = cursor.getString(9);
+            discussion.notes = cursor.getString(10);
+        }
+        return discussion;
+    }
+
+    /**
+     * Returns the number of rows changed: 0 when no row has contactId, otherwise 1 since id is the
+     * primary key. Every column except id is written, so a null field replaces the stored value
+     * with NULL.
+     */
+    public final int updateDiscussion(Contact2 discussion) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+
+
+        values.put("firstName", discussion.firstName);
+        values.put("lastName", discussion.lastName);
+        values.put("picture", discussion.email);
+        values.put("company ", discussion.company);
+        values.put("title", discussion.title);
+        values.put("created", discussion.createdAt);
+        values.put("unread", discussion.phone);
+        values.put("lastReceived", discussion.lastReceivedAt);
+        values.put("lastMessage", discussion.lastMessage);
+        values.put("userID", discussion.notes);
+
+        int i = db.update("discussions", values, "id = ?",
+                new String[]{String.valueOf(discussion.contactId)});
+
+        db.close();
+
+        return i;
+    }
+
+    /**
+     * Requires an existing discussion; otherwise getDiscussion returns null and this throws
+     * NullPointerException. The unread flag is stored as the text "true" or "false".
+     */
+    public final void markDiscussionUnread(String user) {
+        Contact2 discussion = getDiscussion(user);
+        discussion.phone = "true";
+        updateDiscussion(discussion);
+    }
+
+    /**
+     * Removes only the discussion row. Its messages stay in the messages table under the same
+     * discussionID.
+     */
+    public final void deleteDiscussion(Contact2 discussion) {
+
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("discussions", "id = ?",
+                new String[]{String.valueOf(discussion.contactId)});
+
+        db.close();
+    }
+
+    /**
+     * Returns the body (column 1) of the message with the highest created value, or "" when the
+     * discussion has no messages.
+     */
+    public final String getLastMessage(String token) {
+        String selectQuery = "SELECT  * FROM messages WHERE discussionID = ? ORDER BY created DESC LIMIT 1";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(token)});
+        if (cursor.moveToFirst()) {
+            return cursor.getString(1);
+        }
+        return "";
+    }
+
+    // Adding new message
+    public final void saveMessage(Session2 session) {
+        // The discussion's lastReceived is stamped unless session.userId is the text "true". A
+        // null userId throws NullPointerException in equals, and the catch then does the same
+        // stamping. If no discussion exists for session.token, getDiscussion returns null. The
+        // update then throws inside the try, the catch repeats it, and that second exception
+        // leaves the method before the message is stored.
+        try{
+            if(!session.userId.equals("true")){
+                Contact2 discussion = getDiscussion(session.token);
+                // The pattern pads the day to two digits but not the month. March gives "3" and
+                // December gives "12", so these strings do not sort chronologically as text.
+                discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
+                updateDiscussion(discussion);
+            }
+        }catch(NullPointerException e){
+            Contact2 discussion = getDiscussion(session.token);
+            discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
+            updateDiscussion(discussion);
+        }
+
+        new StringBuilder("Adding message: ").append(session.sessionId).append(". From : ").append(session.token);
+        Mirinex.doNothing();
+        // The message key is session.timestamp. A message whose timestamp is already stored is not
+        // inserted again, so repeated delivery keeps the first copy.
+        String id = session.timestamp;
+        SQLiteDatabase db2 = this.getReadableDatabase();
+        Session2 message = null;
+        Cursor cursor = db2.query("messages", messageColumns,
+                " id = ?",
+                new String[]{String.valueOf(id)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            message = new Session2();
+            message.timestamp = cursor.getString(0);
+            message.sessionId = cursor.getString(1);
+            message.createdAt = cursor.getString(2);
+            message.active = cursor.getString(3);
+            message.token = cursor.getString(4);
+            cursor.getString(5);
+        }
+        if (!(message instanceof Session2)) {
+            SQLiteDatabase db = this.getWritableDatabase();
+            // Session2 fields are reused for message columns: sessionId holds the body, active
+            // holds byUser and token holds discussionID.
+            ContentValues values = new ContentValues();
+            values.put("id", session.timestamp);
+            values.put("body", session.sessionId);
+            values.put("created", session.createdAt);
+            values.put("byUser", session.active);
+            values.put("discussionID", session.token);
+            values.put("userID", currentUserId);
+            db.insert("messages", null, values);
+            db.close();
+        }
+    }
+
+    /**
+     * Has a side effect: marks the discussion as read by writing "false" into its unread field
+     * before listing. Requires an existing discussion for token; otherwise getDiscussion returns
+     * null and this throws NullPointerException.
+     */
+    public final ArrayList getMessages(String token) {
+        ArrayList messages = new ArrayList();
+
+        Contact2 discussion = getDiscussion(token);
+        discussion.phone = "false";
+        updateDiscussion(discussion);
+
+        // Ascending by the numeric created value, so the oldest message is first. An unknown token
+        // gives an empty list.
+        String selectQuery = "SELECT * FROM messages WHERE discussionID=? ORDER BY created";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(token)});
+        if (cursor.moveToFirst()) {
+            do {
+                Session2 message = new Session2();
+                message.timestamp = cursor.getString(0);
+                message.sessionId = cursor.getString(1);
+                message.createdAt = cursor.getString(2);
+                message.active = cursor.getString(3);
+                message.token = cursor.getString(4);
+                cursor.getString(5);
+                messages.add(message);
+            } while (cursor.moveToNext());
+        }
+        return messages;
+    }
+
+// Adding new event
+    public final void saveEvent(Application2 event) {
+        if (getEvent(event.applicantId) instanceof Application2){
+            new StringBuilder("Event ").append(event.jobId).append(" updated.");
+            Mirinex.doNothing();
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            // Application2 fields are reused for event columns in this fixed order. getEvent and
+            // getEvents read them back by the same positions, so the three mappings must change
+            // together.
+            values.put("id", event.applicantId);
+            values.put("title", event.jobId);
+            values.put("picture", event.coverLetter);
+            values.put("location", event.resumeUrl);
+            values.put("locationTitle", event.status);
+            values.put("locationRadius", event.source);
+            values.put("schedule", event.reviewer);
+            values.put("startDate", event.rating);
+            values.put("endDate", event.interviewer);
+            values.put("registrationStartDate", event.kind);
+            values.put("eventToken", event.stage);
+            values.put("organization", event.notes);
+            values.put("jsonObject", event.recruiter);
+            values.put("created", event.submittedAt);
+            values.put("userID", event.owner);
+
+            db.update("events", values, "id = ?",
+                    new String[]{String.valueOf(event.applicantId)});
+            db.close();
+        }else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", event.applicantId);
+            values.put("title", event.jobId);
+            values.put("picture", event.coverLetter);
+            values.put("location", event.resumeUrl);
+            values.put("locationTitle", event.status);
+            values.put("locationRadius", event.source);
+            values.put("schedule", event.reviewer);
+            values.put("startDate", event.rating);
+            values.put("endDate", event.interviewer);
+            values.put("registrationStartDate", event.kind);
+            values.put("eventToken", event.stage);
+            values.put("organization", event.notes);
+            values.put("jsonObject", event.recruiter);
+            values.put("created", event.submittedAt);
+            values.put("userID", currentUserId);
+
+            db.insert("events", null, values);
+            db.close();
+        }
+    }
+
+    /**
+     * Returns null when no event has this id. Indexes 0 to 14 follow eventColumns order.
+     */
+    public final Application2 getEvent(String string) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Application2 event = null;
+        Cursor cursor = db.query("events", eventColumns,
+                " id = ?",
+                new String[]{String.valueOf(string)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            event = new Application2();
+            event.applicantId = cursor.getString(0);
+            event.jobId = cursor.getString(1);
+            event.coverLetter = cursor.getString(2);
+            event.resumeUrl = cursor.getString(3);
+            event.status = cursor.getString(4);
+            event.source = cursor.getString(5);
+            event.reviewer = cursor.getString(6);
+            event.rating = cursor.getString(7);
+            event.interviewer = cursor.getString(8);
+            event.kind = cursor.getString(9);
+            event.stage = cursor.getString(10);
+            event.notes = cursor.getString(11);
+            event.recruiter = cursor.getString(12);
+            event.submittedAt = cursor.getString(13);
+            event.owner = cursor.getString(14);
+        }
+        return event;
+    }
+
+    /**
+     * Returns events for every userID, not only the current user's. Gives an empty list when the
+     * table is empty.
+     */
+    public final ArrayList getEvents() {
+        ArrayList events = new ArrayList();
+        // events.created is a TEXT column, so the order is by string comparison. "10" sorts before
+        // "9", and only fixed-width values come out in time order.
+        String selectQuery = "SELECT  * FROM events ORDER BY created";
+
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, null);
+
+        if (cursor.moveToFirst()) {
+            do {
+                Application2 event = new Application2();
+                event.applicantId = cursor.getString(0);
+                event.jobId = cursor.getString(1);
+                event.coverLetter = cursor.getString(2);
+                event.resumeUrl = cursor.getString(3);
+                event.status = cursor.getString(4);
+                event.source = cursor.getString(5);
+                event.reviewer = cursor.getString(6);
+                event.rating = cursor.getString(7);
+                event.interviewer = cursor.getString(8);
+                event.kind = cursor.getString(9);
+                event.stage = cursor.getString(10);
+                event.notes = cursor.getString(11);
+                event.recruiter = cursor.getString(12);
+                event.submittedAt = cursor.getString(13);
+                event.owner = cursor.getString(14);
+                events.add(event);
+            } while (cursor.moveToNext());
+        }
+
+        return events;
+    }
+
+    /**
+     * Insert only. An existing update with the same id is left unchanged; use updateEventUpdate to
+     * overwrite it.
+     */
+    public final void saveEventUpdate(EventUpdate evUp) {
+        if (!(getEventUpdate(evUp.id) instanceof EventUpdate)){
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", evUp.id);
+            values.put("eventID", evUp.eventId);
+            values.put("body", evUp.body);
+            values.put("pollType", evUp.pollType);
+            values.put("choices", evUp.choices);
+            values.put("answers", evUp.answers);
+            values.put("multiple", evUp.multiple);
+            values.put("satisfaction", evUp.satisfaction);
+            values.put("answered", evUp.answered);
+            values.put("withImages", evUp.withImages);
+            values.put("created", evUp.created);
+
+            db.insert("eventUpdate", null, values);
+            db.close();
+        }
+    }
+
+    public final EventUpdate getEventUpdate(String string) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        EventUpdate evUp = null;
+        Cursor cursor = db.query("eventUpdate", eventUpdateColumns,
+                " id = ?",
+                new String[]{String.valueOf(string)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            evUp = new EventUpdate();
+            evUp.id = cursor.getString(0);
+            evUp.eventId = cursor.getString(1);
+            evUp.body = cursor.getString(2);
+            evUp.pollType = cursor.getString(3);
+            evUp.choices = cursor.getString(4);
+            evUp.answers = cursor.getString(5);
+            evUp.multiple = cursor.getString(6);
+            evUp.satisfaction = cursor.getString(7);
+            evUp.answered = cursor.getString(8);
+            evUp.withImages = cursor.getString(9);
+            evUp.created = cursor.getString(10);
+        }
+        return evUp;
+    }
+
+    /**
+     * id is written too, but it equals the key in the WHERE clause, so the row keeps its key.
+     * Returns 0 when no row has evUp.id.
+     */
+    public final int updateEventUpdate(EventUpdate evUp) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+
+        values.put("id", evUp.id);
+        values.put("eventID", evUp.eventId);
+        values.put("body", evUp.body);
+        values.put("pollType", evUp.pollType);
+        values.put("choices", evUp.choices);
+        values.put("answers", evUp.answers);
+        values.put("multiple", evUp.multiple);
+        values.put("satisfaction", evUp.satisfaction);
+        values.put("answered", evUp.answered);
+        values.put("withImages", evUp.withImages);
+        values.put("created", evUp.created);
+
+        int i = db.update("eventUpdate", values, "id = ?",
+                new String[]{String.valueOf(evUp.id)});
+        db.close();
+
+        return i;
+    }
+
+    public final ArrayList getEventUpdates(String eventID) {
+        ArrayList eventUpdates = new ArrayList();
+        // eventUpdate.created is TEXT, so the order is by string comparison.
+        String selectQuery = "SELECT  * FROM eventUpdate WHERE eventID = ? ORDER BY created";
+
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
+
+        if (cursor.moveToFirst()) {
+            do {
+                EventUpdate evUp = new EventUpdate();
+                evUp.id = cursor.getString(0);
+                evUp.eventId = cursor.getString(1);
+                evUp.body = cursor.getString(2);
+                evUp.pollType = cursor.getString(3);
+                evUp.choices = cursor.getString(4);
+                evUp.answers = cursor.getString(5);
+                evUp.multiple = cursor.getString(6);
+                evUp.satisfaction = cursor.getString(7);
+                evUp.answered = cursor.getString(8);
+                evUp.withImages = cursor.getString(9);
+                evUp.created = cursor.getString(10);
+                eventUpdates.add(evUp);
+            } while (cursor.moveToNext());
+        }
+        return eventUpdates;
+    }
+
+    // Adding new favorite
+    public final void saveFavorite(Favorite favorite) {
+        if (isNewFavorite(favorite.id)){
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", favorite.id);
+            values.put("firstname", favorite.firstName);
+            values.put("lastname", favorite.lastName);
+            values.put("position", favorite.position);
+            values.put("company", favorite.company);
+            values.put("city", favorite.city);
+            values.put("country", favorite.country);
+            values.put("picture", favorite.picture);
+            values.put("userJSON", favorite.userJson);
+            values.put("created", favorite.created);
+            values.put("userID", currentUserId);
+
+            db.insert("favorites", null, values);
+            db.close();
+        }
+    }
+
+    /**
+     * Returns true when no favorite row has this id. The loaded values only decide that and are
+     * not returned.
+     */
+    public final boolean isNewFavorite(String string) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Favorite favorite = null;
+        Cursor cursor = db.query("favorites", favoriteColumns,
+                " id = ?",
+                new String[]{String.valueOf(string)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            favorite = new Favorite();
+            favorite.id = cursor.getString(0);
+            favorite.firstName = cursor.getString(1);
+            favorite.lastName = cursor.getString(2);
+            favorite.position = cursor.getString(3);
+            favorite.company = cursor.getString(4);
+            favorite.city = cursor.getString(5);
+            favorite.country = cursor.getString(6);
+            favorite.picture = cursor.getString(7);
+            favorite.userJson = cursor.getString(8);
+            favorite.created = cursor.getString(9);
+            cursor.getString(10);
+        }
+        return !(favorite instanceof Favorite);
+    }
+
+    /**
+     * JobPosting fields are reused for agenda columns: title is the row id, company the start
+     * date, location the end date, salary the title, description the place, url the eventID and
+     * postedDate the JSON.
+     */
+    public final void saveAgendaItem(JobPosting json) {
+        String id = json.title;
+        SQLiteDatabase db2 = this.getReadableDatabase();
+        JobPosting agenda = null;
+        Cursor cursor = db2.query("agenda", agendaColumns,
+                " id = ?",
+                new String[]{String.valueOf(id)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            agenda = new JobPosting();
+            agenda.title = cursor.getString(0);
+            agenda.company = cursor.getString(1);
+            agenda.location = cursor.getString(2);
+            agenda.salary = cursor.getString(3);
+            agenda.description = cursor.getString(4);
+            agenda.url = cursor.getString(5);
+            agenda.postedDate = cursor.getString(6);
+        }
+        // Only whether a row with this id exists matters; the values loaded above are not used. An
+        // existing item is left unchanged.
+        if (agenda instanceof JobPosting) {
+        } else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", json.title);
+            values.put("startDate", json.company);
+            values.put("endDate", json.location);
+            values.put("title", json.salary);
+            values.put("place", json.description);
+            values.put("eventID", json.url);
+            values.put("jsonObject", json.postedDate);
+
+            db.insert("agenda", null, values);
+            db.close();
+        }
+        Mirinex.doNothing();
+    }
+
+    /**
+     * Each entry is startDate followed directly by title with no separator: "09:00" and "Keynote"
+     * give "09:00Keynote". A NULL column becomes the text "null" in the concatenation.
+     */
+    public final ArrayList getAgendaSummaries(String eventID) {
+        ArrayList agendas = new ArrayList();
+
+        String selectQuery = "SELECT * FROM agenda WHERE eventID=?";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
+        if (cursor.moveToFirst()) {
+            do {
+                String message = cursor.getString(1) + cursor.getString(3);
+                agendas.add(message);
+            } while (cursor.moveToNext());
+        }
+        return agendas;
+    }
+
+    /**
+     * The agenda key is the JobPosting title, matching how saveAgendaItem stores it.
+     */
+    public final void deleteAgendaItem(JobPosting contact) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("agenda", "id = ?",
+                new String[]{String.valueOf(contact.title)});
+        db.close();
+    }
+
+    /**
+     * The insert is skipped only when a row with this id exists and its eventID equals
+     * attendee.eventId. If the id exists under a different eventID, the primary key rejects the
+     * insert. SQLiteDatabase.insert then returns -1 instead of throwing, and the stored row keeps
+     * its old eventID.
+     */
+    public final void saveAttendee(Attendee attendee) {
+        String id = attendee.id;
+        String eventID = attendee.eventId;
+        if (getAttendee(id) instanceof Attendee && getAttendee(id).eventId.equals(eventID)){
+        } else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", attendee.id);
+            values.put("eventID", attendee.eventId);
+            values.put("name", attendee.name);
+            values.put("title", attendee.title);
+            values.put("location", attendee.location);
+            values.put("created", attendee.created);
+            values.put("jsonObject", attendee.jsonObject);
+
+            db.insert("attendee", null, values);
+            db.close();
+        }
+        Mirinex.doNothing();
+    }
+
+    /**
+     * Returns every attendee for the event in table order, or an empty list when there are none.
+     */
+    public final ArrayList getAttendees(String eventID) {
+        ArrayList agendas = new ArrayList();
+
+        String selectQuery = "SELECT * FROM attendee WHERE eventID=?";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
+        if (cursor.moveToFirst()) {
+            do {
+                Attendee attendee = new Attendee();
+                attendee.id = cursor.getString(0);
+                attendee.eventId = cursor.getString(1);
+                attendee.name = cursor.getString(2);
+                attendee.title = cursor.getString(3);
+                attendee.location = cursor.getString(4);
+                attendee.created = cursor.getString(5);
+                attendee.jsonObject = cursor.getString(6);
+                agendas.add(attendee);
+            } while (cursor.moveToNext());
+        }
+        return agendas;
+    }
+
+    private Attendee getAttendee(String string) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Attendee attendee = null;
+        Cursor cursor = db.query("attendee", attendeeColumns,
+                " id = ?",
+                new String[]{String.valueOf(string)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            attendee = new Attendee();
+            attendee.id = cursor.getString(0);
+            attendee.eventId = cursor.getString(1);
+            attendee.name = cursor.getString(2);
+            attendee.title = cursor.getString(3);
+            attendee.location = cursor.getString(4);
+            attendee.created = cursor.getString(5);
+            attendee.jsonObject = cursor.getString(6);
+            cursor.close();
+        }
+        return attendee;
+    }
+
+    /**
+     * Insert only, keyed by speaker.id. An existing speaker row with the same id is not updated.
+     */
+    public final void saveSpeaker(Speaker speaker) {
+        String id = speaker.id;
+        SQLiteDatabase db2 = this.getReadableDatabase();
+        Speaker speaker2 = null;
+        Cursor cursor = db2.query("speaker", speakerColumns,
+                " id = ?",
+                new String[]{String.valueOf(id)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            speaker2 = new Speaker();
+            speaker2.id = cursor.getString(0);
+            speaker2.eventId = cursor.getString(1);
+            speaker2.name = cursor.getString(2);
+            speaker2.title = cursor.getString(3);
+            speaker2.description = cursor.getString(4);
+            speaker2.pictureUrl = cursor.getString(5);
+            speaker2.links = cursor.getString(6);
+            speaker2.created = cursor.getString(7);
+            speaker2.jsonObject = cursor.getString(8);
+        }
+        if (speaker2 instanceof Speaker) {
+        } else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", speaker.id);
+            values.put("eventID", speaker.eventId);
+            values.put("name", speaker.name);
+            values.put("title", speaker.title);
+            values.put("description", speaker.description);
+            values.put("picture_url", speaker.pictureUrl);
+            values.put("links", speaker.links);
+            values.put("created", speaker.created);
+            values.put("jsonObject", speaker.jsonObject);
+
+            db.insert("speaker", null, values);
+            db.close();
+        }
+        Mirinex.doNothing();
+    }
+
+    public final ArrayList getSpeakers(String eventID) {
+        ArrayList speakers = new ArrayList();
+        String selectQuery = "SELECT * FROM speaker WHERE eventID=?";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
+        if (cursor.moveToFirst()) {
+            do {
+                Speaker speaker = new Speaker();
+                speaker.id = cursor.getString(0);
+                speaker.eventId = cursor.getString(1);
+                speaker.name = cursor.getString(2);
+                speaker.title = cursor.getString(3);
+                speaker.description = cursor.getString(4);
+                speaker.pictureUrl = cursor.getString(5);
+                speaker.links = cursor.getString(6);
+                speaker.created = cursor.getString(7);
+                speaker.jsonObject = cursor.getString(8);
+                speakers.add(speaker);
+            } while (cursor.moveToNext());
+        }
+        return speakers;
+    }
+
+    /**
+     * Insert only, keyed by id. The exhibitor table has no title column, so indexes here differ
+     * from the speaker table after name.
+     */
+    public final void saveExhibitor(Exhibitor speaker) {
+        String id = speaker.id;
+        SQLiteDatabase db2 = this.getReadableDatabase();
+        Exhibitor speaker2 = null;
+        Cursor cursor = db2.query("exhibitor", exhibitorColumns,
+                " id = ?",
+                new String[]{String.valueOf(id)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            speaker2 = new Exhibitor();
+            speaker2.id = cursor.getString(0);
+            speaker2.eventId = cursor.getString(1);
+            speaker2.name = cursor.getString(2);
+            speaker2.description = cursor.getString(3);
+            speaker2.pictureUrl = cursor.getString(4);
+            speaker2.links = cursor.getString(5);
+            speaker2.created = cursor.getString(6);
+            speaker2.jsonObject = cursor.getString(7);
+        }
+        if (speaker2 instanceof Exhibitor) {
+        } else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", speaker.id);
+            values.put("eventID", speaker.eventId);
+            values.put("name", speaker.name);
+            values.put("description", speaker.description);
+            values.put("picture_url", speaker.pictureUrl);
+            values.put("links", speaker.links);
+            values.put("created", speaker.created);
+            values.put("jsonObject", speaker.jsonObject);
+
+            db.insert("exhibitor", null, values);
+            db.close();
+        }
+        Mirinex.doNothing();
+    }
+
+    public final ArrayList getExhibitors(String eventID) {
+        ArrayList speakers = new ArrayList();
+        String selectQuery = "SELECT * FROM exhibitor WHERE eventID=?";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
+        if (cursor.moveToFirst()) {
+            do {
+                Exhibitor speaker = new Exhibitor();
+                speaker.id = cursor.getString(0);
+                speaker.eventId = cursor.getString(1);
+                speaker.name = cursor.getString(2);
+                speaker.description = cursor.getString(3);
+                speaker.pictureUrl = cursor.getString(4);
+                speaker.links = cursor.getString(5);
+                speaker.created = cursor.getString(6);
+                speaker.jsonObject = cursor.getString(7);
+                speakers.add(speaker);
+            } while (cursor.moveToNext());
+        }
+        return speakers;
+    }
+
+    /**
+     * Insert only, keyed by sponsor.id.
+     */
+    public final void saveSponsor(Sponsor sponsor) {
+        if (getSponsor(sponsor.id) instanceof Sponsor){
+        } else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", sponsor.id);
+            values.put("eventID", sponsor.eventId);
+            values.put("name", sponsor.name);
+            values.put("type", sponsor.type);
+            values.put("description", sponsor.description);
+            values.put("picture_url", sponsor.pictureUrl);
+            values.put("links", sponsor.links);
+            values.put("created", sponsor.created);
+            values.put("jsonObject", sponsor.jsonObject);
+
+            db.insert("sponsor", null, values);
+            db.close();
+        }
+        Mirinex.doNothing();
+    }
+
+    public final ArrayList getSponsors(String eventID) {
+        ArrayList speakers = new ArrayList();
+        String selectQuery = "SELECT * FROM sponsor WHERE eventID=?";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
+        if (cursor.moveToFirst()) {
+            do {
+                Sponsor sponsor = new Sponsor();
+                sponsor.id = cursor.getString(0);
+                sponsor.eventId = cursor.getString(1);
+                sponsor.name = cursor.getString(2);
+                sponsor.type = cursor.getString(3);
+                sponsor.description = cursor.getString(4);
+                sponsor.pictureUrl = cursor.getString(5);
+                sponsor.links = cursor.getString(6);
+                sponsor.created = cursor.getString(7);
+                sponsor.jsonObject = cursor.getString(8);
+                speakers.add(sponsor);
+            } while (cursor.moveToNext());
+        }
+        return speakers;
+    }
+
+    /**
+     * Returns null when no sponsor has this id.
+     */
+    private Sponsor getSponsor(String string) {
+        SQLiteDatabase db = this.getReadableDatabase();
+        Sponsor sponsor = null;
+        Cursor cursor = db.query("sponsor", sponsorColumns,
+                " id = ?",
+                new String[]{String.valueOf(string)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            sponsor = new Sponsor();
+            sponsor.id = cursor.getString(0);
+            sponsor.eventId = cursor.getString(1);
+            sponsor.name = cursor.getString(2);
+            sponsor.type = cursor.getString(3);
+            sponsor.description = cursor.getString(4);
+            sponsor.pictureUrl = cursor.getString(5);
+            sponsor.links = cursor.getString(6);
+            sponsor.created = cursor.getString(7);
+            sponsor.jsonObject = cursor.getString(8);
+        }
+        return sponsor;
+    }
+
+    /**
+     * A document id already present in the document table is rejected by its primary key.
+     * SQLiteDatabase.insert then returns -1, and the stored row is kept.
+     */
+    public final void saveDocument(Document speaker) {
+        if (getSponsor(speaker.id) instanceof Sponsor) {
+        } else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", speaker.id);
+            values.put("eventID", speaker.eventId);
+            values.put("title", speaker.title);
+            values.put("type", speaker.type);
+            values.put("size", speaker.size);
+            values.put("url", speaker.url);
+            values.put("created", speaker.created);
+            values.put("jsonObject", speaker.jsonObject);
+
+            db.insert("document", null, values);
+            db.close();
+        }
+        Mirinex.doNothing();
+    }
+
+    public final ArrayList getDocuments(String eventID) {
+        ArrayList speakers = new ArrayList();
+        String selectQuery = "SELECT * FROM document WHERE eventID=?";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
+        if (cursor.moveToFirst()) {
+            do {
+                Document speaker = new Document();
+                speaker.id = cursor.getString(0);
+                speaker.eventId = cursor.getString(1);
+                speaker.title = cursor.getString(2);
+                speaker.type = cursor.getString(3);
+                speaker.size = cursor.getString(4);
+                speaker.url = cursor.getString(5);
+                speaker.created = cursor.getString(6);
+                speaker.jsonObject = cursor.getString(7);
+                speakers.add(speaker);
+            } while (cursor.moveToNext());
+        }
+        return speakers;
+    }
+
+    /**
+     * Detail fields are reused for information columns: code is the id, label the eventID, value
+     * the name, extra the value, detail the created time and status the JSON.
+     */
+    public final void saveInformation(Detail speaker) {
+        String id = speaker.code;
+        SQLiteDatabase db2 = this.getReadableDatabase();
+        Detail speaker2 = null;
+        Cursor cursor = db2.query("information", informationColumns,
+                " id = ?",
+                new String[]{String.valueOf(id)}, null, null, null,
+                null);
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            speaker2 = new Detail();
+            speaker2.code = cursor.getString(0);
+            speaker2.label = cursor.getString(1);
+            speaker2.value = cursor.getString(2);
+            speaker2.extra = cursor.getString(3);
+            speaker2.detail = cursor.getString(4);
+            speaker2.status = cursor.getString(5);
+        }
+        // Insert only. An existing information row with the same id is left unchanged.
+        if (speaker2 instanceof Detail) {
+        } else {
+            SQLiteDatabase db = this.getWritableDatabase();
+            ContentValues values = new ContentValues();
+
+            values.put("id", speaker.code);
+            values.put("eventID", speaker.label);
+            values.put("name", speaker.value);
+            values.put("value", speaker.extra);
+            values.put("created", speaker.detail);
+            values.put("jsonObject", speaker.status);
+
+            db.insert("information", null, values);
+            db.close();
+        }
+        Mirinex.doNothing();
+    }
+
+    /**
+     * Rows are matched on eventID, which holds the Detail label. Returns an empty list when none
+     * match.
+     */
+    public final ArrayList getInformations(String eventID) {
+        ArrayList speakers = new ArrayList();
+        String selectQuery = "SELECT * FROM information WHERE eventID=?";
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
+        if (cursor.moveToFirst()) {
+            do {
+                Detail speaker = new Detail();
+                speaker.code = cursor.getString(0);
+                speaker.label = cursor.getString(1);
+                speaker.value = cursor.getString(2);
+                speaker.extra = cursor.getString(3);
+                speaker.detail = cursor.getString(4);
+                speaker.status = cursor.getString(5);
+                speakers.add(speaker);
+            } while (cursor.moveToNext());
+        }
+        return speakers;
+    }
+}

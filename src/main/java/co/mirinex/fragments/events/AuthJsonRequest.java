@@ -1,0 +1,32 @@
+package co.mirinex.fragments.events;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AuthJsonRequest extends com.a.a.a.t
+{
+
+	AuthJsonRequest(
+			final SpeakersFragment speakersFragment,
+			final int method, final String url, final JSONObject jsonRequest,
+			final com.a.a.u listener, final com.a.a.t errorListener)
+	{
+		super(
+				0, url, null, listener, errorListener);
+	}
+
+	@Override
+	public final Map a() {
+		// A fresh map on every call, so the current values of Mirinex.lastError and
+		// Mirinex.lastMessage are sent as the "token" and "ID" headers.
+		final HashMap headers = new HashMap();
+		headers.put("Content-Type", "application/json");
+		headers.put("token", Mirinex.lastError);
+		headers.put("ID", Mirinex.lastMessage);
+		return headers;
+	}
+}

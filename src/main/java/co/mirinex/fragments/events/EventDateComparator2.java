@@ -1,0 +1,25 @@
+package co.mirinex.fragments.events;
+
+import java.util.Comparator;
+
+import org.joda.time.DateTime;
+
+import co.mirinex.model.EventUpdate;
+
+/**
+ * Orders updates by date, earliest first.
+ */
+public final class EventDateComparator2 implements Comparator<EventUpdate> {
+
+	public EventDateComparator2() {
+	}
+
+	/**
+	 * Each call builds a DateTime from date, so an unconvertible value throws in the middle of a
+	 * sort.
+	 */
+	public int compare(EventUpdate m, EventUpdate o) {
+		return new DateTime(m.date).compareTo(new DateTime(o.date));
+	}
+
+}

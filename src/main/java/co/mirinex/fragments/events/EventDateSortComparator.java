@@ -1,0 +1,26 @@
+package co.mirinex.fragments.events;
+
+import java.util.Comparator;
+
+import co.mirinex.model.Application2;
+
+import org.joda.time.DateTime;
+
+/**
+ * Orders events by the date held in rating.
+ */
+public final class EventDateSortComparator implements Comparator {
+
+  @Override public final int compare(Object object1, Object object2) {
+    Application2 attendee1 = (Application2) object1;
+    Application2 attendee2 = (Application2) object2;
+
+    DateTime c1 = new DateTime(attendee1.rating);
+    DateTime c2 = new DateTime(attendee2.rating);
+
+    // Comparing c2 with c1 reverses the order, so later dates sort first.
+    int result = c2.compareTo(c1);
+
+    return result;
+  }
+}

@@ -1,0 +1,21 @@
+package co.mirinex.fragments.events;
+
+import android.view.View;
+
+import co.mirinex.menu.Events;
+
+final class EventsRefreshClickListener implements View.OnClickListener {
+	
+	/**
+	 * The event argument is not kept. A click only redraws the events list.
+	 */
+	EventsRefreshClickListener(AddEvent event) {
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		Events.showEventsList();
+	}
+	
+}

@@ -1,0 +1,29 @@
+package co.mirinex.fragments.events;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class GetAttendeesRequest extends com.a.a.a.t {
+	GetAttendeesRequest(AttendeesFragment fragment, int method, String url,
+	    JSONObject jsonRequest, com.a.a.u listener,
+	    com.a.a.t errorListener) {
+		// The method and jsonRequest arguments are not passed on: 0 and null are always used.
+		super(0, url, null, listener, errorListener);
+	}
+
+	/**
+	 * Headers are rebuilt on every call from the current static token and ID values.
+	 */
+	@Override
+	public Map<String, String> a() {
+		Map<String, String> headers = new HashMap<String, String>();
+		headers.put("Content-Type", "application/json");
+		headers.put("token", Mirinex.tokenID);
+		headers.put("ID", Mirinex.knownID);
+		return headers;
+	}
+}

@@ -1,0 +1,24 @@
+package co.mirinex.fragments.events;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+final class PollsErrorListener implements ErrorListener {
+
+	/**
+	 * The AddEvent argument is not used. Failures are only logged, and latestDate is left
+	 * unchanged.
+	 */
+	PollsErrorListener(AddEvent event) {
+		
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		new StringBuilder("Volley Error : ").append(error.toString());
+		Mirinex.dbg();
+	}
+	
+}

@@ -1,0 +1,64 @@
+package co.mirinex.fragments.events;
+
+import android.view.View;
+import android.widget.TextView;
+
+import co.mirinex.R;
+import co.mirinex.linkryv2.Mirinex;
+import co.mirinex.linkryv2.MainActivity;
+import co.mirinex.menu.Events;
+import co.mirinex.model.JobPosting;
+
+/**
+ * 
+ * A {@link View.OnClickListener} implementation for changing agenda status for a speaker's time slots.
+ *
+ * @see SpeakerSingle
+ */
+final class SpeakerAgendaToggleListener implements View.OnClickListener {
+	/**
+	 * The in-memory key is sessionId + title in SpeakerSingle.checkedSchedule. The stored key is
+	 * event id + sessionId + time + title. The record takes sessionId where
+	 * EventCheckClickListener passes the start time text.
+	 */
+	private String sessionId;
+	private TextView titleView;
+	private TextView checkIcon;
+	private TextView timeView;
+	
+	SpeakerAgendaToggleListener(String session, TextView title, TextView icon, TextView time) {
+		sessionId = session;
+		titleView = title;
+		checkIcon = icon;
+		timeView = time;
+	}
+
+	@Override
+	public void onClick(View v) {
+    	// This is logged on every tap, for removals as well as additions.
+    	MainActivity.analytics.logEvent("Events- Added speaker's session to the agenda", null);
+		// If doesn't exist, then add
+		if (SpeakerSingle.checkedSchedule.indexOf(sessionId + titleView.getText().toString()) == -1) {
+			checkIcon.setTextColor(SpeakerSingle.appContext.getResources().getColor(R.color.mirinexGreenDark));
+        	checkIcon.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_checked));
+			String key = Events.eventId + sessionId + timeView.getText().toString() + titleView.getText().toString();
+			MainActivity.database.saveJobPosting(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
+			SpeakerSingle.checkedSchedule.add(sessionId + titleView.getText().toString());
+			for (String obj : SpeakerSingle.checkedSchedule) {
+				Mirinex.dbg();
+			}
+		// If exists, then remove
+		} else {
+			checkIcon.setTextColor(SpeakerSingle.appContext.getResources().getColor(R.color.mirinexGray));
+        	checkIcon.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_unchecked));
+			String key = Events.eventId + sessionId + timeView.getText().toString() + titleView.getText().toString();
+			MainActivity.database.deleteJobPosting(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
+			// The index cannot be -1 here, because this branch runs only when the key was found.
+			SpeakerSingle.checkedSchedule.remove(SpeakerSingle.checkedSchedule.indexOf(sessionId + titleView.getText().toString()));
+			for (String obj : SpeakerSingle.checkedSchedule) {
+				Mirinex.dbg();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package co.mirinex.fragments.profile;
+
+import android.view.View;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AddExperienceClickListener implements View.OnClickListener {
+
+    private ProfileConnectionsFragment fragment;
+
+    AddExperienceClickListener(ProfileConnectionsFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        try {
+            // Ignored while another entry is being edited. The new blank entry goes at the end,
+            // indexed by the current child count.
+            if(!ProfileConnectionsFragment.isEditing){
+                fragment.editEntry(new JSONObject(),
+                        ProfileConnectionsFragment.experienceContainer.getChildCount());
+            }
+
+        } catch (JSONException e) {
+
+            e.getMessage();
+            Mirinex.doNothing();
+        }
+    }
+}

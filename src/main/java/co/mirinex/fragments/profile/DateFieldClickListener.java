@@ -1,0 +1,21 @@
+package co.mirinex.fragments.profile;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class DateFieldClickListener implements View.OnClickListener {
+
+    private ProfileConnectionsFragment fragment;
+
+    DateFieldClickListener(ProfileConnectionsFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // The clicked view must be a TextView, or the cast throws.
+        fragment.showDatePicker((TextView) v);
+    }
+}

@@ -1,0 +1,42 @@
+package co.mirinex.fragments.profile;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+
+    private DeleteExperienceClickListener listener;
+
+    DeleteConfirmListener(DeleteExperienceClickListener listener) {
+
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
+
+        // All rows are cleared, not just one. The kept entries go to saveExperiences.
+        ProfileConnectionsFragment.experienceContainer.removeAllViews();
+        JSONArray jsonArray = new JSONArray();
+
+        try {
+            // Copies every entry except the one at index, so removing index 1 from [a, b, c]
+            // leaves [a, c].
+            for (int i = 0; i < listener.fragment.experiences.length(); i++) {
+                if(i != listener.index) {
+                    jsonArray.put(listener.fragment.experiences.get(i));
+                }
+            }
+            listener.fragment.experiences = jsonArray;
+            listener.fragment.saveExperiences(jsonArray);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        sweetAlertDialog.dismissWithAnimation();
+        // Cleared after the dialog closes, even when the copy failed.
+        ProfileConnectionsFragment.isEditing = false;
+    }
+}

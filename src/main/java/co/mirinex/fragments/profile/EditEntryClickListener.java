@@ -1,0 +1,39 @@
+package co.mirinex.fragments.profile;
+
+import android.view.View;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class EditEntryClickListener implements View.OnClickListener {
+
+    private ProfileConnectionsFragment fragment;
+    private int index;
+    private JSONObject experience;
+
+    EditEntryClickListener(ProfileConnectionsFragment fragment, int index, JSONObject experience) {
+
+        this.fragment = fragment;
+        this.index = index;
+        this.experience = experience;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // The row is removed before editEntry runs and stays removed even if it throws. editEntry
+        // gets the same index.
+        ProfileConnectionsFragment.experienceContainer.removeViewAt(index);
+
+        try {
+
+            fragment.editEntry(experience, index);
+
+        } catch (JSONException e) {
+
+            Mirinex.doNothing();
+        }
+    }
+}

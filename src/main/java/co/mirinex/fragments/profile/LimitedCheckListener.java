@@ -1,0 +1,32 @@
+package co.mirinex.fragments.profile;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+/**
+ * Caps checked boxes at three using the same owner.checkedCount as the skill listeners.
+ */
+final class LimitedCheckListener implements CompoundButton.OnCheckedChangeListener {
+	private ProfileConnectionsFragment owner;
+	private CheckBox box;
+
+	LimitedCheckListener(ProfileConnectionsFragment profileConnectionsFragment,
+			CheckBox lookingFirstBox) {
+		owner = profileConnectionsFragment;
+		box = lookingFirstBox;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			// At three the new check is reverted instead of counted.
+			if (owner.checkedCount < 3) {
+				++owner.checkedCount;
+			} else {
+				box.setChecked(false);
+			}
+		} else {
+			--owner.checkedCount;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package co.mirinex.fragments.profile;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import co.mirinex.linkryv2.Mirinex;
+
+/**
+ * Limits checked boxes to three through the owner's shared checkedCount, alongside the other skill
+ * listeners.
+ */
+final class SkillCheckListenerAlt implements CompoundButton.OnCheckedChangeListener {
+	private ProfileConnectionsFragment owner;
+	private CheckBox box;
+
+	SkillCheckListenerAlt(ProfileConnectionsFragment profileConnectionsFragment,
+			CheckBox skillBox) {
+		owner = profileConnectionsFragment;
+		box = skillBox;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			// A check is counted only while fewer than three are held. Otherwise this box is
+			// unchecked again.
+			if (owner.checkedCount < 3) {
+				++owner.checkedCount;
+			} else {
+				box.setChecked(false);
+			}
+			final String counter = String.valueOf(owner.checkedCount);
+			Mirinex.doNothing();
+		} else {
+			--owner.checkedCount;
+			final String counter = String.valueOf(owner.checkedCount);
+			Mirinex.doNothing();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package co.mirinex.fragments.profile;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+final class SkillLimitCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    private ProfileConnectionsFragment fragment;
+    private CheckBox box;
+
+    SkillLimitCheckListener(ProfileConnectionsFragment fragment, CheckBox box) {
+
+        this.fragment = fragment;
+        this.box = box;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+        if(isChecked) {
+
+            // When the count is already three, the new check is reverted instead of counted.
+            if(fragment.skillCount < 3) {
+
+                fragment.skillCount++;
+
+            } else box.setChecked(false);
+
+        } else fragment.skillCount--;
+    }
+}

@@ -1,0 +1,120 @@
+package co.mirinex.fragments.profile;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+/**
+ * On confirm, rebuilds the selected skills from seven check boxes. Each checked one goes to the
+ * fragment and to selectedSkills.
+ */
+final class SkillsDialogClickListener implements DialogInterface.OnClickListener {
+
+    private ProfileConnectionsFragment fragment;
+    private CheckBox first;
+    private CheckBox second;
+    private CheckBox third;
+    private CheckBox fourth;
+    private CheckBox fifth;
+    private CheckBox sixth;
+    private CheckBox seventh;
+
+    SkillsDialogClickListener(
+            ProfileConnectionsFragment fragment,
+            CheckBox first, CheckBox second, CheckBox third, CheckBox fourth,
+            CheckBox fifth, CheckBox sixth, CheckBox seventh) {
+
+        this.fragment = fragment;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        String s = "";
+
+        // Runs before any skill is added. The boxes are then read in fixed order, first to
+        // seventh.
+        fragment.resetSelection(fragment);
+
+        if(first.isChecked()) {
+
+            // Each checked box appends " name,", so two checked boxes give " A, B,".
+            s += " " + first.getText() + ",";
+            fragment.addSkill(fragment, first.getText().toString());
+            ProfileConnectionsFragment.selectedSkills.put(first.getText());
+        }
+
+        if(second.isChecked()) {
+
+            s += " " + second.getText() + ",";
+            fragment.addSkill(fragment, second.getText().toString());
+            ProfileConnectionsFragment.selectedSkills.put(second.getText());
+        }
+
+        if(third.isChecked()) {
+
+            s += " " + third.getText() + ",";
+            fragment.addSkill(fragment, third.getText().toString());
+            ProfileConnectionsFragment.selectedSkills.put(third.getText());
+        }
+
+        if(fourth.isChecked()) {
+
+            s += " " + fourth.getText() + ",";
+            fragment.addSkill(fragment, fourth.getText().toString());
+            ProfileConnectionsFragment.selectedSkills.put(fourth.getText());
+        }
+
+        if(fifth.isChecked()) {
+
+            s += " " + fifth.getText() + ",";
+            fragment.addSkill(fragment, fifth.getText().toString());
+            ProfileConnectionsFragment.selectedSkills.put(fifth.getText());
+        }
+
+        if(sixth.isChecked()) {
+
+            s += " " + sixth.getText() + ",";
+            fragment.addSkill(fragment, sixth.getText().toString());
+            ProfileConnectionsFragment.selectedSkills.put(sixth.getText());
+        }
+
+        if(seventh.isChecked()) {
+
+            s += " " + seventh.getText() + ",";
+            fragment.addSkill(fragment, seventh.getText().toString());
+            ProfileConnectionsFragment.selectedSkills.put(seventh.getText());
+        }
+
+        // skillsText takes the string form of selectedSkills, not s.
+        fragment.skillsText = ProfileConnectionsFragment.selectedSkills.toString();
+
+        try {
+
+            // Drops the leading space and trailing comma, so " A, B," becomes "A, B". With nothing
+            // checked, s is empty and substring throws. The catch leaves s empty.
+            String st = s.substring(0, 1);
+            if(st.equals(" ")){
+                s = s.substring(1, s.length());
+            }
+
+            String string = s.substring((s.length() - 1), s.length());
+            if(string.equals(",")){
+                s = s.substring(0, (s.length() - 1));
+            }
+
+        } catch (NullPointerException n) {
+
+        } catch (StringIndexOutOfBoundsException s1) {
+
+        }
+
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,46 @@
+package co.mirinex.fragments.profile;
+
+import co.mirinex.linkryv2.Mirinex;
+import co.mirinex.linkryv2.MainActivity;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * Completion of the picture upload. e is non-null on failure.
+ */
+final class UploadCallback implements com.b.a.b.g {
+	private MyProfileFragment fragment;
+	
+	UploadCallback(MyProfileFragment profileFragment) {
+		fragment = profileFragment;
+	}
+
+	@Override
+	public final void a(Exception e, Object result) {
+		// On failure nothing is refreshed and progress stays where it is.
+		if (e != null) { 
+        	Mirinex.doNothing();
+        	final String message = e.getMessage();
+            Mirinex.doNothing();
+        } else { 
+        	Mirinex.doNothing();
+        	Mirinex.doNothing();
+            try{
+                // The cached image is invalidated first so Picasso does not serve the old picture
+                // for the unchanged URL.
+                Picasso.with(fragment.getActivity()).invalidate(Mirinex.infoUrl+Mirinex.getString2(fragment.getActivity(), "userID")+".jpg");
+            } catch(final IllegalArgumentException ignore){}
+            try{
+            Picasso.with(fragment.getActivity()).load(Mirinex.infoUrl+Mirinex.getString2(fragment.getActivity(), "userID")+".jpg").into(MyProfileFragment.profilePicture);
+            } catch(final IllegalArgumentException ignore){}
+            try{
+                // Also refreshes the menu picture shown by MainActivity.
+                Picasso.with(fragment.getActivity()).load(Mirinex.infoUrl+Mirinex.getString2(fragment.getActivity(), "userID")+".jpg").into(MainActivity.menuUserPicture);
+            } catch(final IllegalArgumentException ignore){}
+            MainActivity.eventsLoaded = true;
+            // Reaching the max of 3 lets ProgressWatcher dismiss the dialog and clear uploading.
+            fragment.progressDialog.setProgress(3);
+        }
+	}
+
+}

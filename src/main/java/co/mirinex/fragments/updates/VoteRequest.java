@@ -1,0 +1,27 @@
+package co.mirinex.fragments.updates;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class VoteRequest extends com.a.a.a.t {
+    VoteRequest(PollFragment fragment, final int method, final String url, final JSONObject jsonRequest, final com.a.a.u listener, final com.a.a.t errorListener) {
+        super(1, url, jsonRequest, listener, errorListener);
+    }
+
+    /**
+     * Values are read from Mirinex on each call: lastError goes under "token" and lastMessage under
+     * "ID", next to the JSON content type.
+     */
+    @Override
+    public Map<String, String> a() {
+        final Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        params.put("token", Mirinex.lastError);
+        params.put("ID", Mirinex.lastMessage);
+        return params;
+    }
+}

@@ -1,0 +1,23 @@
+package co.mirinex.linkryv2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AuthJsonRequest extends com.a.a.a.t {
+    AuthJsonRequest(int method, String url, JSONObject jsonObject, com.a.a.u listener, com.a.a.t errorListener) {
+        // Always passes method 2 upward, whatever method argument is given.
+        super(2, url, jsonObject, listener, errorListener);
+    }
+
+    @Override
+    public final Map a() {
+        // Each call sends Mirinex.lastError as "token" and Mirinex.lastMessage as "ID".
+        Map headers = new HashMap();
+        headers.put("Content-Type", "application/json");
+        headers.put("token", Mirinex.lastError);
+        headers.put("ID", Mirinex.lastMessage);
+        return headers;
+    }
+}

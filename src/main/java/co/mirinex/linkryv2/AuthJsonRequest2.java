@@ -1,0 +1,25 @@
+package co.mirinex.linkryv2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AuthJsonRequest2 extends com.a.a.a.t {
+    AuthJsonRequest2(ChatActivity activity, int ignored, String url, JSONObject body, com.a.a.u listener, com.a.a.t errorListener) {
+        // The body and int arguments are not forwarded; null goes to the superclass in place of
+        // the body.
+        super(0, url, null, listener, errorListener);
+    }
+
+    // Headers sent with the request
+    @Override
+    public final Map a() {
+        HashMap headers = new HashMap();
+        headers.put("Content-Type", "application/json");
+        // These values are read each time the headers are built, not when the request is created.
+        headers.put("token", Mirinex.lastError);
+        headers.put("ID", Mirinex.lastMessage);
+        return headers;
+    }
+}

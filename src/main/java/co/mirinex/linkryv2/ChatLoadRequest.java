@@ -1,0 +1,30 @@
+package co.mirinex.linkryv2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * GET request for the chat history, sent with the session headers.
+ */
+final class ChatLoadRequest extends com.a.a.a.t {
+
+    ChatLoadRequest(ChatActivity chatActivity, int method, String chatUrl, JSONObject jsonObject, com.a.a.u responseListener, com.a.a.t errorListener) {
+        // The method is always 0 and no body is sent, whatever method and JSON object are passed
+        // in.
+        super(0, chatUrl, null, responseListener, errorListener);
+    }
+
+    @Override
+    public final Map a() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        // The session headers come from Mirinex.lastError and Mirinex.lastMessage, the same pair
+        // that ConversationsRequest sends.
+        headers.put("token", Mirinex.lastError);
+        headers.put("ID", Mirinex.lastMessage);
+        return headers;
+    }
+
+}

@@ -1,0 +1,105 @@
+package co.mirinex.linkryv2;
+
+import java.util.Collections;
+
+import co.mirinex.model.Session2;
+
+import org.joda.time.DateTime;
+import org.json.JSONException;
+
+/**
+ * Adds the loaded messages that are not yet in the list, then sorts and refreshes it.
+ */
+final class ChatMessagesUpdater implements Runnable {
+
+    private ChatActivity chatActivity;
+
+    ChatMessagesUpdater(ChatActivity chatActivity) {
+        this.chatActivity = chatActivity;
+    }
+
+    /**
+     * This touches ChatActivity.messages and chatAdapter, so it is posted with runOnUiThread.
+     */
+    @Override
+    public final void run() {
+
+        // The loop is bounded by counter, which ChatLoadResponse sets together with messagesJson.
+        for (int i = 0; i < chatActivity.counter; i++) {
+
+            boolean exit = false;
+
+            Session2 session2 = new Session2();
+
+            try {
+                // A missing field becomes "", so a message with a bad entry is still built and may
+                // still be added.
+                session2.timestamp = chatActivity.messagesJson.getJSONObject(i).getString("id");
+            } catch (JSONException e) {
+                session2.timestamp = "";
+                new StringBuilder("Exception ").append(e.getMessage());
+                Mirinex.doNothing();
+            }
+
+            try {
+                session2.sessionId = chatActivity.messagesJson.getJSONObject(i).getString("body");
+            } catch (JSONException e) {
+                session2.sessionId = "";
+                new StringBuilder("Exception ").append(e.getMessage());
+                Mirinex.doNothing();
+            }
+
+            try {
+                // createdAt keeps milliseconds ("ss.SSS"), and the duplicate check below cuts most
+                // of them off.
+                DateTime dateTime = new DateTime(chatActivity.messagesJson.getJSONObject(i).getString("timestamp"));
+                session2.createdAt = dateTime.toString("dd-M-yyyy HH:mm:ss.SSS");
+            } catch (JSONException e) {
+                session2.createdAt = "";
+                new StringBuilder("Exception ").append(e.getMessage());
+                Mirinex.doNothing();
+            }
+
+            try {
+                // active is "true" only when owner equals Mirinex.lastMessage, the value sent as
+                // the ID header. Without an owner, active is not assigned here.
+                session2.active = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.lastMessage) ? "true" : "false";
+            } catch (JSONException e) {
+                new StringBuilder("Exception ").append(e.getMessage());
+                Mirinex.doNothing();
+            }
+
+            session2.token = ChatActivity.chatId;
+
+            session2.userId = "true";
+
+            // same body and the same time apart from the last five characters: already listed
+            for (int j = 0; j < ChatActivity.messages.size(); j++) {
+                // Dropping the last five characters of "12:34:56.789" leaves "12:34:5", so equal
+                // bodies whose times fall in the same ten seconds count as one.
+                if (ChatActivity.messages.get(j).sessionId.equals(session2.sessionId) &&
+                        ChatActivity.messages.get(j).createdAt.substring(0, ChatActivity.messages.get(j).createdAt.length() - 5).equals(session2.createdAt.substring(0, session2.createdAt.length() -5))) {
+                    exit = true;
+                }
+
+            }
+
+            // Only messages judged new are stored and listed, so reloading does not add the same
+            // message twice.
+            if (!exit) {
+                MainActivity.database.addMessage(session2);
+                ChatActivity.messages.add(session2);
+            }
+
+        }
+
+        Mirinex.doNothing();
+
+        // The list is sorted after all additions so that new messages land in time order.
+        Collections.sort(ChatActivity.messages, new MessageDateComparator(chatActivity));
+
+        ChatActivity.chatAdapter.notifyDataSetInvalidated();
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package co.mirinex.linkryv2;
+
+import co.mirinex.model.Contact2;
+
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+// Sorts the conversations by the date of the last message, newest first
+public final class ConversationDateComparator implements Comparator {
+  /**
+   * Newest first. If either date is missing or unparseable the result is 0, so that entry counts
+   * as equal to any other.
+   */
+  @Override
+  public final int compare(Object o1, Object o2) {
+    Contact2 x1 = (Contact2) o1;
+    Contact2 x2 = (Contact2) o2;
+    Date req2 = null, req1 = null;
+
+    if (x1.lastReceivedAt == null)
+      req1 = null;
+    else
+      req1 = new SimpleDateFormat("dd-M-yyyy HH:mm:ss")
+          .parse(x1.lastReceivedAt, new ParsePosition(0));
+    if (x2.lastReceivedAt == null)
+      req2 = null;
+    else
+      req2 = new SimpleDateFormat("dd-M-yyyy HH:mm:ss")
+          .parse(x2.lastReceivedAt, new ParsePosition(0));
+
+    int sComp = 0;
+
+    if (req2 == null || req1 == null) {
+      return sComp;
+    }
+
+    // The arguments are reversed for descending order. For example, x1 at 10:00 and x2 at 11:00
+    // give a positive result, so x1 sorts after x2.
+    sComp = req2.compareTo(req1);
+
+    return sComp;
+  }
+
+}

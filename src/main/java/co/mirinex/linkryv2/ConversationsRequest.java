@@ -1,0 +1,31 @@
+package co.mirinex.linkryv2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * GET request for the conversations, sent with the session headers.
+ */
+final class ConversationsRequest extends com.a.a.a.t {
+
+    ConversationsRequest(ConversationsActivity conversationsActivity, int method, String conversationsUrl, JSONObject jsonObject, com.a.a.u responseListener, com.a.a.t errorListener) {
+
+        // The method is always 0 and no body is sent, whatever method and JSON object are passed
+        // in.
+        super(0, conversationsUrl, null, responseListener, errorListener);
+
+    }
+
+    @Override
+    public final Map a() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        // The same session headers are sent as in ChatLoadRequest, taken from Mirinex.lastError and
+        // Mirinex.lastMessage.
+        headers.put("token", Mirinex.lastError);
+        headers.put("ID", Mirinex.lastMessage);
+        return headers;
+    }
+}

@@ -1,0 +1,33 @@
+package co.mirinex.linkryv2;
+
+import android.view.View;
+
+import co.mirinex.R;
+
+final class FillProfileBackListener implements View.OnClickListener {
+
+    private FillProfileActivity activity;
+
+    FillProfileBackListener (FillProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Mirinex.doNothing();
+        int i = activity.pager.b();
+        activity.pager.a(i - 1);
+
+        // i was read before pager.a(i - 1). At 1 the back button hides and the first title
+        // returns; at 2 the next label is restored
+        if(i == 1){
+            activity.findViewById(R.id.fillProfileBack).setVisibility(View.INVISIBLE);
+            activity.aboutYouView.setText(activity.getString(R.string.about_you));
+        }else if(i == 2){
+            activity.aboutYouView.setText(activity.getString(R.string.personnal_informations));
+            activity.nextButton.setText(activity.getString(R.string.next));
+        }
+
+    }
+}

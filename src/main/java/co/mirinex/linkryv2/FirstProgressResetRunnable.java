@@ -1,0 +1,15 @@
+package co.mirinex.linkryv2;
+
+final class FirstProgressResetRunnable implements Runnable {
+    private SignInErrorListener listener;
+
+    FirstProgressResetRunnable(SignInErrorListener listener) {
+        this.listener = listener;
+    }
+
+    public final void run() {
+        Mirinex.doNothing();
+        // Back to 0, which SignInClickListener needs before starting again.
+        this.listener.activity.facebookButton.setProgress(0);
+    }
+}

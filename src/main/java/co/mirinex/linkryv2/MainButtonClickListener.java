@@ -1,0 +1,18 @@
+package co.mirinex.linkryv2;
+
+import android.view.View;
+
+final class MainButtonClickListener implements View.OnClickListener {
+	private MainActivity activity;
+	
+	MainButtonClickListener(MainActivity activity) {
+		this.activity=activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// Every click calls slidingMenu.d(). The view argument is not used.
+		activity.slidingMenu.d();
+	}
+
+}

@@ -1,0 +1,33 @@
+package co.mirinex.linkryv2;
+
+import java.util.Comparator;
+import java.util.Date;
+
+import co.mirinex.model.Session2;
+
+/**
+ * Orders messages by their time; unparsable times sort first.
+ */
+public final class MessageDateComparator implements Comparator {
+
+    public MessageDateComparator(ChatActivity chatActivity) {
+
+    }
+
+    @Override
+    public final int compare(Object lhs, Object rhs) {
+        Session2 leftObj = (Session2) lhs;
+        Session2 rightObj = (Session2) rhs;
+        Date left = ChatActivity.parseDate(leftObj.createdAt, "dd-M-yyyy HH:mm:ss");
+        Date right = ChatActivity.parseDate(rightObj.createdAt, "dd-M-yyyy HH:mm:ss");
+
+        if (left != null && right != null) {
+            return left.compareTo(right);
+        } else {
+            // When either time fails to parse, the result is -1, so lhs comes first whichever side
+            // failed.
+            return -1;
+        }
+
+    }
+}

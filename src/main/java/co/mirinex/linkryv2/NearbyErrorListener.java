@@ -1,0 +1,17 @@
+package co.mirinex.linkryv2;
+
+final class NearbyErrorListener implements com.a.a.t{
+
+	/**
+	 * activity2 is not kept. The handler only calls toString() on the error.
+	 */
+	NearbyErrorListener(MainActivity activity2) {
+	}
+
+	@Override
+	public final void a(com.a.a.z error) {
+		error.toString();
+		Mirinex.doNothing();
+	}
+
+}

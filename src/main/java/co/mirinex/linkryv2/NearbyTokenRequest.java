@@ -1,0 +1,28 @@
+package co.mirinex.linkryv2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class NearbyTokenRequest extends com.a.a.a.t {
+
+	NearbyTokenRequest(MainActivity activity2, int method, String url,
+			JSONObject object, com.a.a.u listener,
+			com.a.a.t errorListener) {
+		// The method and object arguments are not passed on: super always gets 0 and a null body.
+		super(0,url,null,listener,errorListener);
+	}
+
+	// Request headers carrying the session token and the user ID
+	@Override 
+	public final Map a() {
+		Map<String, String> headers = new HashMap<String, String>();
+		headers.put("Content-Type", "application/json");
+		// Mirinex.lastError and Mirinex.lastMessage are read on each call, not when the request is
+		// built.
+		headers.put("token",Mirinex.lastError);
+		headers.put("ID",Mirinex.lastMessage);
+		    return headers;
+	}
+}

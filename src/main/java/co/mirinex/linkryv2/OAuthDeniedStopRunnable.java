@@ -1,0 +1,16 @@
+package co.mirinex.linkryv2;
+
+final class OAuthDeniedStopRunnable implements Runnable {
+    private TwitterOAuthWebViewClient outer;
+
+    OAuthDeniedStopRunnable(TwitterOAuthWebViewClient outer) {
+        super();
+        this.outer = outer;
+    }
+
+    public final void run() {
+        Mirinex.doNothing();
+        // Runs 2.5 s after a denied page and returns the button to 0.
+        this.outer.outer.activity.twitterButton.setProgress(0);
+    }
+}

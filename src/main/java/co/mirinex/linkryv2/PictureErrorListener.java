@@ -1,0 +1,15 @@
+package co.mirinex.linkryv2;
+
+/**
+ * Only turns the error into a string. signUp is never reached, and the button stays at 50.
+ */
+final class PictureErrorListener implements com.a.a.t {
+    PictureErrorListener(FacebookUserCallback facebookUserCallback) {
+    }
+
+    @Override
+    public final void a(com.a.a.z volleyError) {
+        new StringBuilder("Get error: ").append(volleyError.toString());
+        Mirinex.doNothing();
+    }
+}

@@ -1,0 +1,34 @@
+package co.mirinex.linkryv2;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+/**
+ * Loads the chat partner's profile when "View profile" is picked.
+ */
+final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener {
+
+    private ChatPopupClickListener popupHandler;
+
+    PopupItemClickListener(ChatPopupClickListener popupHandler) {
+        this.popupHandler = popupHandler;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+
+        // The item is matched by its title text, so renaming the entry in popup_menu stops this
+        // action.
+        if (item.getTitle().equals("View profile")) {
+            Mirinex.doNothing();
+            // The chat id is used as the app user id in the profile URL.
+            String chatUrl = Mirinex.apiUrl + "appusers/" + ChatActivity.chatId;
+            ProfileRequest jsObjRequest2 = new ProfileRequest(popupHandler.chatActivity, 0, chatUrl, null, new ProfileResponseListener(popupHandler.chatActivity), new
+                    ProfileErrorListener2(popupHandler.chatActivity));
+            Mirinex.getInstance().addToRequestQueue(jsObjRequest2, "json_obj_req");
+        }
+
+        // Every item is reported as handled, even when nothing was done.
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package co.mirinex.linkryv2;
+
+/**
+ * Image Response Listener
+ * Gets an image response from an image request sent by the profile activity
+ * and shows it as the avatar.
+ */
+final class ProfileImageListener implements com.a.a.a.q {
+
+  private FillProfileActivity activity;
+
+  ProfileImageListener(FillProfileActivity ma) {
+    activity = ma;
+  }
+  
+  /**
+   * Load errors are only logged, and the current avatar stays.
+   */
+  @Override
+  public final void a(final com.a.a.z pError) {
+    new StringBuilder("Image Load Error: ").append(pError.getMessage());
+    Mirinex.doNothing();
+  }
+
+  @Override
+  public final void a(final com.a.a.a.p pResponse) {
+    // A response without a bitmap leaves the current avatar in place.
+    if (pResponse.a() != null)
+      // load image to the image view. Avatar image
+      activity.pictureView.setImageBitmap(pResponse.a());
+  }
+  
+}

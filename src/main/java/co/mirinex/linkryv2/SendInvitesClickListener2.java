@@ -1,0 +1,51 @@
+package co.mirinex.linkryv2;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SendInvitesClickListener2 implements View.OnClickListener {
+    private SendInvitesActivity activity;
+
+    SendInvitesClickListener2(SendInvitesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity.analytics.a("Sent email invites", null);
+        // Kept on the activity so InvitesResponseListener can dismiss it.
+        this.activity.progressDialog = new ProgressDialog(this.activity.context);
+        this.activity.progressDialog.setMessage("Sending invites..");
+        this.activity.progressDialog.show();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("message", this.activity.messageView.getText().toString());
+            jsonObject.put("id", Mirinex.lastMessage);
+            JSONArray array = new JSONArray();
+            // Each address becomes its own object. Two addresses give
+            // [{"email":"a"},{"email":"b"}].
+            Iterator it = this.activity.emails.iterator();
+            while (it.hasNext()) {
+                String email = (String) it.next();
+                JSONObject object = new JSONObject();
+                object.put("email", email);
+                array.put(object);
+            }
+            jsonObject.put("emails", array);
+            SendInvitesActivity sendInvitesActivity = this.activity;
+            String tag = Mirinex.apiUrl + "appusers/send-invites";
+            // InvitesRequest always sends method 1, whatever method is passed here.
+            InvitesRequest request = new InvitesRequest(sendInvitesActivity, 1, tag, jsonObject, new InvitesResponseListener(sendInvitesActivity), new InvitesErrorListener(sendInvitesActivity));
+            Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
+        } catch (JSONException e) {
+            e.getMessage();
+            Mirinex.doNothing();
+        }
+    }
+}

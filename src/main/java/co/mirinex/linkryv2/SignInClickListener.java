@@ -1,0 +1,31 @@
+package co.mirinex.linkryv2;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SignInClickListener implements View.OnClickListener {
+    private SignInActivity activity;
+
+    SignInClickListener(SignInActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Mirinex.doNothing();
+        if (activity.isNetworkAvailable()) {
+            // Only progress 0 (idle) starts a sign-in, so taps during a running or finishing
+            // attempt are ignored.
+            if (activity.facebookButton.getProgress() == 0) {
+                activity.facebookButton.setIndeterminateProgressMode(true);
+                // The value 50 marks this button's attempt as in progress, and the response and
+                // error callbacks check for it.
+                activity.facebookButton.setProgress(50);
+                SignInActivity.signInWithFacebook(activity);
+                return;
+            }
+            return;
+        }
+        Toast.makeText(activity.context, "No internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

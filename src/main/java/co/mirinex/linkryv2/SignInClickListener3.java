@@ -1,0 +1,36 @@
+package co.mirinex.linkryv2;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SignInClickListener3 implements View.OnClickListener {
+    private SignInActivity activity;
+
+    SignInClickListener3(SignInActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        // Clicks are ignored while the Facebook or Google button shows any progress, so only one
+        // sign-in runs at a time.
+        if((this.activity.facebookButton.getProgress() != 0) || (this.activity.googleButton.getProgress() != 0)) {
+            return;
+        }
+
+        Mirinex.doNothing();
+        if(this.activity.isNetworkAvailable()) {
+            // Progress 50 marks Twitter sign-in as running. Later handlers act only while the
+            // button still reads 50.
+            if(this.activity.twitterButton.getProgress() == 0) {
+                this.activity.twitterButton.setIndeterminateProgressMode(true);
+                this.activity.twitterButton.setProgress(50);
+                this.activity.signInWithTwitter();
+            }
+        }
+        else {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.activity.context, "No internet connection", 0).show();
+        }
+    }
+}

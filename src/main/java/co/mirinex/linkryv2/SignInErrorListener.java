@@ -1,0 +1,40 @@
+package co.mirinex.linkryv2;
+
+import android.widget.Toast;
+
+final class SignInErrorListener implements com.a.a.t {
+    final SignInActivity activity;
+    private String tag;
+
+    SignInErrorListener(SignInActivity signInActivity, String tag) {
+        this.activity = signInActivity;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void a(com.a.a.z volleyError) {
+        Mirinex.doNothing();
+        // The toast is shown for every error, even when no button is at 50.
+        Toast.makeText(this.activity.context, "Failed to connect to server.", Toast.LENGTH_SHORT).show();
+        // Each button at 50 shows error at 1 s, then returns to idle 0 at 2.5 s so it can be
+        // tapped again.
+        if (this.activity.facebookButton.getProgress() == 50) {
+            volleyError.toString();
+            Mirinex.doNothing();
+            this.activity.handler.postDelayed(new FirstProgressErrorRunnable(this), 1000);
+            this.activity.handler.postDelayed(new FirstProgressResetRunnable(this), 2500);
+        }
+        if (this.activity.googleButton.getProgress() == 50) {
+            volleyError.toString();
+            Mirinex.doNothing();
+            this.activity.handler.postDelayed(new SecondProgressErrorRunnable(this), 1000);
+            this.activity.handler.postDelayed(new SecondProgressResetRunnable(this), 2500);
+        }
+        if (this.activity.twitterButton.getProgress() == 50) {
+            volleyError.toString();
+            Mirinex.doNothing();
+            this.activity.handler.postDelayed(new ThirdProgressErrorRunnable(this), 1000);
+            this.activity.handler.postDelayed(new ThirdProgressResetRunnable(this), 2500);
+        }
+    }
+}

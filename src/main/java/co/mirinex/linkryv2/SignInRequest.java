@@ -1,0 +1,24 @@
+package co.mirinex.linkryv2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class SignInRequest extends com.a.a.a.t {
+    SignInRequest(SignInActivity signInActivity, int method, String url, JSONObject jsonObject, com.a.a.u listener, com.a.a.t errorListener) {
+        // Always passes method 1 upward, whatever method argument is given.
+        super(1, url, jsonObject, listener, errorListener);
+    }
+
+    @Override
+    public final Map a() {
+        // Same headers as AuthJsonRequest: token from Mirinex.lastError, ID from
+        // Mirinex.lastMessage.
+        Map headers = new HashMap();
+        headers.put("Content-Type", "application/json");
+        headers.put("token", Mirinex.lastError);
+        headers.put("ID", Mirinex.lastMessage);
+        return headers;
+    }
+}

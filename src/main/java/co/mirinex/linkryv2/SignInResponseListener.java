@@ -1,0 +1,50 @@
+package co.mirinex.linkryv2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SignInResponseListener implements com.a.a.u {
+    final SignInActivity activity;
+
+    SignInResponseListener(SignInActivity signInActivity) {
+        this.activity = signInActivity;
+    }
+
+    @Override
+    public final void a(Object response) {
+
+        JSONObject jsonObject = (JSONObject) response;
+        jsonObject.toString();
+        Mirinex.doNothing();
+        // "hasToken" is saved before the response body is read.
+        Mirinex.saveString(this.activity.context, "hasToken", "true");
+        JSONObject user2 = null;
+        try {
+            user2 = jsonObject.getJSONObject("data");
+        } catch (JSONException e) {
+        }
+        try {
+            Mirinex.saveString(this.activity.context, "userID", user2.getString("id"));
+        } catch (JSONException e) {
+            e.getMessage();
+            Mirinex.doNothing();
+        }
+
+        // Only a button still at 50 is switched to complete, after 1 s.
+        if (this.activity.facebookButton.getProgress() == 50) {
+            this.activity.handler.postDelayed(new FirstProgressCompleteRunnable(this), 1000);
+        }
+        if (this.activity.googleButton.getProgress() == 50) {
+            this.activity.handler.postDelayed(new SecondProgressCompleteRunnable(this), 1000);
+        }
+        if (this.activity.twitterButton.getProgress() == 50) {
+            this.activity.handler.postDelayed(new ThirdProgressCompleteRunnable(this), 1000);
+        }
+        // Taken as a string now. StartMainRunnable passes this text on unchanged.
+        final String userJson = user2.toString();
+        Mirinex.doNothing();
+        Mirinex.saveString(this.activity.context, "connected", "true");
+        // The main screen opens at 3 s, after the 1 s completion state has shown.
+        this.activity.handler.postDelayed(new StartMainRunnable(this, userJson), 3000);
+    }
+}

@@ -1,0 +1,15 @@
+package co.mirinex.linkryv2;
+
+final class TwitterDialogCancelStartRunnable implements Runnable {
+    private TwitterDialogCancelListener outer;
+
+    TwitterDialogCancelStartRunnable(TwitterDialogCancelListener outer) {
+        super();
+        this.outer = outer;
+    }
+
+    public final void run() {
+        // Runs 1 s after cancelling and sets the Twitter button to -1.
+        this.outer.outer.activity.twitterButton.setProgress(-1);
+    }
+}

@@ -1,0 +1,16 @@
+package co.mirinex.linkryv2;
+
+final class TwitterDialogCancelStopRunnable implements Runnable {
+    private TwitterDialogCancelListener outer;
+
+    TwitterDialogCancelStopRunnable(TwitterDialogCancelListener outer) {
+        super();
+        this.outer = outer;
+    }
+
+    public final void run() {
+        Mirinex.doNothing();
+        // Runs 2.5 s after cancelling and returns the Twitter button to 0.
+        this.outer.outer.activity.twitterButton.setProgress(0);
+    }
+}

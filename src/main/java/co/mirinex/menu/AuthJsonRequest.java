@@ -1,0 +1,29 @@
+package co.mirinex.menu;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AuthJsonRequest extends com.a.a.a.t {
+    /**
+     * The int argument is ignored; the request method is always 2.
+     */
+    AuthJsonRequest(Settings settings, int i, String url, JSONObject jSONObject, com.a.a.u uVar, com.a.a.t error) {
+        super(2, url, jSONObject, uVar, error);
+    }
+
+    // request headers
+    @Override
+    public final Map a() {
+        // token and ID carry Mirinex.lastError and Mirinex.lastMessage as they stand when headers
+        // are built.
+        HashMap headers = new HashMap();
+        headers.put("Content-Type", "application/json");
+        headers.put("token", Mirinex.lastError);
+        headers.put("ID", Mirinex.lastMessage);
+        return headers;
+    }
+}

@@ -1,0 +1,29 @@
+package co.mirinex.menu;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AuthenticatedJsonRequest extends com.a.a.a.t {
+
+  AuthenticatedJsonRequest(MyProfile profile, int method, String url, JSONObject jsonRequest, com.a.a.u listener, com.a.a.t errorListener) {
+
+    super(2, url, jsonRequest, listener, errorListener);
+
+  }
+
+  // request headers
+  @Override
+  public final Map a() {
+    // Every request carries a JSON content type, a "token" from Mirinex.lastError and an "ID" from
+    // Mirinex.lastMessage.
+    HashMap headers = new HashMap();
+    headers.put("Content-Type", "application/json");
+    headers.put("token", Mirinex.lastError);
+    headers.put("ID", Mirinex.lastMessage);
+    return headers;
+  }
+}

@@ -1,0 +1,14 @@
+package co.mirinex.menu;
+
+import android.view.View;
+
+final class EventsNavBackListener implements View.OnClickListener {
+    EventsNavBackListener(Events events) {
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Goes back through the static Events.activity; the constructor argument is ignored.
+        Events.activity.onBackPressed();
+    }
+}

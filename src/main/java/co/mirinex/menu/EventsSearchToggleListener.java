@@ -1,0 +1,62 @@
+package co.mirinex.menu;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import co.mirinex.R;
+import co.mirinex.fragments.events.EventScheduleFragment;
+import co.mirinex.linkryv2.Mirinex;
+
+final class EventsSearchToggleListener implements View.OnClickListener {
+    private Events events;
+
+    EventsSearchToggleListener(Events events) {
+        this.events = events;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Mirinex.doNothing();
+        // Events.section must not be null; its value picks the action.
+        if (Events.section.equals("eventsList")) {
+            Events.showAddEvent();
+        } else if (Events.section.equals("eventFeed")) {
+            Events.showSchedule();
+        } else if (Events.section.equals("attendees")) {
+            // toggle the search bar and place the content below the visible bar
+            if (this.events.searchBar.getVisibility() == 0) {
+                // 8 is GONE and 0 is VISIBLE; rule 3 places the scroll view below the given view,
+                // width -1 fills, height -2 wraps.
+                this.events.searchBar.setVisibility(8);
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+                p.addRule(3, R.id.eventsTopBar);
+                Events.fragmentScrollView.setLayoutParams(p);
+            } else {
+                this.events.searchBar.setVisibility(0);
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+                p.addRule(3, R.id.searchBar);
+                Events.fragmentScrollView.setLayoutParams(p);
+                this.events.searchField.addTextChangedListener(new AttendeesSearchWatcher(this));
+            }
+        } else if (Events.section.equals("speakers")) {
+            if (this.events.searchBar.getVisibility() == 0) {
+                // Same toggle as for attendees, but typing filters the speakers list.
+                this.events.searchBar.setVisibility(8);
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+                p.addRule(3, R.id.eventsTopBar);
+                Events.fragmentScrollView.setLayoutParams(p);
+            } else {
+                this.events.searchBar.setVisibility(0);
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+                p.addRule(3, R.id.searchBar);
+                Events.fragmentScrollView.setLayoutParams(p);
+                this.events.searchField.addTextChangedListener(new SpeakersSearchWatcher(this));
+            }
+        } else if (!Events.section.equals("exhibitors") && !Events.section.equals("documents")) {
+            Events.showEventsList();
+            Events.plusButton.setText(this.events.getResources().getString(R.string.plus_button));
+        }
+        // Runs for every section, so showMineOnly is false after any tap.
+        EventScheduleFragment.showMineOnly = false;
+    }
+}

@@ -1,0 +1,21 @@
+package co.mirinex.menu;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+    final class LocationSettingsClickListener2 implements SweetAlertDialog.OnSweetClickListener {
+
+        private NearbyFilterClickListener2 listener;
+
+        LocationSettingsClickListener2(NearbyFilterClickListener2 listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onClick(SweetAlertDialog sweetAlertDialog) {
+            listener.filters.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+            sweetAlertDialog.dismissWithAnimation();
+        }
+    }

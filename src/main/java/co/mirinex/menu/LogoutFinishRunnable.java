@@ -1,0 +1,16 @@
+package co.mirinex.menu;
+
+final class LogoutFinishRunnable implements Runnable {
+    private LogoutThread thread;
+
+    LogoutFinishRunnable(LogoutThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final void run() {
+        // Hides the dialog before finishing Settings, whose context it was built from.
+        this.thread.dialog.hide();
+        this.thread.owner.settings.finish();
+    }
+}

@@ -1,0 +1,68 @@
+package co.mirinex.menu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import co.mirinex.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for position names. It always inflates R.layout.fill_positions, whatever layoutId is
+ * passed in.
+ */
+public final class PositionAdapter extends ArrayAdapter {
+
+	ArrayList filteredItems;
+	private ArrayList items;
+	private int layoutId;
+	private Filters filters;
+	private Filter filter = new PositionFilter(this);
+
+	public PositionAdapter(Filters filters, Context context, int layoutId, ArrayList songs) {
+
+    super(context, R.layout.fill_positions, songs);
+    this.filters = filters;
+    this.items = songs;
+    songs.clone();
+    filteredItems = new ArrayList();
+    this.layoutId = R.layout.fill_positions;
+
+  }
+
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    View v = convertView;
+    if (v == null) {
+      LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      v = vi.inflate(layoutId, null);
+    }
+
+    // items is the same list given to ArrayAdapter, so the filter's clear and add calls change
+    // what is read here.
+    String data = (String) items.get(position);
+
+    TextView sn = (TextView) v.findViewById(R.id.position);
+    if (sn != null) {
+      sn.setText(data);
+      sn.setTypeface(filters.lightTypeface);
+    }
+    return v;
+  }
+
+  /**
+   * Always returns the single PositionFilter created with this adapter.
+   */
+  @Override
+  public final Filter getFilter() {
+
+	    return (filter);
+
+	  }
+
+}

@@ -1,0 +1,24 @@
+package co.mirinex.menu;
+
+import android.view.View;
+
+/**
+ * A click moves the profile's ViewPager to page 1.
+ */
+final class ProfileTabOneListener implements View.OnClickListener {
+
+  private MyProfile profile;
+
+  ProfileTabOneListener(MyProfile profile) {
+
+    this.profile = profile;
+
+  }
+
+  @Override
+  public final void onClick(View v) {
+
+    profile.viewPager.setCurrentItem(1);
+
+  }
+}

@@ -1,0 +1,24 @@
+package co.mirinex.menu;
+
+import android.view.View;
+
+/**
+ * A click moves the profile's ViewPager to page 2.
+ */
+final class ProfileTabTwoListener implements View.OnClickListener {
+
+  private MyProfile profile;
+
+  ProfileTabTwoListener(MyProfile profile) {
+
+    this.profile = profile;
+
+  }
+
+  @Override
+  public final void onClick(View v) {
+
+    profile.viewPager.setCurrentItem(2);
+
+  }
+}

@@ -1,0 +1,27 @@
+package co.mirinex.menu;
+
+import co.mirinex.linkryv2.Mirinex;
+
+final class SettingsGroupsToggle implements com.zcw.togglebutton.d_2 {
+    private Settings settings;
+
+    SettingsGroupsToggle(Settings settings) {
+        this.settings = settings;
+    }
+
+    /**
+     * Saves "true" or "false" under settings_groups, mirrors it in groupsEnabled, and always marks
+     * settings as changed.
+     */
+    @Override
+    public final void a(boolean toggleStatus) {
+        if (toggleStatus) {
+            Mirinex.saveString(this.settings.context, "settings_groups", "true");
+            this.settings.groupsEnabled = true;
+        } else {
+            Mirinex.saveString(this.settings.context, "settings_groups", "false");
+            this.settings.groupsEnabled = false;
+        }
+        this.settings.settingsChanged = true;
+    }
+}

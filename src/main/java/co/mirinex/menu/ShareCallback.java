@@ -1,0 +1,29 @@
+package co.mirinex.menu;
+
+import android.app.ProgressDialog;
+
+import co.mirinex.linkryv2.Mirinex;
+
+final class ShareCallback implements b.a.a.a.j {
+    private ProgressDialog dialog;
+
+    ShareCallback(Share share, ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Both outcomes dismiss the progress dialog, so it never stays open after a reply.
+     */
+    @Override
+    public final void a() {
+        this.dialog.dismiss();
+        Mirinex.doNothing();
+    }
+
+    @Override
+    public final void a(String error) {
+        new StringBuilder("Error\t").append(error);
+        Mirinex.doNothing();
+        this.dialog.dismiss();
+    }
+}

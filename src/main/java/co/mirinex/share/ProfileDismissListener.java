@@ -1,0 +1,20 @@
+package co.mirinex.share;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
+
+import co.mirinex.linkryv2.MainActivity;
+
+final class ProfileDismissListener implements OnSweetClickListener {
+
+	ProfileDismissListener(ShowMoreClickListener showMoreClickListener) 
+	{
+	}
+
+	@Override
+	public final void onClick(SweetAlertDialog dialog) 
+	{
+		// Only records the decline. This listener does not dismiss the dialog.
+		MainActivity.analytics.track("Did not proceed to complete profile", null);
+	}
+}

@@ -1,0 +1,69 @@
+package co.mirinex.share;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import co.mirinex.linkryv2.ChatActivity;
+import co.mirinex.linkryv2.Mirinex;
+import co.mirinex.linkryv2.MainActivity;
+import co.mirinex.model.ChatContact;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens a chat with the shown profile, but only if the signed-in user's own profile is complete.
+ */
+final class SendMessageClickListener implements View.OnClickListener{
+
+	private ShortCardFragment fragment;
+	
+	SendMessageClickListener(ShortCardFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		try {
+			JSONObject activeUser = null;
+			try {
+				// If the stored "user" string doesn't parse, activeUser stays null and is still
+				// passed to isProfileComplete.
+				activeUser = new JSONObject(Mirinex.getString2(fragment.getActivity(), "user"));
+			} catch (JSONException e1) {
+			}
+
+			boolean shouldProceed = MainActivity.isProfileComplete(activeUser);
+			if (shouldProceed) {
+				// The contact is saved as a discussion before the chat opens, built from the
+				// fields profile collected in onCreateView.
+				ChatContact contact = new ChatContact(fragment.profile.id, fragment.profile.firstName, fragment.profile.lastName, fragment.profile.pictureUrl, fragment.profile.company, fragment.profile.position, "false");
+
+				MainActivity.database.saveDiscussion(contact);
+
+				Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
+				intent.putExtra("id", fragment.profile.id);
+				intent.putExtra("fullname", fragment.profile.firstName + " " + fragment.profile.lastName);
+				// Passed as the string "true", not a boolean extra.
+				intent.putExtra("fromCard", "true");
+				fragment.startActivity(intent);
+			} else {
+				Mirinex.doNothing();
+
+				// The dialog can be dismissed by touching outside it. The buttons either open
+				// profile editing or only log.
+				SweetAlertDialog pDialog = new SweetAlertDialog(fragment.getActivity(), SweetAlertDialog.WARNING_TYPE);
+				pDialog.setCanceledOnTouchOutside(true);
+				pDialog.setTitleText("Profile Incomplete").setContentText("Please complete your profile to start a conversation.").setConfirmText("Complete profile")
+						.setConfirmClickListener(new ProfileCompletionConfirmListener(fragment)).setCancelClickListener(new ProfileCompletionCancelListener(fragment))
+						.show();
+			}
+		} catch (JSONException e) {
+			new StringBuilder("Exception in sendMessage() ").append(e.getMessage());
+			Mirinex.doNothing();
+		}
+	}
+
+}

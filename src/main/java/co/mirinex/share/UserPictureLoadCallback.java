@@ -1,0 +1,30 @@
+package co.mirinex.share;
+
+import co.mirinex.linkryv2.Mirinex;
+
+/**
+ * Puts the downloaded bitmap into the fragment's userPicture. A null bitmap leaves the placeholder
+ * in place.
+ */
+final class UserPictureLoadCallback implements com.a.a.a.q {
+
+	private ShortCardFragment fragment;
+	
+	UserPictureLoadCallback(ShortCardFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(com.a.a.z error) {
+		new StringBuilder("Image Load Error: ").append(error.getMessage());
+		Mirinex.doNothing();
+	}
+
+	@Override
+	public void a(com.a.a.a.p response) {
+		if (response.a() != null) {
+			fragment.userPicture.setImageBitmap(response.a());
+		}
+	}
+
+}
