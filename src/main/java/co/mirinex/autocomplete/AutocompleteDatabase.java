@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-public final class AutocompleteDatabase extends com.c.a.a_2 {
+public final class AutocompleteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 	private static String databaseName = "autocomplete-data";
 	
 	public AutocompleteDatabase(Context context) {

@@ -717,7 +717,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             values.put("satisfaction", evUp.satisfaction);
             values.put("answered", evUp.answered);
             values.put("withImages", evUp.withImages);
-            values.put("created", evUp.created);
+            values.put("created", evUp.timestamp);
 
             db.insert("eventUpdate", null, values);
             db.close();
@@ -744,7 +744,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             evUp.satisfaction = cursor.getString(7);
             evUp.answered = cursor.getString(8);
             evUp.withImages = cursor.getString(9);
-            evUp.created = cursor.getString(10);
+            evUp.timestamp = cursor.getString(10);
         }
         return evUp;
     }
@@ -767,7 +767,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         values.put("satisfaction", evUp.satisfaction);
         values.put("answered", evUp.answered);
         values.put("withImages", evUp.withImages);
-        values.put("created", evUp.created);
+        values.put("created", evUp.timestamp);
 
         int i = db.update("eventUpdate", values, "id = ?",
                 new String[]{String.valueOf(evUp.id)});
@@ -797,7 +797,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 evUp.satisfaction = cursor.getString(7);
                 evUp.answered = cursor.getString(8);
                 evUp.withImages = cursor.getString(9);
-                evUp.created = cursor.getString(10);
+                evUp.timestamp = cursor.getString(10);
                 eventUpdates.add(evUp);
             } while (cursor.moveToNext());
         }
@@ -817,7 +817,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             values.put("company", favorite.company);
             values.put("city", favorite.city);
             values.put("country", favorite.country);
-            values.put("picture", favorite.picture);
+            values.put("picture", favorite.pictureUrl);
             values.put("userJSON", favorite.userJson);
             values.put("created", favorite.created);
             values.put("userID", currentUserId);
@@ -848,7 +848,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             favorite.company = cursor.getString(4);
             favorite.city = cursor.getString(5);
             favorite.country = cursor.getString(6);
-            favorite.picture = cursor.getString(7);
+            favorite.pictureUrl = cursor.getString(7);
             favorite.userJson = cursor.getString(8);
             favorite.created = cursor.getString(9);
             cursor.getString(10);
@@ -950,7 +950,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             values.put("title", attendee.title);
             values.put("location", attendee.location);
             values.put("created", attendee.created);
-            values.put("jsonObject", attendee.jsonObject);
+            values.put("jsonObject", attendee.json);
 
             db.insert("attendee", null, values);
             db.close();
@@ -976,7 +976,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 attendee.title = cursor.getString(3);
                 attendee.location = cursor.getString(4);
                 attendee.created = cursor.getString(5);
-                attendee.jsonObject = cursor.getString(6);
+                attendee.json = cursor.getString(6);
                 agendas.add(attendee);
             } while (cursor.moveToNext());
         }
@@ -999,7 +999,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             attendee.title = cursor.getString(3);
             attendee.location = cursor.getString(4);
             attendee.created = cursor.getString(5);
-            attendee.jsonObject = cursor.getString(6);
+            attendee.json = cursor.getString(6);
             cursor.close();
         }
         return attendee;
@@ -1026,8 +1026,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             speaker2.description = cursor.getString(4);
             speaker2.pictureUrl = cursor.getString(5);
             speaker2.links = cursor.getString(6);
-            speaker2.created = cursor.getString(7);
-            speaker2.jsonObject = cursor.getString(8);
+            speaker2.timestamp = cursor.getString(7);
+            speaker2.json = cursor.getString(8);
         }
         if (speaker2 instanceof Speaker) {
         } else {
@@ -1041,8 +1041,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             values.put("description", speaker.description);
             values.put("picture_url", speaker.pictureUrl);
             values.put("links", speaker.links);
-            values.put("created", speaker.created);
-            values.put("jsonObject", speaker.jsonObject);
+            values.put("created", speaker.timestamp);
+            values.put("jsonObject", speaker.json);
 
             db.insert("speaker", null, values);
             db.close();
@@ -1065,8 +1065,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 speaker.description = cursor.getString(4);
                 speaker.pictureUrl = cursor.getString(5);
                 speaker.links = cursor.getString(6);
-                speaker.created = cursor.getString(7);
-                speaker.jsonObject = cursor.getString(8);
+                speaker.timestamp = cursor.getString(7);
+                speaker.json = cursor.getString(8);
                 speakers.add(speaker);
             } while (cursor.moveToNext());
         }
@@ -1094,8 +1094,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             speaker2.description = cursor.getString(3);
             speaker2.pictureUrl = cursor.getString(4);
             speaker2.links = cursor.getString(5);
-            speaker2.created = cursor.getString(6);
-            speaker2.jsonObject = cursor.getString(7);
+            speaker2.timestamp = cursor.getString(6);
+            speaker2.json = cursor.getString(7);
         }
         if (speaker2 instanceof Exhibitor) {
         } else {
@@ -1108,8 +1108,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             values.put("description", speaker.description);
             values.put("picture_url", speaker.pictureUrl);
             values.put("links", speaker.links);
-            values.put("created", speaker.created);
-            values.put("jsonObject", speaker.jsonObject);
+            values.put("created", speaker.timestamp);
+            values.put("jsonObject", speaker.json);
 
             db.insert("exhibitor", null, values);
             db.close();
@@ -1131,8 +1131,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 speaker.description = cursor.getString(3);
                 speaker.pictureUrl = cursor.getString(4);
                 speaker.links = cursor.getString(5);
-                speaker.created = cursor.getString(6);
-                speaker.jsonObject = cursor.getString(7);
+                speaker.timestamp = cursor.getString(6);
+                speaker.json = cursor.getString(7);
                 speakers.add(speaker);
             } while (cursor.moveToNext());
         }
@@ -1155,8 +1155,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             values.put("description", sponsor.description);
             values.put("picture_url", sponsor.pictureUrl);
             values.put("links", sponsor.links);
-            values.put("created", sponsor.created);
-            values.put("jsonObject", sponsor.jsonObject);
+            values.put("created", sponsor.timestamp);
+            values.put("jsonObject", sponsor.json);
 
             db.insert("sponsor", null, values);
             db.close();
@@ -1179,8 +1179,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 sponsor.description = cursor.getString(4);
                 sponsor.pictureUrl = cursor.getString(5);
                 sponsor.links = cursor.getString(6);
-                sponsor.created = cursor.getString(7);
-                sponsor.jsonObject = cursor.getString(8);
+                sponsor.timestamp = cursor.getString(7);
+                sponsor.json = cursor.getString(8);
                 speakers.add(sponsor);
             } while (cursor.moveToNext());
         }
@@ -1207,8 +1207,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             sponsor.description = cursor.getString(4);
             sponsor.pictureUrl = cursor.getString(5);
             sponsor.links = cursor.getString(6);
-            sponsor.created = cursor.getString(7);
-            sponsor.jsonObject = cursor.getString(8);
+            sponsor.timestamp = cursor.getString(7);
+            sponsor.json = cursor.getString(8);
         }
         return sponsor;
     }
@@ -1229,8 +1229,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             values.put("type", speaker.type);
             values.put("size", speaker.size);
             values.put("url", speaker.url);
-            values.put("created", speaker.created);
-            values.put("jsonObject", speaker.jsonObject);
+            values.put("created", speaker.createdAt);
+            values.put("jsonObject", speaker.json);
 
             db.insert("document", null, values);
             db.close();
@@ -1252,8 +1252,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 speaker.type = cursor.getString(3);
                 speaker.size = cursor.getString(4);
                 speaker.url = cursor.getString(5);
-                speaker.created = cursor.getString(6);
-                speaker.jsonObject = cursor.getString(7);
+                speaker.createdAt = cursor.getString(6);
+                speaker.json = cursor.getString(7);
                 speakers.add(speaker);
             } while (cursor.moveToNext());
         }

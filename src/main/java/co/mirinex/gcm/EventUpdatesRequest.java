@@ -2,8 +2,8 @@ package co.mirinex.gcm;
 
 import co.mirinex.linkryv2.Mirinex;
 
-import com.a.a.a.t;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * EVENT UPDATES REQUEST
  * Always sent as GET without a body.
  */
-final class EventUpdatesRequest extends t {
+final class EventUpdatesRequest extends JsonObjectRequest {
 
   EventUpdatesRequest(GcmIntentService gcmIntentService, int method, String eventsUrl,
-      JSONObject object, u updateSuccessListener,
-      com.a.a.t updateErrorListener) {
+      JSONObject object, Response.Listener updateSuccessListener,
+      Response.ErrorListener updateErrorListener) {
     // The method and body arguments are ignored: this always sends 0 with no body, which is GET.
     super(0, eventsUrl, null, updateSuccessListener, updateErrorListener);
   }
@@ -28,7 +28,7 @@ final class EventUpdatesRequest extends t {
    * method is called.
    */
   @Override
-  public final Map a() {
+  public final Map getHeaders() {
     Map params = new HashMap();
     params.put("Content-Type", "application/json");
     // add the authentication token and the user ID

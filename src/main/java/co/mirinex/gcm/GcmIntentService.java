@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.V;
-import android.support.v4.app.W;
+import android.support.v4.app.NotificationCompat;
 
 import co.mirinex.R;
 import co.mirinex.autocomplete.DatabaseHelper;
@@ -79,10 +78,10 @@ public class GcmIntentService extends IntentService {
   @Override
   protected void onHandleIntent(Intent intent) {
     Bundle extras = intent.getExtras();
-    com.google.android.gms.b.b_2.a(this);
+    com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
     // The getMessageType() intent parameter must be the intent you received
     // in your BroadcastReceiver.
-    String messageType = com.google.android.gms.b.b_2.a(intent);
+    String messageType = gcm.getMessageType(intent);
 
     // Missing or empty extras skip straight to releasing the wake lock, so no notification is
     // built.
@@ -121,7 +120,7 @@ public class GcmIntentService extends IntentService {
       }
     }
     // Release the wake lock provided by the WakefulBroadcastReceiver.
-    GcmBroadcastReceiver.a(intent);
+    GcmBroadcastReceiver.completeWakefulIntent(intent);
   }
 
   // -----------------------------------------------------------------------------
@@ -157,15 +156,15 @@ public class GcmIntentService extends IntentService {
         && !Mirinex.getString2(context, "settings_messages").equals("false")
         && Mirinex.getString2(context, "connected").equals("true")) {
 
-      V style = new V().a(excerpt);
+      NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle().bigText(excerpt);
 
       // builds the notification
-      W builder = new W(this).a("You've got a new message")
-          .a(R.drawable.icon_notifs).a(style).b("").a(true)
-          .a(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
-          .a(pattern);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("You've got a new message")
+          .setSmallIcon(R.drawable.icon_notifs).setStyle(style).setContentText("").setAutoCancel(true)
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setVibrate(pattern);
 
-      builder.a(pIntent);
+      builder.setContentIntent(pIntent);
 
       // send the notification only if at least 2 seconds passed since the
       // previous one
@@ -202,7 +201,7 @@ public class GcmIntentService extends IntentService {
       if (differenceInSeconds >= 2) {
         // Id 1 makes each message notification replace the previous one. Generic notifications use
         // the same id, so the two kinds also replace each other.
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
         // update the time of the last time a notification was sent
         Mirinex.saveString(context, "last_notification_time",
             new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date()));
@@ -259,12 +258,12 @@ public class GcmIntentService extends IntentService {
       // already queued.
       if (Mirinex.getString2(context, "settings_events").equals("false")) return;
 
-      W builder2 = new W(this).a(title).a(R.drawable.icon_notifs)
-          .a(new V().a(expandMessage)).b(expandMessage).a(true)
-          .a(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
-          .a(patternEvent);
+      NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this).setContentTitle(title).setSmallIcon(R.drawable.icon_notifs)
+          .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage)).setContentText(expandMessage).setAutoCancel(true)
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setVibrate(patternEvent);
 
-      builder2.a(pIntentEvent);
+      builder2.setContentIntent(pIntentEvent);
 
       Date earlier;
       if ( !Mirinex.getString2(context, "last_event_notification_time").equals(null)) {
@@ -298,7 +297,7 @@ public class GcmIntentService extends IntentService {
       Mirinex.doNothing();
       // An id taken from the current time gives each event notification its own entry, instead of
       // replacing earlier ones.
-      notificationManager.notify((int) System.currentTimeMillis(), builder2.a());
+      notificationManager.notify((int) System.currentTimeMillis(), builder2.build());
 
       // update the time of the last time a notification was sent
       Mirinex.saveString(context, "last_event_notification_time",
@@ -316,13 +315,13 @@ public class GcmIntentService extends IntentService {
       i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       PendingIntent pIntent2 = PendingIntent.getActivity(context, 0, i, 0);
 
-      W builder = new W(this).a(excerpt).a(R.drawable.icon_notifs)
-          .a(true).c(expandMessage).b(expandMessage)
-          .a(new V().a(expandMessage))
-          .a(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
-          .a(pattern);
-      builder.a(pIntent2);
-      notificationManager.notify(1, builder.a());
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle(excerpt).setSmallIcon(R.drawable.icon_notifs)
+          .setAutoCancel(true).setTicker(expandMessage).setContentText(expandMessage)
+          .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage))
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setVibrate(pattern);
+      builder.setContentIntent(pIntent2);
+      notificationManager.notify(1, builder.build());
 
     }
     else if (type.equals("invite")) {

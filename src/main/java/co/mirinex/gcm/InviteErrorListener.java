@@ -2,14 +2,14 @@ package co.mirinex.gcm;
 
 import co.mirinex.linkryv2.Mirinex;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Background Service Request Error Listener
  * Automatically called upon failure of connecting to the server.
  */
-final class InviteErrorListener implements t {
+final class InviteErrorListener implements Response.ErrorListener {
 
   /**
    * Failures are dropped. Nothing is retried or shown to the user.
@@ -17,7 +17,7 @@ final class InviteErrorListener implements t {
   InviteErrorListener(InviteLocationListener context) {}
   
   @Override
-  public final void a(final z pError) {
+  public final void onErrorResponse(final VolleyError pError) {
     pError.toString();
     Mirinex.doNothing();
   }

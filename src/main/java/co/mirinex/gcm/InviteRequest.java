@@ -1,7 +1,7 @@
 package co.mirinex.gcm;
 
-import com.a.a.a.t;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
@@ -9,10 +9,10 @@ import org.json.JSONObject;
  * INVITE Request
  * Implemented outside for readability. Always sent as POST.
  */
-final class InviteRequest  extends t {
+final class InviteRequest  extends JsonObjectRequest {
 
   InviteRequest(InviteLocationListener context, int method, String url, JSONObject json,
-      u inviteSuccessListener, com.a.a.t inviteErrorListener) {
+      Response.Listener inviteSuccessListener, Response.ErrorListener inviteErrorListener) {
     // The method argument is ignored and 1 is always passed, so every invite goes out as POST.
     super(1, url, json, inviteSuccessListener, inviteErrorListener);
   }

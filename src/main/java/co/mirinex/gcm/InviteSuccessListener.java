@@ -1,19 +1,19 @@
 package co.mirinex.gcm;
 
-import com.a.a.u;
+import com.android.volley.Response;
 
 /**
  * Background Service Request Success Listener
  * Automatically called upon success. Does nothing with the response.
  */
-final class InviteSuccessListener implements u {
+final class InviteSuccessListener implements Response.Listener {
   /**
    * The response is ignored, and the argument is not kept.
    */
   InviteSuccessListener(InviteLocationListener context) {}
 
   @Override
-  public final void a(final Object pResponse) {
+  public final void onResponse(final Object pResponse) {
   }
   
 }  // InviteSuccessListener

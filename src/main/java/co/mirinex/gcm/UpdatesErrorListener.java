@@ -2,14 +2,14 @@ package co.mirinex.gcm;
 
 import co.mirinex.linkryv2.Mirinex;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * EVENT UPDATES Service Error Listener
  * Called upon actual error from server.
  */
-final class UpdatesErrorListener  implements t {
+final class UpdatesErrorListener  implements Response.ErrorListener {
 
   /**
    * Failures are ignored. latestDate is not advanced, so the next event push asks for the same
@@ -18,7 +18,7 @@ final class UpdatesErrorListener  implements t {
   UpdatesErrorListener(GcmIntentService gcmIntentService) {}
 
   @Override
-  public final void a(final z pError) {
+  public final void onErrorResponse(final VolleyError pError) {
     pError.toString();
     Mirinex.doNothing();
   }

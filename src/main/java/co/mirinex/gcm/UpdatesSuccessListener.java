@@ -4,7 +4,7 @@ import co.mirinex.fragments.events.EventFeedFragment;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.model.EventUpdate;
 
-import com.a.a.u;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Called upon a successful response from the server. Saves the received
  * updates in the database.
  */
-final class UpdatesSuccessListener implements u {
+final class UpdatesSuccessListener implements Response.Listener {
 
   private GcmIntentService service;
   private String           eventDate;
@@ -29,7 +29,7 @@ final class UpdatesSuccessListener implements u {
   }
 
   @Override
-  public final void a(final Object pResponse) {
+  public final void onResponse(final Object pResponse) {
 
     JSONObject result = (JSONObject) pResponse;
 
@@ -59,7 +59,7 @@ final class UpdatesSuccessListener implements u {
       // fields keep their EventUpdate defaults.
       try {
         update.id = updatesArray.getJSONObject(i).getString("id");
-        eventID = updatesArray.getJSONObject(i).getString("id");
+        eventID = updatesArray.getJSONObject(i).getString("event_ID");
       }
       catch (JSONException e) {}
 
@@ -117,7 +117,7 @@ final class UpdatesSuccessListener implements u {
       }
 
       // new updates are stored as unread
-      update.read = "false";
+      update.answered = "false";
 
       new StringBuilder("Adding update to event ").append(update.eventId);
       Mirinex.doNothing();

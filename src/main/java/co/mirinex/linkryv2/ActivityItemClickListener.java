@@ -19,7 +19,7 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final TextView addButton=(TextView)view.findViewById(R.id.add);
         final String emailAddress=((TextView) view.findViewById(R.id.email)).getText().toString();
-        activity.selectAllToggle.c();
+        activity.addAllToggle.setToggleOff();
         // A contact is added only when indexOf finds no match, so the list holds no duplicates and
         // the count shown stays the number of distinct emails.
         if(activity.selectedContacts.indexOf(emailAddress)==-1) {

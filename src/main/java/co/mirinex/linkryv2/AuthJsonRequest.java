@@ -5,14 +5,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthJsonRequest extends com.a.a.a.t {
-    AuthJsonRequest(int method, String url, JSONObject jsonObject, com.a.a.u listener, com.a.a.t errorListener) {
+final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
+    AuthJsonRequest(int method, String url, JSONObject jsonObject, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         // Always passes method 2 upward, whatever method argument is given.
         super(2, url, jsonObject, listener, errorListener);
     }
 
     @Override
-    public final Map a() {
+    public final Map<String, String> getHeaders() {
         // Each call sends Mirinex.lastError as "token" and Mirinex.lastMessage as "ID".
         Map headers = new HashMap();
         headers.put("Content-Type", "application/json");

@@ -5,8 +5,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthJsonRequest2 extends com.a.a.a.t {
-    AuthJsonRequest2(ChatActivity activity, int ignored, String url, JSONObject body, com.a.a.u listener, com.a.a.t errorListener) {
+final class AuthJsonRequest2 extends com.android.volley.toolbox.JsonObjectRequest {
+    AuthJsonRequest2(ChatActivity activity, int ignored, String url, JSONObject body, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         // The body and int arguments are not forwarded; null goes to the superclass in place of
         // the body.
         super(0, url, null, listener, errorListener);
@@ -14,7 +14,7 @@ final class AuthJsonRequest2 extends com.a.a.a.t {
 
     // Headers sent with the request
     @Override
-    public final Map a() {
+    public final Map<String, String> getHeaders() {
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
         // These values are read each time the headers are built, not when the request is created.

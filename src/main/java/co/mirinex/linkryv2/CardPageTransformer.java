@@ -2,13 +2,13 @@ package co.mirinex.linkryv2;
 
 import android.view.View;
 
-public final class CardPageTransformer implements android.support.v4.view.at{
+public final class CardPageTransformer implements android.support.v4.view.ViewPager.PageTransformer{
     
     public CardPageTransformer(final MainActivity activity) {
     }
 
 	@Override
-	public void a(View view, float position) {
+	public void transformPage(View view, float position) {
 		int pageWidth = view.getWidth();
 		int pageHeight = view.getHeight();
 		// Pages beyond -1 or 1 are fully off-screen and made invisible.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import co.mirinex.R;
 import co.mirinex.model.Contact2;
-import co.mirinex.model.MessageItem;
+import co.mirinex.model.Session2;
 import co.mirinex.tools.FontLoader;
 
 import com.github.curioustechizen.ago.RelativeTimeTextView;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
  * 
  * 
  */
-public class ChatActivity extends android.support.v4.app.o {
+public class ChatActivity extends android.support.v4.app.FragmentActivity {
 
   
   // -----------------------------------------------------------------------
@@ -41,7 +41,7 @@ public class ChatActivity extends android.support.v4.app.o {
    */
   public static boolean             isActive = false;
   public static ListView            chatList;
-  public static ArrayList<MessageItem> messages;
+  public static ArrayList<Session2> messages;
   public static ChatMessageAdapter  chatAdapter;
   // print time/date of last message received
   RelativeTimeTextView              timeAgoView;
@@ -83,26 +83,26 @@ public class ChatActivity extends android.support.v4.app.o {
     if (activity.messageInput.getText().toString().length() != 0) {
       String text = activity.messageInput.getText().toString();
       activity.messageInput.setText("");
-      messages.add(new MessageItem(text, true, "d"));
+      messages.add(new Session2(text, true, "d"));
       // The list is redrawn and scrolled to the new last message before the message is emitted and
       // stored.
       chatAdapter.notifyDataSetInvalidated();
       chatList.setSelection(messages.size() - 1);
       MainActivity.socket.emit("chat message", text, MainActivity.userId, chatId);
-      MainActivity.database.saveMessage(new MessageItem(text, true, chatId));
-      Contact2 discussion = MainActivity.database.getDiscussion(chatId);
+      MainActivity.databaseHelper.saveMessage(new Session2(text, true, chatId));
+      Contact2 discussion = MainActivity.databaseHelper.getDiscussion(chatId);
       discussion.lastMessage = text;
-      MainActivity.database.updateDiscussion(discussion);
+      MainActivity.databaseHelper.updateDiscussion(discussion);
       try {
         // A missing "fromCard" extra makes getString return null, and the NPE is caught. Only the
         // exact value "true" tracks the hello event.
         if (activity.extras.getString("fromCard").equals("true"))
-          MainActivity.analytics.trackEvent("Said Hello!", null);
+          MainActivity.mixpanel.track("Said Hello!", null);
       }
       catch (java.lang.NullPointerException npe) {
 
       }
-      MainActivity.analytics.trackEvent("Sent a chat message.", null);
+      MainActivity.mixpanel.track("Sent a chat message.", null);
     }
   }
 
@@ -195,13 +195,13 @@ public class ChatActivity extends android.support.v4.app.o {
   // Loads the stored messages of this chat sorted by date
   private void loadMessages() {
     try {
-      messages = MainActivity.database.getMessages(chatId);
+      messages = MainActivity.databaseHelper.getMessages(chatId);
       // The stored messages are sorted by date before the adapter shows them.
       Collections.sort(messages, new MessageDateComparator(this));
     }
     catch (java.lang.NullPointerException npe) {
       // If the database or its result is null, the chat starts with an empty list.
-      messages = new ArrayList<MessageItem>();
+      messages = new ArrayList<Session2>();
     }
   }
 
@@ -231,7 +231,7 @@ public class ChatActivity extends android.support.v4.app.o {
       // if there are no messages at all then delete this discussion from
       // the list of chats and avoid showing blank ones
       if (messages.size() == 0)
-        MainActivity.database.deleteDiscussion(MainActivity.database.getDiscussion(chatId));
+        MainActivity.databaseHelper.deleteDiscussion(MainActivity.databaseHelper.getDiscussion(chatId));
     }
     catch (java.lang.NullPointerException npe) {
 

@@ -19,7 +19,7 @@ final class ChatBackClickListener implements View.OnClickListener {
 		if (ChatActivity.messages.size()==0) {
 			// The conversation is looked up by the static ChatActivity.chatId and deleted, after
 			// finish() has already been called.
-			MainActivity.dbHelper.deleteConversation(MainActivity.dbHelper.getConversation(ChatActivity.chatId));
+			MainActivity.databaseHelper.deleteDiscussion(MainActivity.databaseHelper.getDiscussion(ChatActivity.chatId));
 		}
 	}
 }

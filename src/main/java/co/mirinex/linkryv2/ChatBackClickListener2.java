@@ -31,11 +31,11 @@ final class ChatBackClickListener2 implements View.OnClickListener {
 
             // first, find the item id
 
-            String id = MainActivity.database.findItemId(ChatActivity.chatId);
+            co.mirinex.model.Contact2 id = MainActivity.databaseHelper.getDiscussion(ChatActivity.chatId);
 
             // then, delete this
 
-            MainActivity.database.deleteItem(id);
+            MainActivity.databaseHelper.deleteDiscussion(id);
 
         }
 

@@ -8,16 +8,16 @@ import org.json.JSONObject;
 /**
  * GET request for the chat history, sent with the session headers.
  */
-final class ChatLoadRequest extends com.a.a.a.t {
+final class ChatLoadRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-    ChatLoadRequest(ChatActivity chatActivity, int method, String chatUrl, JSONObject jsonObject, com.a.a.u responseListener, com.a.a.t errorListener) {
+    ChatLoadRequest(ChatActivity chatActivity, int method, String chatUrl, JSONObject jsonObject, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         // The method is always 0 and no body is sent, whatever method and JSON object are passed
         // in.
         super(0, chatUrl, null, responseListener, errorListener);
     }
 
     @Override
-    public final Map a() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         // The session headers come from Mirinex.lastError and Mirinex.lastMessage, the same pair

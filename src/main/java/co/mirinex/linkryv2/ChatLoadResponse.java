@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Stores the loaded chat history and hands it to the UI thread.
  */
-final class ChatLoadResponse implements com.a.a.u {
+final class ChatLoadResponse implements com.android.volley.Response.Listener {
 
     private ChatActivity chatActivity;
 
@@ -15,7 +15,7 @@ final class ChatLoadResponse implements com.a.a.u {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
 
         JSONObject response = (JSONObject) object;
 

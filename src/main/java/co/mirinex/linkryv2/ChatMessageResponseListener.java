@@ -13,7 +13,7 @@ import co.mirinex.model.Session2;
  * Stores the sender's profile and the message. The message then goes into the open chat, or is
  * marked unread.
  */
-final class ChatMessageResponseListener implements com.a.a.u {
+final class ChatMessageResponseListener implements com.android.volley.Response.Listener {
 	private String message;
 	private String senderId;
 	private String timestamp;
@@ -29,7 +29,7 @@ final class ChatMessageResponseListener implements com.a.a.u {
 	}
 
 	@Override
-	public final void a(Object result) {
+	public final void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		Contact2 contact = new Contact2();
 		// Each field is read in its own try, so a missing key leaves only that field unset and the
@@ -43,7 +43,7 @@ final class ChatMessageResponseListener implements com.a.a.u {
 		// both unset.
 		try{contact.title=response.getJSONArray("experience").getJSONObject(0).getString("position");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
 		try{contact.company=response.getJSONArray("experience").getJSONObject(0).getString("company");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
-		MainActivity.dbHelper.saveContact(contact);
+		MainActivity.databaseHelper.saveDiscussion(contact);
 
 		Session2 session = new Session2();
 		// The message text is kept in sessionId and the sender ID in token. active is the string
@@ -56,11 +56,11 @@ final class ChatMessageResponseListener implements com.a.a.u {
 		DateTime dateTime = new DateTime(timestamp);
 		// The month is not zero-padded ("M") while day and time fields are.
 		session.createdAt = String.valueOf(dateTime.toString("dd-M-yyyy HH:mm:ss.SSS"));
-		MainActivity.dbHelper.saveSession(session);
+		MainActivity.databaseHelper.saveMessage(session);
 		// Only a message for the chat that is open and active is appended to its list.
 		if (!ChatActivity.isActive || !ChatActivity.chatId.equals(senderId)) {
 			MainActivity.notifTextView.setVisibility(View.VISIBLE);
-			MainActivity.dbHelper.markUnread(senderId);
+			MainActivity.databaseHelper.markDiscussionUnread(senderId);
 		} else {
 			ChatActivity.messages.add(new Session2(message,false,senderId));
 			ChatActivity.chatAdapter.notifyDataSetInvalidated();

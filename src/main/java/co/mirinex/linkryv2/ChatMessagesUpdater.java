@@ -87,7 +87,7 @@ final class ChatMessagesUpdater implements Runnable {
             // Only messages judged new are stored and listed, so reloading does not add the same
             // message twice.
             if (!exit) {
-                MainActivity.database.addMessage(session2);
+                MainActivity.databaseHelper.saveMessage(session2);
                 ChatActivity.messages.add(session2);
             }
 

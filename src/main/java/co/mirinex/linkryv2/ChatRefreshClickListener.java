@@ -3,7 +3,7 @@ package co.mirinex.linkryv2;
 import android.view.View;
 
 /**
- * Reloads the chat messages.
+ * Sends the typed chat message.
  */
 final class ChatRefreshClickListener implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ final class ChatRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // The updater skips messages already listed, so repeated taps do not add them again.
-        chatActivity.loadMessages();
+        // Empty input is ignored by sendMessage.
+        ChatActivity.sendMessage(chatActivity);
 
     }
 }

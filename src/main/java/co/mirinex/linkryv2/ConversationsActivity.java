@@ -14,6 +14,7 @@ import co.mirinex.R;
 import co.mirinex.circleimageview.CircularImageView;
 import co.mirinex.autocomplete.DatabaseHelper;
 import co.mirinex.helpers.ActivityHelper;
+import co.mirinex.model.Contact2;
 import co.mirinex.tools.FontLoader;
 
 import com.github.curioustechizen.ago.RelativeTimeTextView;
@@ -52,7 +53,7 @@ public class ConversationsActivity extends Activity {
 
     static JSONArray jsonDiscussions;
 
-    static ArrayList discussions;
+    static ArrayList<Contact2> discussions;
     static ConversationsAdapter discussionAdapter;
     static boolean isLoaded = false;
     static Context context;
@@ -113,11 +114,11 @@ public class ConversationsActivity extends Activity {
 
     /**
      * Rebuilds the list from the discussions table and attaches a new adapter on every call. Needs
-     * conversationsList from onCreate and MainActivity.database to be set
+     * conversationsList from onCreate and MainActivity.databaseHelper to be set
      */
     public static void loadDiscussions() {
 
-        DatabaseHelper database = MainActivity.database;
+        DatabaseHelper database = MainActivity.databaseHelper;
 
         ArrayList labels = new ArrayList();
 

@@ -71,7 +71,7 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
     try {
       Date lastReceivedDate = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").parse(
           ConversationsActivity.discussions.get(position).lastReceivedAt, new ParsePosition(0));
-      ConversationsActivity.relativeTimeView.a(lastReceivedDate.getTime());
+      ConversationsActivity.relativeTimeView.setReferenceTime(lastReceivedDate.getTime());
     }
     catch (java.lang.NullPointerException x) {
       // the date is missing or could not be parsed
@@ -84,12 +84,12 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
     // from our local storage
     if (ConversationsActivity.discussions.get(position).lastMessage == null)
     {
-      lastIteration = MainActivity.database.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
+      lastIteration = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
     }
     else if ( !(ConversationsActivity.discussions.get(position).lastMessage.length() == 0)) {
       lastIteration = ConversationsActivity.discussions.get(position).lastMessage;
     }
-    else lastIteration = MainActivity.database.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
+    else lastIteration = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
 
     // Texts longer than 40 characters are cut. For example, 45 characters become the first 40 plus
     // "..", 42 in total.
@@ -106,7 +106,7 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
 
     // load picture
     Picasso.with(ConversationsActivity.context)
-        .load(Mirinex.imagesUrl + ConversationsActivity.discussions.get(position).contactId + ".jpg")
+        .load(Mirinex.infoUrl + ConversationsActivity.discussions.get(position).contactId + ".jpg")
         .placeholder(R.drawable.placeholder_male).into(ConversationsActivity.avatarView);
 
     // mark the discussion as unread

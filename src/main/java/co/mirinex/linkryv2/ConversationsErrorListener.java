@@ -3,7 +3,7 @@ package co.mirinex.linkryv2;
 /**
  * Ignores errors while loading the conversations.
  */
-final class ConversationsErrorListener implements com.a.a.t {
+final class ConversationsErrorListener implements com.android.volley.Response.ErrorListener {
 
     ConversationsErrorListener(ConversationsActivity conversationsActivity) {
 
@@ -13,7 +13,7 @@ final class ConversationsErrorListener implements com.a.a.t {
      * The error is dropped, and the list keeps what it already shows.
      */
     @Override
-    public final void a(com.a.a.z error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
 
         error.toString();
 

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 /**
  * GET request for the conversations, sent with the session headers.
  */
-final class ConversationsRequest extends com.a.a.a.t {
+final class ConversationsRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-    ConversationsRequest(ConversationsActivity conversationsActivity, int method, String conversationsUrl, JSONObject jsonObject, com.a.a.u responseListener, com.a.a.t errorListener) {
+    ConversationsRequest(ConversationsActivity conversationsActivity, int method, String conversationsUrl, JSONObject jsonObject, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
 
         // The method is always 0 and no body is sent, whatever method and JSON object are passed
         // in.
@@ -19,7 +19,7 @@ final class ConversationsRequest extends com.a.a.a.t {
     }
 
     @Override
-    public final Map a() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         // The same session headers are sent as in ChatLoadRequest, taken from Mirinex.lastError and

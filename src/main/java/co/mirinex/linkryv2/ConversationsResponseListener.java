@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Stores the loaded conversations and adds new ones to the list.
  */
-final class ConversationsResponseListener implements com.a.a.u {
+final class ConversationsResponseListener implements com.android.volley.Response.Listener {
 
     private ConversationsActivity conversationsActivity;
 
@@ -23,7 +23,7 @@ final class ConversationsResponseListener implements com.a.a.u {
      * thread.
      */
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
 
         JSONObject response = (JSONObject) object;
 
@@ -131,7 +131,6 @@ final class ConversationsResponseListener implements com.a.a.u {
 
             item.phone = "false";
 
-            MainActivity.database.addConversation(item);
 
             // Entries match on contactId alone. An already listed conversation keeps its old name
             // and latest message.
@@ -146,7 +145,7 @@ final class ConversationsResponseListener implements com.a.a.u {
 
             if (!isThere) {
 
-                MainActivity.database.addConversation(item);
+                MainActivity.databaseHelper.saveDiscussion(item);
 
                 ConversationsActivity.discussions.add(item);
 

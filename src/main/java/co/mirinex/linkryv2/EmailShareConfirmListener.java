@@ -25,7 +25,7 @@ final class EmailShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
 
         try {
             // The address is read from the stored "user" JSON under "email".
-            JSONObject jsonObject = new JSONObject(Mirinex.getString(shareHandler.chatActivity.context, "user"));
+            JSONObject jsonObject = new JSONObject(Mirinex.getString2(shareHandler.chatActivity.context, "user"));
             email = jsonObject.getString("email");
         } catch (JSONException e) {
             // no stored e-mail address: an empty one is sent
@@ -43,9 +43,9 @@ final class EmailShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
         // The arguments go in the order body, sender userId, chatId.
         MainActivity.socket.emit("chat message", email, MainActivity.userId, ChatActivity.chatId);
 
-        MainActivity.database.addMessage(new Session2(email, true, ChatActivity.chatId));
+        MainActivity.databaseHelper.saveMessage(new Session2(email, true, ChatActivity.chatId));
 
-        MainActivity.tracker.a("Email address share", null);
+        MainActivity.mixpanel.track("Email address share", null);
 
         // The dialog closes only after all side effects have run.
         sDialog.dismissWithAnimation();

@@ -3,12 +3,12 @@ package co.mirinex.linkryv2;
 /**
  * Only turns the error into a string. Nothing is shown to the user.
  */
-final class ErrorLogListener implements com.a.a.t {
+final class ErrorLogListener implements com.android.volley.Response.ErrorListener {
     ErrorLogListener() {
     }
 
     @Override
-    public final void a(com.a.a.z volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         volleyError.toString();
         Mirinex.doNothing();
     }

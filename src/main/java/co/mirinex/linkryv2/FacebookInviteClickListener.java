@@ -25,7 +25,7 @@ final class FacebookInviteClickListener implements SweetAlertDialog.OnSweetClick
     				.setPreviewImageUrl("http://meetly.example/img/Meetly.png")
     				.build();
     		AppInviteDialog.show(activity.activity, content);
-    		MainActivity.tracker.a("Sent facebook invites", null);
+    		MainActivity.mixpanel.track("Sent facebook invites", null);
     		// "hasShared" is set once the dialog is shown, whether or not any invite is sent.
     		Mirinex.saveString(MainActivity.context, "hasShared", "true");
     	}

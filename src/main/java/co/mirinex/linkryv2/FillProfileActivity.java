@@ -39,7 +39,7 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
     public static String email;
     Context context;
     private Typeface typeface;
-    private android.support.v4.app.B pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     CustomViewPager pager;
 
     private TextView completeProfileView;
@@ -58,7 +58,7 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
         pager = ((CustomViewPager)this.findViewById(R.id.fillProfileVP));
         pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());
 
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
 
         typeface = FontLoader.loadFont(this, "Exo-Light");
         FontLoader.loadFont(this, "fontawesome-webfont");
@@ -114,14 +114,14 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
             if(curObj.has("phone_number"))
                 phoneNumber = curObj.get("phone_number").toString();
 
-            com.a.a.a.j iLoader = Mirinex.getInstance().getImageLoader();
+            com.android.volley.toolbox.ImageLoader iLoader = Mirinex.getInstance().getImageLoader();
             pictureView = (ImageView) findViewById(R.id.fillProfileUserPicture);
 
             // The URL is infoUrl + user id + ".jpg"; for id 42 it ends in "42.jpg". Without an id,
             // userId keeps its earlier value
             String pictureUrl = Mirinex.infoUrl + userId + ".jpg";
 
-            iLoader.a(pictureUrl,
+            iLoader.get(pictureUrl,
                     new ProfileImageListener(this));
 
 
@@ -178,7 +178,7 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
                 findViewById(R.id.fillProfileDOB).setBackgroundResource(R.drawable.fill_square_shape);
 
             if (canContinue) {
-                pager.a(step + 1);
+                pager.setCurrentItem(step + 1);
                 aboutYouView.setText(getString(R.string.personnal_informations));
             }
 
@@ -233,7 +233,7 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
                 findViewById(R.id.sep1).setVisibility(View.INVISIBLE);
                 findViewById(R.id.sep2).setVisibility(View.INVISIBLE);
 
-                pager.a(step + 1);
+                pager.setCurrentItem(step + 1);
 
                 JSONObject obj = new JSONObject();
 

@@ -16,10 +16,10 @@ final class FillProfileBackListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         Mirinex.doNothing();
-        int i = activity.pager.b();
-        activity.pager.a(i - 1);
+        int i = activity.pager.getCurrentItem();
+        activity.pager.setCurrentItem(i - 1);
 
-        // i was read before pager.a(i - 1). At 1 the back button hides and the first title
+        // i was read before pager.setCurrentItem(i - 1). At 1 the back button hides and the first title
         // returns; at 2 the next label is restored
         if(i == 1){
             activity.findViewById(R.id.fillProfileBack).setVisibility(View.INVISIBLE);

@@ -8,14 +8,14 @@ import java.io.IOException;
 public final class GcmRegistrationTask extends AsyncTask {
     private SignInActivity activity;
     private Context context;
-    private com.google.android.gms.b.b_2 gcm;
+    private com.google.android.gms.gcm.GoogleCloudMessaging gcm;
     private String regId;
     private String senderId;
 
     /**
      * The int argument is unused. If gcm is null, registerGcm creates the instance.
      */
-    public GcmRegistrationTask(SignInActivity activity, Context context, com.google.android.gms.b.b_2 gcm, int ignored) {
+    public GcmRegistrationTask(SignInActivity activity, Context context, com.google.android.gms.gcm.GoogleCloudMessaging gcm, int ignored) {
         super();
         this.senderId = "YOUR_GCM_SENDER_ID";
         this.regId = null;
@@ -46,7 +46,7 @@ public final class GcmRegistrationTask extends AsyncTask {
         String result = "";
         try {
             if(this.gcm == null) {
-                this.gcm = com.google.android.gms.b.b_2.a(this.context);
+                this.gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this.context);
             }
 
             // Keeps asking for a registration id until one is returned
@@ -54,7 +54,7 @@ public final class GcmRegistrationTask extends AsyncTask {
                 try {
                     // A NullPointerException is swallowed and the loop asks again. An IOException
                     // leaves the loop with regId still null.
-                    this.regId = this.gcm.a(this.senderId);
+                    this.regId = this.gcm.register(this.senderId);
                 }
                 catch(NullPointerException e) {
                 }

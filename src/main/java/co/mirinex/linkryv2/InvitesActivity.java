@@ -104,7 +104,7 @@ public class InvitesActivity extends Activity {
 
         contactsList.setOnItemClickListener(new ActivityItemClickListener(this));
 
-        addAllToggle.a(new SelectAllToggleListener(this));
+        addAllToggle.setOnToggleChanged(new SelectAllToggleListener(this));
 
         titleRightView.setOnClickListener(new SendInvitesClickListener(this));
 

@@ -5,14 +5,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class InvitesRequest extends com.a.a.a.t {
-    InvitesRequest(SendInvitesActivity sendInvitesActivity, int method, String url, JSONObject jsonObject, com.a.a.u listener, com.a.a.t errorListener) {
+final class InvitesRequest extends com.android.volley.toolbox.JsonObjectRequest {
+    InvitesRequest(SendInvitesActivity sendInvitesActivity, int method, String url, JSONObject jsonObject, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         // Always passes method 1 upward, whatever method argument is given.
         super(1, url, jsonObject, listener, errorListener);
     }
 
     @Override
-    public final Map a() {
+    public final Map<String, String> getHeaders() {
         // Same headers as AuthJsonRequest: token from Mirinex.lastError, ID from
         // Mirinex.lastMessage.
         Map headers = new HashMap();

@@ -1,6 +1,6 @@
 package co.mirinex.linkryv2;
 
-final class InvitesResponseListener implements com.a.a.u {
+final class InvitesResponseListener implements com.android.volley.Response.Listener {
     private SendInvitesActivity activity;
 
     InvitesResponseListener(SendInvitesActivity activity) {
@@ -8,7 +8,7 @@ final class InvitesResponseListener implements com.a.a.u {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Mirinex.doNothing();
         // Dismissed before finish so the dialog is not left attached to a closing activity.
         this.activity.progressDialog.dismiss();

@@ -78,10 +78,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Replaced by an empty list before each nearby request. refreshNearby reads element 0, so the
      * list must not be empty when it runs.
      */
-    static ArrayList nearbyUsers;
+    static ArrayList<String> nearbyUsers;
     public static DatabaseHelper databaseHelper;
     public static MixpanelAPI mixpanel;
-    private static android.support.v4.app.D pagerAdapter;
+    private static android.support.v4.app.FragmentStatePagerAdapter pagerAdapter;
     private static String mixpanelToken = "";
     private Typeface textTypeface;
     private Typeface iconTypeface;
@@ -157,15 +157,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         discussionTab.setOnClickListener(new ConversationsNavClickListener(this));
         // -- SLIDING MENU SETTINGS --
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.b(0);
-        slidingMenu.d(0);
-        slidingMenu.a(0.5f);
-        slidingMenu.c((int) slidingMenu.getContext().getResources().getDimension(R.dimen.slidingmenu_offset));
-        slidingMenu.f((int) slidingMenu.getResources().getDimension(R.dimen.slidingmenu_shadow_width));
-        slidingMenu.e(R.drawable.slidingmenu_shadow);
-        slidingMenu.b(0.55f);
-        slidingMenu.a(this, 1);
-        slidingMenu.a(R.layout.component_slidingmenu);
+        slidingMenu.setMode(0);
+        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setFadeDegree(0.5f);
+        slidingMenu.setBehindOffset((int) slidingMenu.getContext().getResources().getDimension(R.dimen.slidingmenu_offset));
+        slidingMenu.setShadowWidth((int) slidingMenu.getResources().getDimension(R.dimen.slidingmenu_shadow_width));
+        slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
+        slidingMenu.setBehindScrollScale(0.55f);
+        slidingMenu.attachToActivity(this, 1);
+        slidingMenu.setMenu(R.layout.component_slidingmenu);
 
         // Must come after the sliding menu gets its layout and the typefaces are loaded, since it
         // looks up menu views and applies both fonts.
@@ -177,7 +177,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         pagerAdapter = new SwipePagerAdapter(getSupportFragmentManager());
         viewPager.setPageTransformer(false, new CardPageTransformer(this));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(2);
+        viewPager.setOffscreenPageLimit(2);
 
         Mirinex.doNothing();
 
@@ -206,7 +206,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // MixPanel implementation
         mixpanel = MixpanelAPI.getInstance(context, mixpanelToken);
-        mixpanel.a(MainActivity.userId);
+        mixpanel.identify(MainActivity.userId);
 
         try {
             if (getIntent().getAction().equals("message")) {
@@ -321,12 +321,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         try {
             // The swipe total is sent once, when the activity is destroyed.
-            mixpanel.a("Swipes", new JSONObject().put("count", swipeCount));
+            mixpanel.track("Swipes", new JSONObject().put("count", swipeCount));
         } catch (JSONException exception) {
             exception.getMessage();
             Mirinex.doNothing();
         }
-        MainActivity.mixpanel.a();
+        MainActivity.mixpanel.flush();
 
         super.onDestroy();
     }
@@ -436,8 +436,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        if (slidingMenu.e()) {
-            slidingMenu.d();
+        if (slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
         } else {
             super.onBackPressed();
         }
@@ -446,7 +446,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            slidingMenu.d();
+            slidingMenu.toggle();
             // Returning true consumes the menu key so the default handling does not also run.
             return true;
         }
@@ -537,7 +537,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // If this throws IllegalStateException, pageCount has already changed even though the
         // pages were not refreshed.
         try {
-            pagerAdapter.d();
+            pagerAdapter.notifyDataSetChanged();
         } catch (IllegalStateException exception) {
             // the pages are not refreshed this time
         }
@@ -555,13 +555,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         loadNearbyUsers();
 
         SwipePagerAdapter.pageCount = 1;
-        pagerAdapter.d();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     public static void showEmptyPage() {
         currentFragment = ShortCardEmptyFragment.newInstance();
         SwipePagerAdapter.pageCount = 1;
-        pagerAdapter.d();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -577,7 +577,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (!inEventsMode) {
                 currentFragment = ShortCardLoadingFragment.newInstance();
                 SwipePagerAdapter.pageCount = 1;
-                pagerAdapter.d();
+                pagerAdapter.notifyDataSetChanged();
             } else {
                 showEmptyPage();
             }

@@ -11,8 +11,8 @@ final class MainButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Every click calls slidingMenu.d(). The view argument is not used.
-		activity.slidingMenu.d();
+		// Every click calls slidingMenu.toggle(). The view argument is not used.
+		activity.slidingMenu.toggle();
 	}
 
 }

@@ -78,11 +78,11 @@ final class MessageReceivedTask implements Runnable {
                     Intent notifIntent = new Intent(MainActivity.context, MainActivity.class);
                     notifIntent.setAction("message");
                     PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.context, 0, notifIntent, 0);
-                    android.support.v4.app.W builder = new android.support.v4.app.W(MainActivity.context).a("You've got a new message").a(R.drawable.icon_notifs).a(new android.support.v4.app.V().a("New message.")).b("").a(true).a(Uri.parse("android.resource://" + MainActivity.context.getPackageName() + "/2131034112")).a(new long[]{0, 100, 100});
+                    android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(MainActivity.context).setContentTitle("You've got a new message").setSmallIcon(R.drawable.icon_notifs).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText("New message.")).setContentText("").setAutoCancel(true).setSound(Uri.parse("android.resource://" + MainActivity.context.getPackageName() + "/2131034112")).setVibrate(new long[]{0, 100, 100});
                     // The notification is posted with the fixed id 1, so a newer message replaces
                     // the previous notification instead of adding another.
-                    builder.a(pendingIntent);
-                    ((NotificationManager) MainActivity.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, builder.a());
+                    builder.setContentIntent(pendingIntent);
+                    ((NotificationManager) MainActivity.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, builder.build());
                 }
                 try {
 
@@ -91,7 +91,7 @@ final class MessageReceivedTask implements Runnable {
                     // earlier byUser "false" row means this is the first reply in the discussion.
                     boolean firstRead = !MainActivity.databaseHelper.getWritableDatabase().rawQuery(replyQuery, new String[]{this.payload.getString("sender")}).moveToFirst();
                     if (firstRead) {
-                        MainActivity.analytics.a("Got a response", null);
+                        MainActivity.mixpanel.track("Got a response", null);
                         SweetAlertDialog dialog = new SweetAlertDialog(MainActivity.context, SweetAlertDialog.NORMAL_TYPE);
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.setTitleText("Rate Us").setContentText("If you enjoy using Mirinex, would you mind taking a moment to rate it ?").setCancelText("Later").setConfirmText("Rate Now").setConfirmClickListener(new RateNowClickListener(this));

@@ -151,12 +151,18 @@ public class Mirinex extends Application {
         return String.valueOf(val);
     }
 
+    // Returns the stored value, or null when the key is missing
+    public static String getPreference(Context context, String k) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getString(k, null);
+    }
+
     /**
      * Created on first use and reused for every later request.
      */
     private com.android.volley.RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = android.support.v4.app.b_2.a(getApplicationContext(), (com.android.volley.toolbox.HttpStack) null);
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext(), (com.android.volley.toolbox.HttpStack) null);
         }
 
         return requestQueue;

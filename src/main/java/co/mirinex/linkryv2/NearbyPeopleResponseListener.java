@@ -3,10 +3,10 @@ package co.mirinex.linkryv2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class NearbyPeopleResponseListener implements com.a.a.u{
+final class NearbyPeopleResponseListener implements com.android.volley.Response.Listener{
 
 	@Override
-	public final void a(Object result) {
+	public final void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		int count = 0;
 		try {

@@ -3,7 +3,7 @@ package co.mirinex.linkryv2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class NearbySettingsResponseListener implements com.a.a.u {
+final class NearbySettingsResponseListener implements com.android.volley.Response.Listener {
 
 	/**
 	 * activity2 is not kept.
@@ -12,7 +12,7 @@ final class NearbySettingsResponseListener implements com.a.a.u {
 	}
 
 	@Override
-	public final void a(Object result) {
+	public final void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		response.toString();Mirinex.doNothing();
 		// Each key is saved on its own, and a missing one is skipped. Note the stored names:

@@ -5,18 +5,18 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class NearbyTokenRequest extends com.a.a.a.t {
+final class NearbyTokenRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
 	NearbyTokenRequest(MainActivity activity2, int method, String url,
-			JSONObject object, com.a.a.u listener,
-			com.a.a.t errorListener) {
+			JSONObject object, com.android.volley.Response.Listener listener,
+			com.android.volley.Response.ErrorListener errorListener) {
 		// The method and object arguments are not passed on: super always gets 0 and a null body.
 		super(0,url,null,listener,errorListener);
 	}
 
 	// Request headers carrying the session token and the user ID
 	@Override 
-	public final Map a() {
+	public final Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
 		// Mirinex.lastError and Mirinex.lastMessage are read on each call, not when the request is

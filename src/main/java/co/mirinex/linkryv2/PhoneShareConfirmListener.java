@@ -25,7 +25,7 @@ final class PhoneShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
 
         try {
             // The number is read from the stored "user" JSON under "phone_number".
-            JSONObject jsonObject = new JSONObject(Mirinex.getString(shareHandler.chatActivity.context, "user"));
+            JSONObject jsonObject = new JSONObject(Mirinex.getString2(shareHandler.chatActivity.context, "user"));
             phone = jsonObject.getString("phone_number");
         } catch (JSONException e) {
             // no stored phone number: an empty one is sent
@@ -43,9 +43,9 @@ final class PhoneShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
         // The arguments go in the order body, sender userId, chatId.
         MainActivity.socket.emit("chat message", phone, MainActivity.userId, ChatActivity.chatId);
 
-        MainActivity.database.addMessage(new Session2(phone, true, ChatActivity.chatId));
+        MainActivity.databaseHelper.saveMessage(new Session2(phone, true, ChatActivity.chatId));
 
-        MainActivity.tracker.a("Phone number share", null);
+        MainActivity.mixpanel.track("Phone number share", null);
 
         // The dialog closes only after all side effects have run.
         sDialog.dismissWithAnimation();

@@ -3,7 +3,7 @@ package co.mirinex.linkryv2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PictureResponseListener implements com.a.a.u {
+final class PictureResponseListener implements com.android.volley.Response.Listener {
     private FacebookUserCallback userCallback;
 
     PictureResponseListener(FacebookUserCallback userCallback) {
@@ -11,7 +11,7 @@ final class PictureResponseListener implements com.a.a.u {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         try {
             this.userCallback.sessionCallback.activity.userData.put("picture_url",

@@ -5,10 +5,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class PlainTokenRequest extends com.a.a.a.t {
+final class PlainTokenRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
 	PlainTokenRequest(int method, String url, JSONObject requestBody,
-			com.a.a.u listener, com.a.a.t errorListener) {
+			com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 		// The method and requestBody arguments are not passed on: super always gets 0 and a null
 		// body.
 		super(0, url, null, listener, errorListener);
@@ -16,7 +16,7 @@ final class PlainTokenRequest extends com.a.a.a.t {
 
 	// Request headers carrying the session token and the user ID
 	@Override
-	public final Map a() {
+	public final Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
 		// Mirinex.lastError and Mirinex.lastMessage are read on each call.

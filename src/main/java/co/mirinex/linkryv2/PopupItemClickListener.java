@@ -23,7 +23,7 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
             Mirinex.doNothing();
             // The chat id is used as the app user id in the profile URL.
             String chatUrl = Mirinex.apiUrl + "appusers/" + ChatActivity.chatId;
-            ProfileRequest jsObjRequest2 = new ProfileRequest(popupHandler.chatActivity, 0, chatUrl, null, new ProfileResponseListener(popupHandler.chatActivity), new
+            AuthJsonRequest2 jsObjRequest2 = new AuthJsonRequest2(popupHandler.chatActivity, 0, chatUrl, null, new ProfileResponseListener(popupHandler.chatActivity), new
                     ProfileErrorListener2(popupHandler.chatActivity));
             Mirinex.getInstance().addToRequestQueue(jsObjRequest2, "json_obj_req");
         }

@@ -7,9 +7,9 @@ import co.mirinex.R;
 
 /**
  * On save failure, shows a toast, restores every view validateStep hid before sending, and calls
- * pager.a(1), the same value validateStep passes after step 0
+ * pager.setCurrentItem(1), the same value validateStep passes after step 0
  */
-final class ProfileErrorListener implements com.a.a.t {
+final class ProfileErrorListener implements com.android.volley.Response.ErrorListener {
 
     private FillProfileActivity activity;
 
@@ -18,7 +18,7 @@ final class ProfileErrorListener implements com.a.a.t {
     }
 
     @Override
-    public final void a(com.a.a.z error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
 
         error.toString();
         Mirinex.doNothing();
@@ -33,6 +33,6 @@ final class ProfileErrorListener implements com.a.a.t {
         this.activity.findViewById(R.id.sep1).setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.sep2).setVisibility(View.VISIBLE);
 
-        this.activity.pager.a(1);
+        this.activity.pager.setCurrentItem(1);
     }
 }

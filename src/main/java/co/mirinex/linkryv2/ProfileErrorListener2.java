@@ -3,7 +3,7 @@ package co.mirinex.linkryv2;
 /**
  * Ignores errors while loading a profile.
  */
-final class ProfileErrorListener2 implements com.a.a.t {
+final class ProfileErrorListener2 implements com.android.volley.Response.ErrorListener {
 
     ProfileErrorListener2(ChatActivity chatActivity) {
 
@@ -13,7 +13,7 @@ final class ProfileErrorListener2 implements com.a.a.t {
      * The error is dropped, and no profile opens.
      */
     @Override
-    public final void a(com.a.a.z error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
 
         error.toString();
 

@@ -5,7 +5,7 @@ package co.mirinex.linkryv2;
  * Gets an image response from an image request sent by the profile activity
  * and shows it as the avatar.
  */
-final class ProfileImageListener implements com.a.a.a.q {
+final class ProfileImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
 
   private FillProfileActivity activity;
 
@@ -17,17 +17,17 @@ final class ProfileImageListener implements com.a.a.a.q {
    * Load errors are only logged, and the current avatar stays.
    */
   @Override
-  public final void a(final com.a.a.z pError) {
+  public final void onErrorResponse(final com.android.volley.VolleyError pError) {
     new StringBuilder("Image Load Error: ").append(pError.getMessage());
     Mirinex.doNothing();
   }
 
   @Override
-  public final void a(final com.a.a.a.p pResponse) {
+  public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer pResponse, boolean isImmediate) {
     // A response without a bitmap leaves the current avatar in place.
-    if (pResponse.a() != null)
+    if (pResponse.getBitmap() != null)
       // load image to the image view. Avatar image
-      activity.pictureView.setImageBitmap(pResponse.a());
+      activity.pictureView.setImageBitmap(pResponse.getBitmap());
   }
   
 }

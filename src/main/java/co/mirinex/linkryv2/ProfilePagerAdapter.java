@@ -9,7 +9,7 @@ import co.mirinex.fragments.profile.SavingProfileFragment;
 /**
  * Three pages in step order: about you, personal info, saving
  */
-public final class ProfilePagerAdapter extends android.support.v4.app.B
+public final class ProfilePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     public ProfilePagerAdapter(android.support.v4.app.FragmentManager fm)
     {
@@ -17,9 +17,9 @@ public final class ProfilePagerAdapter extends android.support.v4.app.B
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         Fragment fragment = null;
-        // Positions outside 0 to 2 return null, so b() must stay 3 to match these cases
+        // Positions outside 0 to 2 return null, so getCount() must stay 3 to match these cases
         switch (position) {
             case 0:
                 fragment = AboutYouFragment.newInstance();
@@ -35,7 +35,7 @@ public final class ProfilePagerAdapter extends android.support.v4.app.B
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return 3;
     }
 }

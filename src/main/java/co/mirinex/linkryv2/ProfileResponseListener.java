@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Opens the loaded profile.
  */
-final class ProfileResponseListener implements com.a.a.u {
+final class ProfileResponseListener implements com.android.volley.Response.Listener {
 
     private ChatActivity chatActivity;
 
@@ -18,7 +18,7 @@ final class ProfileResponseListener implements com.a.a.u {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(Object object) {
 
         JSONObject response = (JSONObject) object;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-final class ProfileSaveListener implements com.a.a.u<JSONObject> {
+final class ProfileSaveListener implements com.android.volley.Response.Listener<JSONObject> {
     final FillProfileActivity activity;
 
     ProfileSaveListener(FillProfileActivity activity) {
@@ -12,7 +12,7 @@ final class ProfileSaveListener implements com.a.a.u<JSONObject> {
     }
 
     @Override
-    public final void a(JSONObject response)
+    public final void onResponse(JSONObject response)
     {
 
         // Marks the session connected and stores the server response as the user before the switch

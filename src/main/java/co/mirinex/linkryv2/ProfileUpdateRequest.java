@@ -5,14 +5,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class ProfileUpdateRequest extends com.a.a.a.t {
+final class ProfileUpdateRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-    ProfileUpdateRequest(FillProfileActivity activity, int method, String requestURL, JSONObject obj, com.a.a.u listener, com.a.a.t errorListener) {
+    ProfileUpdateRequest(FillProfileActivity activity, int method, String requestURL, JSONObject obj, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(2, requestURL, obj, listener, errorListener);
     }
 
     @Override
-    public final Map<String, String> a()
+    public final Map<String, String> getHeaders()
     {
         HashMap params = new HashMap();
         params.put("Content-Type", "application/json");

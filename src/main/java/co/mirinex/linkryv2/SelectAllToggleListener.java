@@ -4,13 +4,13 @@ import co.mirinex.model.Tag;
 
 import java.util.ArrayList;
 
-    final class SelectAllToggleListener implements com.zcw.togglebutton.d_2 {
+    final class SelectAllToggleListener implements com.zcw.togglebutton.ToggleButton.OnToggleChanged {
         private InvitesActivity activity;
         SelectAllToggleListener(InvitesActivity activity0) {
             activity=activity0;
         }
         @Override
-        public final void a(boolean on) {
+        public final void onToggle(boolean on) {
             // Turning on adds every contact's value not already present, so contacts picked by
             // hand are not added twice. Turning off clears all, including those picked by hand.
             if (on) {

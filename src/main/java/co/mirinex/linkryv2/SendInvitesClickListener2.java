@@ -18,7 +18,7 @@ final class SendInvitesClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity.analytics.a("Sent email invites", null);
+        MainActivity.mixpanel.track("Sent email invites", null);
         // Kept on the activity so InvitesResponseListener can dismiss it.
         this.activity.progressDialog = new ProgressDialog(this.activity.context);
         this.activity.progressDialog.setMessage("Sending invites..");

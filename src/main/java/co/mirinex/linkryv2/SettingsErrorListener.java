@@ -1,6 +1,6 @@
 package co.mirinex.linkryv2;
 
-final class SettingsErrorListener implements com.a.a.t{
+final class SettingsErrorListener implements com.android.volley.Response.ErrorListener{
 
 	/**
 	 * activity2 is not kept. The handler only calls toString() on the error.
@@ -9,7 +9,7 @@ final class SettingsErrorListener implements com.a.a.t{
 	}
 
 	@Override
-	public final void a(com.a.a.z error) {
+	public final void onErrorResponse(com.android.volley.VolleyError error) {
 		error.toString();
 		Mirinex.doNothing();
 	}

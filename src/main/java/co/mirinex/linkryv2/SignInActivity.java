@@ -44,7 +44,7 @@ import twitter4j.auth.RequestToken;
  * callbacks through the two interfaces.
  */
 public class SignInActivity extends FragmentActivity
-    implements com.google.android.gms.common.api.h, com.google.android.gms.common.api.i {
+    implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     /**
      * Request code used when a Google resolution is started, and checked again in
      * onActivityResult.
@@ -53,7 +53,7 @@ public class SignInActivity extends FragmentActivity
     Handler handler=new Handler();
 
     Context context;
-    private android.support.v4.app.B pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private TextView signInLabel;
 
@@ -71,7 +71,7 @@ public class SignInActivity extends FragmentActivity
     private boolean resolvingError;
     private boolean resolutionInProgress=false;
 
-    com.google.android.gms.common.api.e googleClient;
+    com.google.android.gms.common.api.GoogleApiClient googleClient;
     WebView webView;
     Dialog dialog;
 
@@ -98,12 +98,12 @@ public class SignInActivity extends FragmentActivity
 
     /**
      * Opens a new Facebook session for reading with these permissions. Results come back through
-     * FacebookStatusCallback and onActivityResult.
+     * FacebookSessionCallback and onActivityResult.
      */
     void signInWithFacebook() {
         List<String> permissions = Arrays.asList(new String[]{"email", "user_birthday", "user_hometown", "user_location",
                 "user_friends"});
-        FacebookStatusCallback callback = new FacebookStatusCallback(this);
+        FacebookSessionCallback callback = new FacebookSessionCallback(this);
         Session.OpenRequest request = new Session.OpenRequest(this).setPermissions(permissions).setCallback(callback);
         Session session = new Session.Builder(this).build();
         SessionState.CREATED_TOKEN_LOADED.equals(session.getState());
@@ -114,10 +114,10 @@ public class SignInActivity extends FragmentActivity
     void connectGoogleClient() {
         // Registers this activity for both callback interfaces before connecting, so the
         // connection callbacks below are reached.
-        googleClient = new com.google.android.gms.common.api.f(this).a((com.google.android.gms.common.api.h) this)
-                .a((com.google.android.gms.common.api.i) this).a(Plus.a)
-                .a(Plus.b).a(Plus.c).a();
-        googleClient.a();
+        googleClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN).addScope(Plus.SCOPE_PLUS_PROFILE).build();
+        googleClient.connect();
     }
 
     @Override
@@ -131,10 +131,10 @@ public class SignInActivity extends FragmentActivity
 
         viewPager = (ViewPager)findViewById(R.id.signInVP);
         pagerAdapter= new SignInPagerAdapter(getSupportFragmentManager());
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         CirclePageIndicator myCirclePageIndicator = (CirclePageIndicator) findViewById(R.id.titles);
-        myCirclePageIndicator.a(viewPager);
+        myCirclePageIndicator.setViewPager(viewPager);
 
         signInLabel=(TextView)findViewById(R.id.signinSignin);
         facebookButton=(CircularProgressButton)findViewById(R.id.signInFacebookButton);
@@ -181,12 +181,12 @@ public class SignInActivity extends FragmentActivity
         new TwitterRequestTokenTask(this,(byte)0).execute();
     }
     @Override
-    public final void a(ConnectionResult result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         new StringBuilder("Connection failed ").append(result.toString());
         Mirinex.doNothing();
-        if (!result.a()) {
+        if (!result.hasResolution()) {
             Mirinex.doNothing();
-            com.google.android.gms.common.e.a(result.c(), this,0).show();
+            com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this,0).show();
             // Progress 50 marks a Google sign-in underway. The spinner restarts after 1000 ms and
             // stops after 2500 ms.
             if(googleButton.getProgress()==50) {
@@ -197,19 +197,19 @@ public class SignInActivity extends FragmentActivity
         }else if (!resolvingError) {
             connectionResult = result;
             if (!resolutionInProgress) {
-                if (connectionResult.a()) {
+                if (connectionResult.hasResolution()) {
                     try {
-                        new StringBuilder("Error ").append(connectionResult.c());
+                        new StringBuilder("Error ").append(connectionResult.getErrorCode());
                         Mirinex.doNothing();
                         // Set before launching the resolution so failures reported meanwhile are
                         // ignored. If launching throws, the flag is cleared and the client
                         // reconnects.
                         resolvingError = true;
-                        connectionResult.a(this, RC_SIGN_IN);
+                        connectionResult.startResolutionForResult(this, RC_SIGN_IN);
                         resolutionInProgress=true;
                     } catch (IntentSender.SendIntentException e) {
                         resolvingError = false;
-                        googleClient.a();
+                        googleClient.connect();
                     }
                 }
             }else{
@@ -223,26 +223,26 @@ public class SignInActivity extends FragmentActivity
     }
 
     @Override
-    public final void a(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
         Mirinex.doNothing();
         try {
-            if (Plus.d.a(googleClient) != null) {
-                Person currentPerson = Plus.d.a(googleClient);
-                String email = Plus.e.a(googleClient);
-                if (currentPerson.f() != null) {
+            if (Plus.PeopleApi.getCurrentPerson(googleClient) != null) {
+                Person currentPerson = Plus.PeopleApi.getCurrentPerson(googleClient);
+                String email = Plus.AccountApi.getAccountName(googleClient);
+                if (currentPerson.getId() != null) {
                     try {
-                        userData.put("GPLUS_ID", currentPerson.f());
+                        userData.put("GPLUS_ID", currentPerson.getId());
                     } catch (JSONException ignored) {
                     }
                 }
-                if (currentPerson.d() != null) {
+                if (currentPerson.getBirthday() != null) {
                     try {
-                        userData.put("DOB", currentPerson.d());
+                        userData.put("DOB", currentPerson.getBirthday());
                     } catch (JSONException ignored) {
                     }
                 }
                 // A value of 0 is stored as male and any other value as female.
-                if (currentPerson.e() == 0) {
+                if (currentPerson.getGender() == 0) {
                     try {
                         userData.put("gender", "male");
                     } catch (JSONException ignored) {
@@ -255,21 +255,21 @@ public class SignInActivity extends FragmentActivity
                 }
                 // The URL must contain "?sz=": ".../photo.jpg?sz=50" becomes ".../photo.jpg".
                 // Without it, substring throws and the outer catch skips sign-up.
-                if (currentPerson.g().d() != null) {
+                if (currentPerson.getImage().getUrl() != null) {
                     try {
-                        userData.put("picture_url", currentPerson.g().d().substring(0, currentPerson.g().d().indexOf("?sz=")));
+                        userData.put("picture_url", currentPerson.getImage().getUrl().substring(0, currentPerson.getImage().getUrl().indexOf("?sz=")));
                     } catch (JSONException ignored) {
                     }
                 }
-                if (currentPerson.h().d() != null) {
+                if (currentPerson.getName().getFamilyName() != null) {
                     try {
-                        userData.put("lastname", currentPerson.h().d());
+                        userData.put("lastname", currentPerson.getName().getFamilyName());
                     } catch (JSONException ignored) {
                     }
                 }
-                if (currentPerson.h().e() != null) {
+                if (currentPerson.getName().getGivenName() != null) {
                     try {
-                        userData.put("firstname", currentPerson.h().e());
+                        userData.put("firstname", currentPerson.getName().getGivenName());
                     } catch (JSONException ignored) {
                     }
                 }
@@ -292,10 +292,10 @@ public class SignInActivity extends FragmentActivity
         }
     }
     @Override
-    public final void a(int cause) {
+    public final void onConnectionSuspended(int cause) {
         Mirinex.doNothing();
         // Reconnects whenever the connection is suspended.
-        googleClient.a();
+        googleClient.connect();
     }
     /**
      * Fills in a missing email from the field and always sets school, country and company. It then
@@ -342,7 +342,7 @@ public class SignInActivity extends FragmentActivity
             // handled again, then reconnects if needed.
             if (requestCode == RC_SIGN_IN) {
                 resolvingError = false;
-                if (!googleClient.d()) googleClient.a();
+                if (!googleClient.isConnecting()) googleClient.connect();
             }
         }
     }

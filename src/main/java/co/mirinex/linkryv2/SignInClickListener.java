@@ -21,7 +21,7 @@ final class SignInClickListener implements View.OnClickListener {
                 // The value 50 marks this button's attempt as in progress, and the response and
                 // error callbacks check for it.
                 activity.facebookButton.setProgress(50);
-                SignInActivity.signInWithFacebook(activity);
+                activity.signInWithFacebook();
                 return;
             }
             return;

@@ -22,7 +22,7 @@ final class SignInClickListener2 implements View.OnClickListener{
 				if (activity.googleButton.getProgress()==0) {
 					activity.googleButton.setIndeterminateProgressMode(true); 
 					activity.googleButton.setProgress(50);
-					activity.signInWithGoogle();					
+					activity.connectGoogleClient();					
 				}				
 			} else {
 				Toast.makeText(activity.context, "No internet connection", Toast.LENGTH_SHORT).show();

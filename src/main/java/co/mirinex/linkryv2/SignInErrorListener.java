@@ -2,7 +2,7 @@ package co.mirinex.linkryv2;
 
 import android.widget.Toast;
 
-final class SignInErrorListener implements com.a.a.t {
+final class SignInErrorListener implements com.android.volley.Response.ErrorListener {
     final SignInActivity activity;
     private String tag;
 
@@ -12,7 +12,7 @@ final class SignInErrorListener implements com.a.a.t {
     }
 
     @Override
-    public final void a(com.a.a.z volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Mirinex.doNothing();
         // The toast is shown for every error, even when no button is at 50.
         Toast.makeText(this.activity.context, "Failed to connect to server.", Toast.LENGTH_SHORT).show();

@@ -11,21 +11,21 @@ import co.mirinex.fragments.intro.WelcomeFragment;
 /**
  * Supplies the intro pages shown in SignInActivity.
  */
-public final class SignInPagerAdapter extends android.support.v4.app.B {
-    public SignInPagerAdapter(android.support.v4.app.t fragmentManager) {
+public final class SignInPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public SignInPagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     // Number of intro pages
     @Override
-    public final int b() {
-        // This must not exceed 5, because a(int) only has fragments for positions 0 to 4.
+    public final int getCount() {
+        // This must not exceed 5, because getItem(int) only has fragments for positions 0 to 4.
         return SignInActivity.maxPages;
     }
 
     // Intro page fragment for the given position
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Each call creates a new fragment instance for that position.
         switch(position) {
             case 0: {

@@ -3,7 +3,7 @@ package co.mirinex.linkryv2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SignInResponseListener implements com.a.a.u {
+final class SignInResponseListener implements com.android.volley.Response.Listener {
     final SignInActivity activity;
 
     SignInResponseListener(SignInActivity signInActivity) {
@@ -11,7 +11,7 @@ final class SignInResponseListener implements com.a.a.u {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
 
         JSONObject jsonObject = (JSONObject) response;
         jsonObject.toString();

@@ -30,7 +30,7 @@ public class SingleUpdateActivity extends FragmentActivity {
         // Extras must include "type", "created", "question", "organization" and "ID". Question and
         // poll types also need "choices" and "isMultiple". A missing one makes toString throw.
         Bundle extras = getIntent().getExtras();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // "q/s" and "q/m" open QuestionFragment with type "single" or "multiple". Every value is
         // passed on as a string, so a boolean isMultiple arrives as "true" or "false".
         if(extras.get("type").toString().equals("q/s")||extras.get("type").toString().equals("q/m")){
@@ -48,7 +48,7 @@ public class SingleUpdateActivity extends FragmentActivity {
             QuestionFragment questionFragment=new QuestionFragment();
             questionFragment.setArguments(b);
             // Replaces whatever is in fragmentUpdate with the chosen fragment and commits.
-            transaction.b(R.id.fragmentUpdate,questionFragment).a();
+            transaction.replace(R.id.fragmentUpdate,questionFragment).commit();
         }
         else if((extras.get("type").toString().equals("satisfaction"))){
             Bundle b = new Bundle();
@@ -58,7 +58,7 @@ public class SingleUpdateActivity extends FragmentActivity {
             b.putString("ID", extras.get("ID").toString());
             SatisfactionFragment satisfactionFragment = new SatisfactionFragment();
             satisfactionFragment.setArguments(b);
-            transaction.b(R.id.fragmentUpdate, satisfactionFragment).a();
+            transaction.replace(R.id.fragmentUpdate, satisfactionFragment).commit();
         }
         else if((extras.get("type").toString().equals("i/s"))||(extras.get("type").toString().equals("i/m")))  {
             Bundle b=new Bundle();
@@ -74,7 +74,7 @@ public class SingleUpdateActivity extends FragmentActivity {
             b.putString("isMultiple",extras.get("isMultiple").toString());
             PollFragment pollFragment=new PollFragment();
             pollFragment.setArguments(b);
-            transaction.b(R.id.fragmentUpdate, pollFragment).a();
+            transaction.replace(R.id.fragmentUpdate, pollFragment).commit();
         }
         new StringBuilder("Type").append(extras.get("type"));
         Mirinex.doNothing();

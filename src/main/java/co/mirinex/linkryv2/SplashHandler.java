@@ -15,7 +15,7 @@ final class SplashHandler extends Handler {
         switch(message.what) {
             // Only message code 1234 is handled; any other what value is ignored.
             case 1234: {
-                SplashScreen.access$4900(this.screen);
+                this.screen.openNextScreen();
                 break;
             }
         }

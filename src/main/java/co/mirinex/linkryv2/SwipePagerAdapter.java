@@ -9,18 +9,18 @@ import co.mirinex.share.ShowMoreFragment;
  * Page 0 is the current card, the following pages show the cards of nearby
  * users and the last page is the "show more" page.
  */
-public final class SwipePagerAdapter extends android.support.v4.app.D {
+public final class SwipePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	/**
 	 * pageCount is static, so it is shared by every adapter. For pageCount 3 to 10, nearbyUsers
 	 * must hold at least pageCount-1 entries. For 11 or more it must hold at least 10.
 	 */
 	static int pageCount = 1;
-    public SwipePagerAdapter(android.support.v4.app.t fm) {
+    public SwipePagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
 	@Override
-    public final int b() {
+    public final int getCount() {
         return pageCount;
     }
 
@@ -30,7 +30,7 @@ public final class SwipePagerAdapter extends android.support.v4.app.D {
      * show-more page.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
     	// Positions run 0..pageCount-1, so every page except 0 is counted, the last one included.
     	// A page that is built again counts again.
     	if (position!=0 && position!=pageCount) {
@@ -213,7 +213,7 @@ public final class SwipePagerAdapter extends android.support.v4.app.D {
     } 
 
 	@Override
-    public final int c() {
+    public final int getItemPosition(Object object) {
         // The same value, -2, is returned for every item.
         return -2;
     }

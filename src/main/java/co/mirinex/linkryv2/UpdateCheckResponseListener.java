@@ -5,7 +5,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UpdateCheckResponseListener implements com.a.a.u{
+final class UpdateCheckResponseListener implements com.android.volley.Response.Listener{
 	
 	final MainActivity activity;
 	UpdateCheckResponseListener(MainActivity activity){
@@ -13,7 +13,7 @@ final class UpdateCheckResponseListener implements com.a.a.u{
 	}
 
 	@Override
-	public final void a(Object result) {
+	public final void onResponse(Object result) {
 		JSONObject resp = (JSONObject) result;
 		resp.toString();Mirinex.doNothing();
 		try{

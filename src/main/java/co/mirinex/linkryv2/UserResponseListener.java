@@ -2,7 +2,7 @@ package co.mirinex.linkryv2;
 
 import org.json.JSONObject;
 
-final class UserResponseListener implements com.a.a.u{
+final class UserResponseListener implements com.android.volley.Response.Listener{
 	
 	private MainActivity activity;
 	UserResponseListener(MainActivity activity){
@@ -10,7 +10,7 @@ final class UserResponseListener implements com.a.a.u{
 	}
 
 	@Override
-	public final void a(Object result) {
+	public final void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		new StringBuilder("Get user result").append(response.toString());Mirinex.doNothing();
 		// The whole response is stored under "user". Events load only while

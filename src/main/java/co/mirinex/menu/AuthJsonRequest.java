@@ -7,17 +7,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthJsonRequest extends com.a.a.a.t {
+final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     /**
      * The int argument is ignored; the request method is always 2.
      */
-    AuthJsonRequest(Settings settings, int i, String url, JSONObject jSONObject, com.a.a.u uVar, com.a.a.t error) {
+    AuthJsonRequest(Settings settings, int i, String url, JSONObject jSONObject, com.android.volley.Response.Listener uVar, com.android.volley.Response.ErrorListener error) {
         super(2, url, jSONObject, uVar, error);
     }
 
     // request headers
     @Override
-    public final Map a() {
+    public final Map getHeaders() {
         // token and ID carry Mirinex.lastError and Mirinex.lastMessage as they stand when headers
         // are built.
         HashMap headers = new HashMap();

@@ -7,9 +7,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthenticatedJsonRequest extends com.a.a.a.t {
+final class AuthenticatedJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-  AuthenticatedJsonRequest(MyProfile profile, int method, String url, JSONObject jsonRequest, com.a.a.u listener, com.a.a.t errorListener) {
+  AuthenticatedJsonRequest(MyProfile profile, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 
     super(2, url, jsonRequest, listener, errorListener);
 
@@ -17,7 +17,7 @@ final class AuthenticatedJsonRequest extends com.a.a.a.t {
 
   // request headers
   @Override
-  public final Map a() {
+  public final Map getHeaders() {
     // Every request carries a JSON content type, a "token" from Mirinex.lastError and an "ID" from
     // Mirinex.lastMessage.
     HashMap headers = new HashMap();

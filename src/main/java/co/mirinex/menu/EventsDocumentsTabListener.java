@@ -17,6 +17,6 @@ final class EventsDocumentsTabListener implements View.OnClickListener {
         this.events.resetBottomTabColors();
         this.events.setBottomTabSelected(this.events.bottomInfo);
         Events.showDocuments();
-        MainActivity.analytics.track("Events- Went to documents", null);
+        MainActivity.mixpanel.track("Events- Went to documents", null);
     }
 }

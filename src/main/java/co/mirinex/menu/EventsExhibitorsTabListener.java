@@ -17,6 +17,6 @@ final class EventsExhibitorsTabListener implements View.OnClickListener {
         this.events.resetBottomTabColors();
         this.events.setBottomTabSelected(this.events.bottomExhibitors);
         Events.showExhibitors();
-        MainActivity.analytics.track("Events- Went to exhibitors", null);
+        MainActivity.mixpanel.track("Events- Went to exhibitors", null);
     }
 }

@@ -23,13 +23,13 @@ final class EventsLeftTabListener implements View.OnClickListener {
             EventScheduleFragment.showMineOnly = false;
             // Shows day 1 with showMineOnly just set to false.
             EventScheduleFragment.showDaySchedule(Events.eventId, EventScheduleFragment.showMineOnly, 1);
-            MainActivity.analytics.track("Events- Clicked on agenda tab", null);
+            MainActivity.mixpanel.track("Events- Clicked on agenda tab", null);
         } else if (Events.section.equals("exhibitors")) {
             SponsorsExhibitorsFragment.showTab(0);
-            MainActivity.analytics.track("Events- Clicked on sponsors tab", null);
+            MainActivity.mixpanel.track("Events- Clicked on sponsors tab", null);
         } else if (Events.section.equals("documents")) {
             DocumentsFragment.setMode(Events.tabSpeakers);
-            MainActivity.analytics.track("Events- Clicked on documents tab", null);
+            MainActivity.mixpanel.track("Events- Clicked on documents tab", null);
         }
         // Left selected: agenda gets white text, my-agenda gets green; the right tab listener
         // applies the opposite.

@@ -23,15 +23,15 @@ final class EventsRightTabListener implements View.OnClickListener {
             EventScheduleFragment.showMineOnly = true;
             // Shows day 1 again, now with showMineOnly set to true.
             EventScheduleFragment.showDaySchedule(Events.eventId, EventScheduleFragment.showMineOnly, 1);
-            MainActivity.analytics.track("Events- Clicked on my agenda tab", null);
+            MainActivity.mixpanel.track("Events- Clicked on my agenda tab", null);
         } else if (Events.section.equals("exhibitors")) {
             // Exhibitors and documents reuse Events.tabEvents and Events.tabAttendees as the tab
             // index and mode.
             SponsorsExhibitorsFragment.showTab(Events.tabEvents);
-            MainActivity.analytics.track("Events- Clicked on exhibitors tab", null);
+            MainActivity.mixpanel.track("Events- Clicked on exhibitors tab", null);
         } else if (Events.section.equals("documents")) {
             DocumentsFragment.setMode(Events.tabAttendees);
-            MainActivity.analytics.track("Events- Clicked on information tab", null);
+            MainActivity.mixpanel.track("Events- Clicked on information tab", null);
         }
         // Reverses the left listener's colors and switches both buttons to the _selected
         // drawables.

@@ -377,7 +377,7 @@ public class Filters extends Activity {
 	    	try {
 		       	JSONObject props = new JSONObject();
 		       	props.put("type", "Distance");
-		       	MainActivity.analytics.track("Filter",props);
+		       	MainActivity.mixpanel.track("Filter",props);
 	    	} catch (JSONException e) {}
     	}
     	if (industriesChanged == true) {
@@ -397,7 +397,7 @@ public class Filters extends Activity {
 	    	try {
 		       	JSONObject props = new JSONObject();
 		       	props.put("type", "Industry");
-		       	MainActivity.analytics.track("Filter",props);
+		       	MainActivity.mixpanel.track("Filter",props);
 	    	} catch (JSONException e) {}
     	}
     	if (positionsChanged == true) {
@@ -415,7 +415,7 @@ public class Filters extends Activity {
 	    	try {
 		       	JSONObject props = new JSONObject();
 		       	props.put("type", "Positions");
-		       	MainActivity.analytics.track("Filter",props);
+		       	MainActivity.mixpanel.track("Filter",props);
 	    	} catch (JSONException e) {}
     	}
     	if (skillsChanged == true) {
@@ -433,7 +433,7 @@ public class Filters extends Activity {
 	    	try {
 		       	JSONObject props = new JSONObject();
 		       	props.put("type", "Skills");
-		       	MainActivity.analytics.track("Filter",props);
+		       	MainActivity.mixpanel.track("Filter",props);
 	    	} catch (JSONException e) {}
     	}
     	// If any of our edit properties have changed, then we make 

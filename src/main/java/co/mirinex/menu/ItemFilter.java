@@ -32,7 +32,7 @@ final class ItemFilter extends Filter {
 
       adapter.filteredItems.clear();
 
-      adapter.filteredItems = MainActivity.searchHelper.search(constraint.toString());
+      adapter.filteredItems = MainActivity.autocompleteDatabase.searchJobs(constraint.toString());
 
       filterResults = new FilterResults();
       filterResults.values = adapter.filteredItems;

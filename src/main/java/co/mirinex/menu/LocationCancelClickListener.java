@@ -7,6 +7,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
         LocationCancelClickListener(NearbyFilterClickListener2 listener) {
         }
 
+        LocationCancelClickListener(NearbyFilterClickListener listener) {
+        }
+
         @Override
         public final void onClick(SweetAlertDialog sweetAlertDialog) {
 

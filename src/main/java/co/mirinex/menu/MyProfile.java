@@ -53,10 +53,10 @@ public class MyProfile extends FragmentActivity {
         context = this;
 
         backButton = (TextView) findViewById(R.id.myProfileBackButton);
-        backButton.setOnClickListener(new BackButtonClickListener(this));
+        backButton.setOnClickListener(new ProfileCloseListener(this));
 
         titleView = (TextView) findViewById(R.id.myProfileTitle);
-        titleView.setOnClickListener(new GenericClickListener(this));
+        titleView.setOnClickListener(new ProfileActionListener(this));
 
         aboutYouTab = (TextView) findViewById(R.id.myProfileAboutYouTV);
         workDetailsTab = (TextView) findViewById(R.id.myProfileWorkDetailsTV);
@@ -76,9 +76,9 @@ public class MyProfile extends FragmentActivity {
         aboutYouTab.setTextColor(getResources().getColor(R.color.mirinexGreenDark));
         workDetailsTab.setTextColor(getResources().getColor(R.color.mirinexGrayDark));
         personalInfoTab.setTextColor(getResources().getColor(R.color.mirinexGrayDark));
-        aboutYouTab.setOnClickListener(new AboutYouTabClickListener(this));
-        workDetailsTab.setOnClickListener(new WorkDetailsTabClickListener(this));
-        personalInfoTab.setOnClickListener(new PersonalInfoTabClickListener(this));
+        aboutYouTab.setOnClickListener(new ProfileTabZeroListener(this));
+        workDetailsTab.setOnClickListener(new ProfileTabOneListener(this));
+        personalInfoTab.setOnClickListener(new ProfileTabTwoListener(this));
 
         findViewById(R.id.firstUnderline).setBackgroundColor(getResources().getColor(R.color.mirinexGreenDark));
         findViewById(R.id.secondUnderline).setBackgroundColor(getResources().getColor(R.color.mirinexGrayDark));
@@ -88,8 +88,8 @@ public class MyProfile extends FragmentActivity {
         viewPager = (ViewPager) findViewById(R.id.myProfileVP);
         pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(2);
-        viewPager.a(new ProfilePageChangeListener(this));
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setOnPageChangeListener(new ProfileTabListener(this));
     }
 
     @Override
@@ -99,21 +99,21 @@ public class MyProfile extends FragmentActivity {
         // later pages keep whatever highlight they had before.
         if (!checkAboutFields()) {
             showLeaveDialog();
-            viewPager.a(0);
-        } else if (!checkWorkFields() || ProfileEditorFragment.experiencesBeingEdited != 0) {
+            viewPager.setCurrentItem(0);
+        } else if (!checkWorkFields() || ProfileEditorFragment.experienceEditCount != 0) {
             showLeaveDialog();
-            viewPager.a(1);
+            viewPager.setCurrentItem(1);
 
             if (!checkWorkFields()) {
                 Mirinex.doNothing();
             }
-            if (ProfileEditorFragment.experiencesBeingEdited != 0) {
-                new StringBuilder("SecondFragment.experiencesBeingEdited == ").append(ProfileEditorFragment.experiencesBeingEdited);
+            if (ProfileEditorFragment.experienceEditCount != 0) {
+                new StringBuilder("SecondFragment.experiencesBeingEdited == ").append(ProfileEditorFragment.experienceEditCount);
                 Mirinex.doNothing();
             }
         } else if (!checkPersonalInfoFields()) {
             showLeaveDialog();
-            viewPager.a(2);
+            viewPager.setCurrentItem(2);
         } else {
             // While uploading is set, the back press is ignored entirely: nothing is saved and the
             // screen stays open.
@@ -149,7 +149,7 @@ public class MyProfile extends FragmentActivity {
                     .setContentText("All fields must be filled. If you leave, all changes will be discarded")
                     .setCancelText("Stay")
                     .setConfirmText("Leave")
-                    .setConfirmClickListener(new LeaveConfirmClickListener(this))
+                    .setConfirmClickListener(new ProfileDialogListener(this))
                     .show();
         }
     }
@@ -212,14 +212,14 @@ public class MyProfile extends FragmentActivity {
         boolean allFilled = true;
         // Fails when no experience has been added or experienceFlag is set. The three section
         // labels turn red together.
-        if (ProfileEditorFragment.experienceContainer.getChildCount() == 0 || ProfileEditorFragment.experienceFlag) {
+        if (ProfileEditorFragment.experiencesLayout.getChildCount() == 0 || ProfileEditorFragment.editing) {
             ProfileEditorFragment.experienceLabel.setTextColor(getResources().getColor(R.color.mirinexRed));
             ProfileEditorFragment.industryLabel.setTextColor(getResources().getColor(R.color.mirinexRed));
             ProfileEditorFragment.skillsLabel.setTextColor(getResources().getColor(R.color.mirinexRed));
-            if (ProfileEditorFragment.experienceFlag) {
+            if (ProfileEditorFragment.editing) {
                 Mirinex.doNothing();
             }
-            if (ProfileEditorFragment.experienceContainer.getChildCount() == 0) {
+            if (ProfileEditorFragment.experiencesLayout.getChildCount() == 0) {
                 Mirinex.doNothing();
             }
             allFilled = false;
@@ -231,7 +231,7 @@ public class MyProfile extends FragmentActivity {
 
         // Checked even when the experience section already failed, so the years and industry boxes
         // are marked on the same pass.
-        if (ProfileEditorFragment.yearsField.getText().toString().equals("")) {
+        if (ProfileEditorFragment.experienceText.getText().toString().equals("")) {
             findViewById(R.id.myProfileExperience).setBackgroundResource(R.drawable.fill_square_shape_error);
             Mirinex.doNothing();
             allFilled = false;
@@ -239,7 +239,7 @@ public class MyProfile extends FragmentActivity {
             findViewById(R.id.myProfileExperience).setBackgroundResource(R.drawable.myprofile_square_shape);
         }
 
-        if (ProfileEditorFragment.industryField.getText().toString().equals("")) {
+        if (ProfileEditorFragment.industryAutoComplete.getText().toString().equals("")) {
             findViewById(R.id.myProfileIndustry).setBackgroundResource(R.drawable.fill_square_shape_error);
             Mirinex.doNothing();
             allFilled = false;
@@ -305,22 +305,22 @@ public class MyProfile extends FragmentActivity {
      */
     private void saveProfile() throws JSONException {
 
-        int skillSize = ProfileEditorFragment.skillsList.size();
+        int skillSize = ProfileEditorFragment.skills.size();
         // Rebuilt from skillsList on every save, so the sent array matches the current list with
         // nothing left over from an earlier save.
         ProfileEditorFragment.skillsArray = new JSONArray();
         for (int i = 0; i < skillSize; i++) {
-            ProfileEditorFragment.skillsArray.put(ProfileEditorFragment.skillsList.get(i));
+            ProfileEditorFragment.skillsArray.put(ProfileEditorFragment.skills.get(i));
         }
 
-        int experienceContainerChildCount = ProfileEditorFragment.experienceContainer.getChildCount();
+        int experienceContainerChildCount = ProfileEditorFragment.experiencesLayout.getChildCount();
         int educationContainerChildCount = ProfileConnectionsFragment.educationContainer.getChildCount();
 
         JSONArray experienceArray = new JSONArray();
 
         for (int index = 0; index < experienceContainerChildCount; index++) {
             try {
-                View child = ProfileEditorFragment.experienceContainer.getChildAt(index);
+                View child = ProfileEditorFragment.experiencesLayout.getChildAt(index);
                 TextView company = (TextView) child.findViewById(R.id.experienceCompany);
                 TextView position = (TextView) child.findViewById(R.id.experiencePosition);
                 TextView period = (TextView) child.findViewById(R.id.experiencePeriod);
@@ -375,8 +375,8 @@ public class MyProfile extends FragmentActivity {
         newProfile.put("DOB", MyProfileFragment.dobView.getText().toString());
         newProfile.put("blurb", MyProfileFragment.blurbField.getText().toString());
         newProfile.put("what_describes_dep", MyProfileFragment.depView.getText().toString());
-        newProfile.put("years_of_experience", ProfileEditorFragment.yearsField.getText().toString());
-        newProfile.put("industry", ProfileEditorFragment.industryField.getText().toString());
+        newProfile.put("years_of_experience", ProfileEditorFragment.experienceText.getText().toString());
+        newProfile.put("industry", ProfileEditorFragment.industryAutoComplete.getText().toString());
         // skills, experience and education go in as JSON arrays. The text fields go in as plain
         // strings, including years_of_experience.
         newProfile.put("skills", ProfileEditorFragment.skillsArray);
@@ -392,13 +392,13 @@ public class MyProfile extends FragmentActivity {
         new StringBuilder("Skills: ").append(ProfileEditorFragment.skillsArray.toString());
 
         Mirinex.doNothing();
-        ProfileSaveRequest profileSaveRequest = new ProfileSaveRequest(
+        AuthenticatedJsonRequest profileSaveRequest = new AuthenticatedJsonRequest(
                 this,
                 2,
                 url,
                 newProfile,
-                new ProfileSaveSuccessListener(this),
-                new ProfileSaveErrorListener(this)
+                new ProfileUpdateListener(this),
+                new ProfileErrorListener(this)
         );
 
         // Adding request to request queue
@@ -413,13 +413,13 @@ public class MyProfile extends FragmentActivity {
         Mirinex.doNothing();
         if (!checkAboutFields()) {
             showLeaveDialog();
-            viewPager.a(0);
+            viewPager.setCurrentItem(0);
         } else if (!checkWorkFields()) {
             showLeaveDialog();
-            viewPager.a(1);
+            viewPager.setCurrentItem(1);
         } else if (!checkPersonalInfoFields()) {
             showLeaveDialog();
-            viewPager.a(2);
+            viewPager.setCurrentItem(2);
         } else {
 
             try {

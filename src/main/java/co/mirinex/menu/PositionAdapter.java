@@ -22,7 +22,7 @@ public final class PositionAdapter extends ArrayAdapter {
 	private ArrayList items;
 	private int layoutId;
 	private Filters filters;
-	private Filter filter = new PositionFilter(this);
+	private Filter filter = new SkillsFilter(this);
 
 	public PositionAdapter(Filters filters, Context context, int layoutId, ArrayList songs) {
 
@@ -56,7 +56,7 @@ public final class PositionAdapter extends ArrayAdapter {
   }
 
   /**
-   * Always returns the single PositionFilter created with this adapter.
+   * Always returns the single SkillsFilter created with this adapter.
    */
   @Override
   public final Filter getFilter() {

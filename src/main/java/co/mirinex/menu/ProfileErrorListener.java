@@ -2,7 +2,7 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class ProfileErrorListener implements com.a.a.t {
+final class ProfileErrorListener implements com.android.volley.Response.ErrorListener {
     ProfileErrorListener(MyProfile profile) {
     }
 
@@ -10,7 +10,7 @@ final class ProfileErrorListener implements com.a.a.t {
      * Errors are neither shown nor stored; the profile screen gets no feedback.
      */
     @Override
-    public final void a(com.a.a.z error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         error.toString();
         Mirinex.doNothing();
     }

@@ -6,19 +6,19 @@ import co.mirinex.fragments.profile.MyProfileFragment;
 import co.mirinex.fragments.profile.ProfileConnectionsFragment;
 import co.mirinex.fragments.profile.ProfileEditorFragment;
 
-public final class ProfilePagerAdapter extends android.support.v4.app.B {
-    public ProfilePagerAdapter(android.support.v4.app.t fm) {
+public final class ProfilePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public ProfilePagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final int b() {
-        // Must not exceed 3, since a(int) only builds pages for positions 0 to 2.
+    public final int getCount() {
+        // Must not exceed 3, since getItem(int) only builds pages for positions 0 to 2.
         return MyProfile.pageCount;
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return MyProfileFragment.newInstance();

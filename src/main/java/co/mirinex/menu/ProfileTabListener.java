@@ -6,7 +6,7 @@ import co.mirinex.R;
  * Recolors the three tab labels and their underlines so only the one at the given position is
  * green and the rest gray.
  */
-final class ProfileTabListener implements android.support.v4.view.as {
+final class ProfileTabListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     private MyProfile profile;
 
     ProfileTabListener(MyProfile profile) {
@@ -18,7 +18,7 @@ final class ProfileTabListener implements android.support.v4.view.as {
      * leaves every color unchanged.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         if (position == 0) {
             this.profile.aboutYouTab.setTextColor(this.profile.getResources().getColor(R.color.mirinexGreenDark));
             this.profile.workDetailsTab.setTextColor(this.profile.getResources().getColor(R.color.mirinexGrayDark));
@@ -45,13 +45,13 @@ final class ProfileTabListener implements android.support.v4.view.as {
     }
 
     /**
-     * The other two callbacks stay empty; only a(int) recolors the tabs.
+     * The other two callbacks stay empty; only onPageSelected recolors the tabs.
      */
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -6,7 +6,7 @@ import co.mirinex.linkryv2.Mirinex;
 
 import org.json.JSONObject;
 
-final class ProfileUpdateListener implements com.a.a.u {
+final class ProfileUpdateListener implements com.android.volley.Response.Listener {
     private MyProfile profile;
 
     ProfileUpdateListener(MyProfile profile) {
@@ -14,7 +14,7 @@ final class ProfileUpdateListener implements com.a.a.u {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         // Throws ClassCastException unless the response is a JSONObject; the whole object replaces
         // the stored "user" string.
         JSONObject json = (JSONObject) response;

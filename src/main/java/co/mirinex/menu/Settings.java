@@ -97,12 +97,12 @@ public class Settings extends Activity {
 
         // The toggles take their starting state from the stored values first. The listeners are
         // attached only after that.
-        if(messagesEnabled) messagesToggle.b();
-        if(eventsEnabled) eventsToggle.b();
-        if(groupsEnabled) groupsToggle.b();
-        messagesToggle.a(new SettingsMessagesToggle(this));
-        eventsToggle.a(new SettingsEventsToggle(this));
-        groupsToggle.a(new SettingsGroupsToggle(this));
+        if(messagesEnabled) messagesToggle.setToggleOn();
+        if(eventsEnabled) eventsToggle.setToggleOn();
+        if(groupsEnabled) groupsToggle.setToggleOn();
+        messagesToggle.setOnToggleChanged(new SettingsMessagesToggle(this));
+        eventsToggle.setOnToggleChanged(new SettingsEventsToggle(this));
+        groupsToggle.setOnToggleChanged(new SettingsGroupsToggle(this));
     }
 
   @Override

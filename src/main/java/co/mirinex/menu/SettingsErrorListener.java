@@ -2,7 +2,7 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class SettingsErrorListener implements com.a.a.t {
+final class SettingsErrorListener implements com.android.volley.Response.ErrorListener {
     SettingsErrorListener(Settings settings) {
     }
 
@@ -10,7 +10,7 @@ final class SettingsErrorListener implements com.a.a.t {
      * Failures are dropped; no retry happens and no message reaches the user.
      */
     @Override
-    public final void a(com.a.a.z error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         error.toString();
         Mirinex.doNothing();
     }

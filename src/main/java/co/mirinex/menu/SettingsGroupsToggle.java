@@ -2,7 +2,7 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class SettingsGroupsToggle implements com.zcw.togglebutton.d_2 {
+final class SettingsGroupsToggle implements com.zcw.togglebutton.ToggleButton.OnToggleChanged {
     private Settings settings;
 
     SettingsGroupsToggle(Settings settings) {
@@ -14,7 +14,7 @@ final class SettingsGroupsToggle implements com.zcw.togglebutton.d_2 {
      * settings as changed.
      */
     @Override
-    public final void a(boolean toggleStatus) {
+    public final void onToggle(boolean toggleStatus) {
         if (toggleStatus) {
             Mirinex.saveString(this.settings.context, "settings_groups", "true");
             this.settings.groupsEnabled = true;

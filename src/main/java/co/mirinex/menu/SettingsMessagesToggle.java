@@ -2,7 +2,7 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class SettingsMessagesToggle implements com.zcw.togglebutton.d_2 {
+final class SettingsMessagesToggle implements com.zcw.togglebutton.ToggleButton.OnToggleChanged {
     private Settings settings;
 
     SettingsMessagesToggle(Settings settings) {
@@ -14,7 +14,7 @@ final class SettingsMessagesToggle implements com.zcw.togglebutton.d_2 {
      * settingsChanged is set on every call.
      */
     @Override
-    public final void a(boolean toggleStatus) {
+    public final void onToggle(boolean toggleStatus) {
         if (toggleStatus) {
             Mirinex.saveString(this.settings.context, "settings_messages", "true");
             this.settings.messagesEnabled = true;

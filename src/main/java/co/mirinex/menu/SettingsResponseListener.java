@@ -2,7 +2,7 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class SettingsResponseListener implements com.a.a.u {
+final class SettingsResponseListener implements com.android.volley.Response.Listener {
     SettingsResponseListener(Settings settings) {
     }
 
@@ -10,7 +10,7 @@ final class SettingsResponseListener implements com.a.a.u {
      * A successful reply is ignored; the toggles have already saved the values locally.
      */
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Mirinex.doNothing();
     }
 }

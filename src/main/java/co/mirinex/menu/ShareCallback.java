@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class ShareCallback implements b.a.a.a.j {
+final class ShareCallback implements social.twitter.oauth.client.RequestListener {
     private ProgressDialog dialog;
 
     ShareCallback(Share share, ProgressDialog dialog) {
@@ -15,13 +15,13 @@ final class ShareCallback implements b.a.a.a.j {
      * Both outcomes dismiss the progress dialog, so it never stays open after a reply.
      */
     @Override
-    public final void a() {
+    public final void onSuccess(social.twitter.oauth.client.TwitterResponse response) {
         this.dialog.dismiss();
         Mirinex.doNothing();
     }
 
     @Override
-    public final void a(String error) {
+    public final void onFailure(String error) {
         new StringBuilder("Error\t").append(error);
         Mirinex.doNothing();
         this.dialog.dismiss();

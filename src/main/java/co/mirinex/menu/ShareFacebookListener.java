@@ -20,7 +20,7 @@ final class ShareFacebookListener implements View.OnClickListener {
         Mirinex.doNothing();
         // A JSON error skips only the analytics event; sharing still proceeds.
         try {
-            MainActivity.analytics.track("Share", new JSONObject().put("type", "Facebook"));
+            MainActivity.mixpanel.track("Share", new JSONObject().put("type", "Facebook"));
         } catch (JSONException e) {
         }
         this.share.shareViaFacebook();

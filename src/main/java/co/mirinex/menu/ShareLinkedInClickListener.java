@@ -30,7 +30,7 @@ final class ShareLinkedInClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // A JSON error here skips only the tracking event.
     try {
-      MainActivity.tracker.track("Share", new JSONObject().put("type", "LinkedIn"));
+      MainActivity.mixpanel.track("Share", new JSONObject().put("type", "LinkedIn"));
     } catch(JSONException e) {}
 
     Mirinex.doNothing();

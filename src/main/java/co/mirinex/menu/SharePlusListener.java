@@ -21,10 +21,10 @@ final class SharePlusListener implements View.OnClickListener {
         Mirinex.doNothing();
         // A JSON error skips only tracking, not the share.
         try {
-            MainActivity.analytics.track("Share", new JSONObject().put("type", "Google Plus"));
+            MainActivity.mixpanel.track("Share", new JSONObject().put("type", "Google Plus"));
         } catch (JSONException e) {
         }
         // Started for a result, so the reply comes back to Share with request code 0.
-        this.share.startActivityForResult(new com.google.android.gms.plus.g(this.share.context).a("text/plain").a((CharSequence) "I'm using ExampleApp to expand my professional network. I think you should try it too: http://company.example/app").a(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID")).a(), 0);
+        this.share.startActivityForResult(new com.google.android.gms.plus.PlusShare.Builder(this.share.context).setType("text/plain").setText((CharSequence) "I'm using ExampleApp to expand my professional network. I think you should try it too: http://company.example/app").setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID")).getIntent(), 0);
     }
 }

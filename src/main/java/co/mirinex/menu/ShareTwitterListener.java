@@ -22,7 +22,7 @@ final class ShareTwitterListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Tracking runs before the app check, so the event counts even when the fallback is used.
         try {
-            MainActivity.analytics.track("Share", new JSONObject().put("type", "Twitter"));
+            MainActivity.mixpanel.track("Share", new JSONObject().put("type", "Twitter"));
         } catch (JSONException e) {
         }
         Mirinex.doNothing();
@@ -35,7 +35,7 @@ final class ShareTwitterListener implements View.OnClickListener {
             // Twitter app is not installed
             Mirinex.doNothing();
             // The fallback object is not kept; whatever it does happens in its constructor.
-            new TwitterShareFallback(this.share);
+            new TwitterInitializer(this.share);
         }
     }
 }

@@ -6,7 +6,7 @@ import co.mirinex.linkryv2.Mirinex;
  * Puts the downloaded bitmap into the fragment's blurredImage. A null bitmap leaves the
  * placeholder background showing.
  */
-final class BlurredPictureLoadCallback implements com.a.a.a.q {
+final class BlurredPictureLoadCallback implements com.android.volley.toolbox.ImageLoader.ImageListener {
 
 	private ShortCardFragment fragment;
 	
@@ -15,15 +15,15 @@ final class BlurredPictureLoadCallback implements com.a.a.a.q {
 	}
 
 	@Override
-	public void a(com.a.a.z error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		new StringBuilder("Image Load Error: ").append(error.getMessage());
 		Mirinex.doNothing();
 	}
 
 	@Override
-	public void a(com.a.a.a.p response) {
-		if (response.a() != null) {
-			fragment.blurredImage.setImageBitmap(response.a());
+	public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+		if (response.getBitmap() != null) {
+			fragment.blurredImage.setImageBitmap(response.getBitmap());
 		}
 		
 	}

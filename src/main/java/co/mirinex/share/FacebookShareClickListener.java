@@ -25,7 +25,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
 		{
 			// The event is logged before sharing. A JSONException here is ignored, so sharing
 			// still goes ahead.
-			MainActivity.analytics.track("Share", new JSONObject().put("type", "Facebook"));
+			MainActivity.mixpanel.track("Share", new JSONObject().put("type", "Facebook"));
 		}
 		catch (JSONException e) 
 		{}

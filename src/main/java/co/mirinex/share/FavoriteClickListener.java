@@ -26,16 +26,16 @@ final class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A new favorite is saved in full and turns gold. An existing one is deleted by id from
 		// the "favorites" table and turns gray.
-		if (MainActivity.database.isNewFavorite(fragment.profile.id)) {
+		if (MainActivity.databaseHelper.isNewFavorite(fragment.profile.id)) {
 
 			Mirinex.doNothing();
 			fragment.favoriteButton.setTextColor(Color.parseColor("#ffcc00"));
-			MainActivity.database.saveFavorite(fragment.profile);
+			MainActivity.databaseHelper.saveFavorite(fragment.profile);
 
 		} else {
 			Mirinex.doNothing();
 			fragment.favoriteButton.setTextColor(fragment.getActivity().getResources().getColor(R.color.mirinexGray));
-			DatabaseHelper database = MainActivity.database;
+			DatabaseHelper database = MainActivity.databaseHelper;
 			Favorite favorite = fragment.profile;
 			SQLiteDatabase _db = database.getWritableDatabase();
 			_db.delete("favorites", "id = ?", new String[] { String.valueOf(favorite.id) });

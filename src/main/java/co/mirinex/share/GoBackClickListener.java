@@ -12,6 +12,6 @@ final class GoBackClickListener implements View.OnClickListener {
 	public final void onClick(View v)
 	{
 		// Returns the main pager to its first page.
-		MainActivity.viewPager.goToPage(0);
+		MainActivity.viewPager.setCurrentItem(0);
 	}
 }

@@ -25,15 +25,15 @@ final class GooglePlusShareClickListener implements View.OnClickListener{
 		Mirinex.doNothing();
 		try
 		{
-			MainActivity.analytics.track("Share", new JSONObject().put("type", "Google Plus"));
+			MainActivity.mixpanel.track("Share", new JSONObject().put("type", "Google Plus"));
 		}
 		catch (JSONException e) 
 		{}
-		Intent shareIntent = new com.google.android.gms.plus.g(fragment.context)
-		.a("text/plain")
-		.a((CharSequence) "I'm using Netmesh to expand my professional network. I think you should try it too: http://netmesh.example/app #Netmesh")
-		.a(Uri.parse("https://play.google.com/store/apps/details?id=com.example.netmesh"))
-		.a();
+		Intent shareIntent = new com.google.android.gms.plus.PlusShare.Builder(fragment.context)
+		.setType("text/plain")
+		.setText((CharSequence) "I'm using Netmesh to expand my professional network. I think you should try it too: http://netmesh.example/app #Netmesh")
+		.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.netmesh"))
+		.getIntent();
 
 		// Request code 0 routes the result to the fragment's onActivityResult, which also forwards
 		// it to the Facebook session and to uiHelper.

@@ -25,7 +25,7 @@ final class LinkedInShareClickListener implements View.OnClickListener{
 	{
 		try
 		{
-			MainActivity.analytics.track("Share", new JSONObject().put("type", "LinkedIn"));
+			MainActivity.mixpanel.track("Share", new JSONObject().put("type", "LinkedIn"));
 		}
 		catch (JSONException e) 
 		{}

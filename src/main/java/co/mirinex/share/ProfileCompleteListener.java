@@ -25,6 +25,6 @@ final class ProfileCompleteListener implements OnSweetClickListener {
 		Intent profileIntent = new Intent(showMoreListener.fragment.getActivity(), MyProfile.class);
 		showMoreListener.fragment.getActivity().startActivity(profileIntent);
 		dialog.dismissWithAnimation();
-		MainActivity.analytics.track("Proceeded to complete profile", null);
+		MainActivity.mixpanel.track("Proceeded to complete profile", null);
 	}
 }

@@ -15,7 +15,7 @@ final class ProfileCompletionCancelListener implements SweetAlertDialog.OnSweetC
 
 	@Override
 	public void onClick(SweetAlertDialog sweetAlertDialog) {
-		MainActivity.tracker.log("Did not proceed to complete profile", null);
+		MainActivity.mixpanel.track("Did not proceed to complete profile", null);
 	}
 
 }

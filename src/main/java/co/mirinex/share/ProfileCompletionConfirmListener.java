@@ -24,7 +24,7 @@ final class ProfileCompletionConfirmListener implements SweetAlertDialog.OnSweet
 		// Started from the fragment's activity, so the card stays underneath it on the back stack.
 		fragment.getActivity().startActivity(activityChange);
 		sDialog.dismissWithAnimation();
-		MainActivity.tracker.log("Proceeded to complete profile", null);
+		MainActivity.mixpanel.track("Proceeded to complete profile", null);
 	}
 
 }

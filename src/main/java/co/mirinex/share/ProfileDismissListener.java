@@ -15,6 +15,6 @@ final class ProfileDismissListener implements OnSweetClickListener {
 	public final void onClick(SweetAlertDialog dialog) 
 	{
 		// Only records the decline. This listener does not dismiss the dialog.
-		MainActivity.analytics.track("Did not proceed to complete profile", null);
+		MainActivity.mixpanel.track("Did not proceed to complete profile", null);
 	}
 }

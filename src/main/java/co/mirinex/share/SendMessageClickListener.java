@@ -8,7 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import co.mirinex.linkryv2.ChatActivity;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
-import co.mirinex.model.ChatContact;
+import co.mirinex.model.Contact2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,9 +39,9 @@ final class SendMessageClickListener implements View.OnClickListener{
 			if (shouldProceed) {
 				// The contact is saved as a discussion before the chat opens, built from the
 				// fields profile collected in onCreateView.
-				ChatContact contact = new ChatContact(fragment.profile.id, fragment.profile.firstName, fragment.profile.lastName, fragment.profile.pictureUrl, fragment.profile.company, fragment.profile.position, "false");
+				Contact2 contact = new Contact2(fragment.profile.id, fragment.profile.firstName, fragment.profile.lastName, fragment.profile.pictureUrl, fragment.profile.company, fragment.profile.position, "false");
 
-				MainActivity.database.saveDiscussion(contact);
+				MainActivity.databaseHelper.saveDiscussion(contact);
 
 				Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
 				intent.putExtra("id", fragment.profile.id);

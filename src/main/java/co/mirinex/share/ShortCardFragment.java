@@ -197,7 +197,7 @@ public final class ShortCardFragment extends Fragment {
 			profile.id = jsonUser.getString("id");
 			// A profile already stored as a favorite starts with the gold colour. A missing id
 			// leaves the button uncoloured.
-			if (!MainActivity.database.isNewFavorite(profile.id)) {
+			if (!MainActivity.databaseHelper.isNewFavorite(profile.id)) {
 				favoriteButton.setTextColor(Color.parseColor("#ffcc00"));
 			}
 		} catch (JSONException e) {
@@ -246,13 +246,13 @@ public final class ShortCardFragment extends Fragment {
 		}
 
 		// <------------------- Profile Picture
-		com.a.a.a.j imageLoader =Mirinex.getInstance().getImageLoader();
+		com.android.volley.toolbox.ImageLoader imageLoader =Mirinex.getInstance().getImageLoader();
 
 		// Two downloads from different base URLs, both keyed by the user id. The callbacks replace
 		// the placeholders when results arrive. An exception on the first call skips the second.
 		try {
-			imageLoader.a(Mirinex.infoUrl + jsonUser.getString("id") + ".jpg", new UserPictureLoadCallback(this));
-			imageLoader.a(Mirinex.imageBaseUrl + jsonUser.getString("id") + ".jpg", new BlurredPictureLoadCallback(this));
+			imageLoader.get(Mirinex.infoUrl + jsonUser.getString("id") + ".jpg", new UserPictureLoadCallback(this));
+			imageLoader.get(Mirinex.imageBaseUrl + jsonUser.getString("id") + ".jpg", new BlurredPictureLoadCallback(this));
 		} catch (JSONException e) {
 			new StringBuilder("Exception ").append(e.getMessage());
 			Mirinex.doNothing();

@@ -25,7 +25,7 @@ final class TwitterShareClickListener implements View.OnClickListener {
 	{
 		try
 		{
-			MainActivity.analytics.track("Share", new JSONObject().put("type", "Twitter"));
+			MainActivity.mixpanel.track("Share", new JSONObject().put("type", "Twitter"));
 		}
 		catch (JSONException e) 
 		{}

@@ -20,7 +20,7 @@ final class AttendeeClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-		MainActivity.tracker.logEvent("Events- Viewed single attendee profile",
+		MainActivity.mixpanel.track("Events- Viewed single attendee profile",
 		    null);
 		// The position indexes fragment.attendees, the list the adapter was built from.
 		String id = ((Attendee) fragment.attendees.get(i)).id;
@@ -29,7 +29,7 @@ final class AttendeeClickListener implements AdapterView.OnItemClickListener {
 
 		// The profile URL is the API base plus "appusers/" plus the attendee id.
 		String getAttendeeProfileURL = Mirinex.apiUrl + "appusers/" + id;
-		Mirinex.log();
+		Mirinex.doNothing();
 		GetAttendeeProfileRequest jsObjRequest = new GetAttendeeProfileRequest(fragment,
 		    0, getAttendeeProfileURL, null, new AttendeeProfileResponseListener(fragment), new AttendeeProfileErrorListener(fragment));
 

@@ -5,7 +5,7 @@ import android.view.View;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.menu.Events;
 
-final class AttendeeProfileErrorListener implements com.a.a.t {
+final class AttendeeProfileErrorListener implements com.android.volley.Response.ErrorListener {
 	AttendeeProfileErrorListener(AttendeesFragment fragment) {
 	}
 
@@ -13,9 +13,9 @@ final class AttendeeProfileErrorListener implements com.a.a.t {
 	 * Only the loader is reset. The tapped row stays as it was.
 	 */
 	@Override
-	public void a(com.a.a.z error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.toString();
-		Mirinex.log();
+		Mirinex.doNothing();
 		Events.progressBar.setVisibility(View.INVISIBLE);
 	}
 }

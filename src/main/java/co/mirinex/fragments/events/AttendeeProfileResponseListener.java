@@ -10,7 +10,7 @@ import co.mirinex.menu.FavoriteSingle;
 
 import org.json.JSONObject;
 
-final class AttendeeProfileResponseListener implements com.a.a.u {
+final class AttendeeProfileResponseListener implements com.android.volley.Response.Listener {
 
 	private AttendeesFragment fragment;
 
@@ -19,10 +19,10 @@ final class AttendeeProfileResponseListener implements com.a.a.u {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		new StringBuilder("Response ").append(response);
-		Mirinex.log();
+		Mirinex.doNothing();
 		// The loader is hidden before the new screen starts.
 		Events.progressBar.setVisibility(View.INVISIBLE);
 		Intent favoriteIntent = new Intent(this.fragment.activity,

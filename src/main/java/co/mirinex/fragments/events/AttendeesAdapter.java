@@ -29,10 +29,10 @@ public final class AttendeesAdapter extends ArrayAdapter<Attendee> implements
 		    attendees);
 		this.fragment = fragment;
 		new StringBuilder("ArrayAdapter -Count").append(attendees.size());
-		Mirinex.log();
+		Mirinex.doNothing();
 		for (Object message : attendees) {
 			new StringBuilder("ArrayAdapter ").append(message);
-			Mirinex.log();
+			Mirinex.doNothing();
 		}
 		// items is the same list given to super, so both see the same contents.
 		items = attendees;

@@ -5,7 +5,7 @@ import android.view.View;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.menu.Events;
 
-final class AttendeesErrorListener implements com.a.a.t {
+final class AttendeesErrorListener implements com.android.volley.Response.ErrorListener {
 	/**
 	 * The fragment argument is not kept.
 	 */
@@ -13,9 +13,9 @@ final class AttendeesErrorListener implements com.a.a.t {
 	}
 
 	@Override
-	public void a(com.a.a.z error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.toString();
-		Mirinex.log();
+		Mirinex.doNothing();
 
 		// Turn off the loader
 		Events.progressBar.setVisibility(View.INVISIBLE);

@@ -83,7 +83,7 @@ public final class AttendeesFragment extends Fragment {
 
 		String getAttendeesURL = Mirinex.apiUrl
 		    + "events/get-attendees-mobile?id=" + Events.eventId;
-		Mirinex.log();
+		Mirinex.doNothing();
 		GetAttendeesRequest jsObjRequest = new GetAttendeesRequest(this,
 		    0, getAttendeesURL, null, new AttendeesResponseListener(this), new AttendeesErrorListener(this));
 
@@ -100,7 +100,7 @@ public final class AttendeesFragment extends Fragment {
 		attendees = attendeeDatabase.getAttendees(Events.eventId);
 		Collections.sort(attendees, new EventDateComparator(this));
 		new StringBuilder("Size of list ").append(attendees.size());
-		Mirinex.log();
+		Mirinex.doNothing();
 		// With no attendees the empty-state icon and text are left as they are. Nothing here shows
 		// them again.
 		if (attendees.size() != 0) {
@@ -124,7 +124,7 @@ public final class AttendeesFragment extends Fragment {
 			attendeesJSON = response.getJSONArray("Attendees");
 		} catch (JSONException e1) {
 			e1.getMessage();
-			Mirinex.log();
+			Mirinex.doNothing();
 		}
 		if (attendeesJSON == null) {
 			return;
@@ -138,37 +138,37 @@ public final class AttendeesFragment extends Fragment {
 				a.id = attendeesJSON.getJSONObject(i).getString("id");
 			} catch (JSONException e) {
 				e.getMessage();
-				Mirinex.log();
+				Mirinex.doNothing();
 			}
 			try {
 				a.name = attendeesJSON.getJSONObject(i).getString("name");
 			} catch (JSONException e) {
 				e.getMessage();
-				Mirinex.log();
+				Mirinex.doNothing();
 			}
 			try {
 				a.title = attendeesJSON.getJSONObject(i).getString("title");
 			} catch (JSONException e) {
 				e.getMessage();
-				Mirinex.log();
+				Mirinex.doNothing();
 			}
 			try {
 				a.created = attendeesJSON.getJSONObject(i).getString("created");
 			} catch (JSONException e) {
 				e.getMessage();
-				Mirinex.log();
+				Mirinex.doNothing();
 			}
 			try {
 				a.location = attendeesJSON.getJSONObject(i).getString("location");
 			} catch (JSONException e) {
 				e.getMessage();
-				Mirinex.log();
+				Mirinex.doNothing();
 			}
 			try {
 				a.json = attendeesJSON.getJSONObject(i).toString();
 			} catch (JSONException e) {
 				e.getMessage();
-				Mirinex.log();
+				Mirinex.doNothing();
 			}
 			a.eventId = Events.eventId;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses the attendees and then hides the shared loader.
  */
-final class AttendeesResponseListener implements com.a.a.u {
+final class AttendeesResponseListener implements com.android.volley.Response.Listener {
 
 	private AttendeesFragment fragment;
 
@@ -19,12 +19,12 @@ final class AttendeesResponseListener implements com.a.a.u {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		response.toString();
-		Mirinex.log();
+		Mirinex.doNothing();
 		new StringBuilder("Response ").append(response);
-		Mirinex.log();
+		Mirinex.doNothing();
 		fragment.parseAttendees(response);
 		// Hidden only after parseAttendees returns, so the loader stays up while rows are saved.
 		Events.progressBar.setVisibility(View.INVISIBLE);

@@ -7,20 +7,20 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthJsonRequest extends com.a.a.a.t
+final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest
 {
 
 	AuthJsonRequest(
 			final SpeakersFragment speakersFragment,
 			final int method, final String url, final JSONObject jsonRequest,
-			final com.a.a.u listener, final com.a.a.t errorListener)
+			final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener)
 	{
 		super(
 				0, url, null, listener, errorListener);
 	}
 
 	@Override
-	public final Map a() {
+	public final Map getHeaders() {
 		// A fresh map on every call, so the current values of Mirinex.lastError and
 		// Mirinex.lastMessage are sent as the "token" and "ID" headers.
 		final HashMap headers = new HashMap();

@@ -29,7 +29,7 @@ final class DayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		new StringBuilder("Click on day: ").append(dayView.getId());
-		Mirinex.dbg();
+		Mirinex.doNothing();
 		// Decide which day is checked
     	for (int i = 1, count =  EventScheduleFragment.scheduleHeader.getChildCount() + 1; i < count; i++) {
     		View view = EventScheduleFragment.scheduleHeader.findViewById(i);

@@ -62,8 +62,8 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
     getActivity();
     // Both lists come from the local database before setMode, which reads their sizes; cached data
     // shows before the network answers.
-    documents = MainActivity.database.getDocuments(Events.eventId);
-    information = MainActivity.database.getInformations(Events.eventId);
+    documents = MainActivity.databaseHelper.getDocuments(Events.eventId);
+    information = MainActivity.databaseHelper.getInformations(Events.eventId);
 
     scrollView = (ObservableScrollView) view.findViewById(R.id.documentsOSV);
     scrollView.setScrollListener(this);
@@ -294,7 +294,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
         // Ties the document to the event that is current when the response arrives.
         document.eventId = Events.eventId;
 
-        MainActivity.database.saveDocument(document);
+        MainActivity.databaseHelper.saveDocument(document);
         // End of documents data
       }
     }
@@ -302,8 +302,8 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
     // an unchanged count are not shown. The list is refreshed whatever the mode, but rows are
     // redrawn only in the documents tab.
     if (DocumentsFragment.documents.size()
-        != MainActivity.database.getDocuments(Events.eventId).size()) {
-      DocumentsFragment.documents = MainActivity.database.getDocuments(Events.eventId);
+        != MainActivity.databaseHelper.getDocuments(Events.eventId).size()) {
+      DocumentsFragment.documents = MainActivity.databaseHelper.getDocuments(Events.eventId);
 
       if (DocumentsFragment.currentMode == Events.tabSpeakers) {
         DocumentsFragment.showDocuments();
@@ -358,13 +358,13 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
         detail.label = Events.eventId;
 
-        MainActivity.database.saveInformation(detail);
+        MainActivity.databaseHelper.saveInformation(detail);
       }
     }
     // Redraws only on a count change, and rows only in the information tab.
     if (DocumentsFragment.information.size()
-        != MainActivity.database.getInformations(Events.eventId).size()) {
-      DocumentsFragment.information = MainActivity.database.getInformations(Events.eventId);
+        != MainActivity.databaseHelper.getInformations(Events.eventId).size()) {
+      DocumentsFragment.information = MainActivity.databaseHelper.getInformations(Events.eventId);
 
       if (DocumentsFragment.currentMode == Events.tabAttendees) {
         DocumentsFragment.showInformation();

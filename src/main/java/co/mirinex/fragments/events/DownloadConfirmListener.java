@@ -31,7 +31,7 @@ final class DownloadConfirmListener implements SweetAlertDialog.OnSweetClickList
     DocumentsFragment.context.startActivity(browserIntent);
 
     // Logged only after startActivity returns; the dialog is dismissed last.
-    MainActivity.analytics.logEvent("Events- Downloaded document", null);
+    MainActivity.mixpanel.track("Events- Downloaded document", null);
 
     sweetAlertDialog.dismissWithAnimation();
   }

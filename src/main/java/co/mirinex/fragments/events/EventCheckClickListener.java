@@ -37,21 +37,21 @@ final class EventCheckClickListener implements View.OnClickListener {
 			// only start text + title. Delete rebuilds the long key from the shown texts, so those
 			// texts must match what was shown when the row was saved.
 			String key = Events.eventId + startTimeView.getText().toString() + endTimeView.getText().toString() + titleView.getText().toString();
-			MainActivity.database.saveJobPosting(new JobPosting(key, startTimeView.getText().toString(), endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
+			MainActivity.databaseHelper.saveAgendaItem(new JobPosting(key, startTimeView.getText().toString(), endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
 			EventScheduleFragment.agendaKeys.add(startTimeView.getText().toString() + titleView.getText().toString());
 			for (String obj : EventScheduleFragment.agendaKeys) {
-				Mirinex.dbg();
+				Mirinex.doNothing();
 			}
 		// If exists, then remove
 		} else {
 			checkIcon.setTextColor(EventScheduleFragment.context.getResources().getColor(R.color.mirinexGray));
         	checkIcon.setText(EventScheduleFragment.context.getResources().getString(R.string.calendar_unchecked));
 			String key = Events.eventId + startTimeView.getText().toString() + endTimeView.getText().toString() + titleView.getText().toString();
-			MainActivity.database.deleteJobPosting(new JobPosting(key, startTimeView.getText().toString(), endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
+			MainActivity.databaseHelper.deleteAgendaItem(new JobPosting(key, startTimeView.getText().toString(), endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
 			// The index cannot be -1 here, because this branch runs only when the key was found.
 			EventScheduleFragment.agendaKeys.remove(EventScheduleFragment.agendaKeys.indexOf(startTimeView.getText().toString() + titleView.getText().toString()));
 			for (String obj : EventScheduleFragment.agendaKeys) {
-				Mirinex.dbg();
+				Mirinex.doNothing();
 			}
 		}
 	}

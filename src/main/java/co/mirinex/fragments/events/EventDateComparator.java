@@ -18,8 +18,8 @@ public final class EventDateComparator implements Comparator {
     Attendee attendee1 = (Attendee) object1;
     Attendee attendee2 = (Attendee) object2;
 
-    DateTime c1 = new DateTime(attendee1.date);
-    DateTime c2 = new DateTime(attendee2.date);
+    DateTime c1 = new DateTime(attendee1.created);
+    DateTime c2 = new DateTime(attendee2.created);
 
     // Comparing c2 with c1 reverses the order, so later dates come first.
     int result = c2.compareTo(c1);

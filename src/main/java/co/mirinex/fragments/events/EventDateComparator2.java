@@ -15,11 +15,11 @@ public final class EventDateComparator2 implements Comparator<EventUpdate> {
 	}
 
 	/**
-	 * Each call builds a DateTime from date, so an unconvertible value throws in the middle of a
+	 * Each call builds a DateTime from timestamp, so an unconvertible value throws in the middle of a
 	 * sort.
 	 */
 	public int compare(EventUpdate m, EventUpdate o) {
-		return new DateTime(m.date).compareTo(new DateTime(o.date));
+		return new DateTime(m.timestamp).compareTo(new DateTime(o.timestamp));
 	}
 
 }

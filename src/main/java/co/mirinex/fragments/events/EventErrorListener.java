@@ -24,7 +24,7 @@ final class EventErrorListener implements ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		
 		error.toString();
-		Mirinex.dbg();
+		Mirinex.doNothing();
         
 	}
 	

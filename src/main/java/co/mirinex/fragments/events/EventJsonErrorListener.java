@@ -2,7 +2,7 @@ package co.mirinex.fragments.events;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class EventJsonErrorListener implements com.a.a.t {
+final class EventJsonErrorListener implements com.android.volley.Response.ErrorListener {
 	/**
 	 * The fragment argument is not kept. Failures are only logged.
 	 */
@@ -10,8 +10,8 @@ final class EventJsonErrorListener implements com.a.a.t {
 	}
 
 	@Override
-	public void a(com.a.a.z error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.toString();
-		Mirinex.log();
+		Mirinex.doNothing();
 	}
 }

@@ -1,12 +1,12 @@
 package co.mirinex.fragments.events;
 
 import co.mirinex.linkryv2.Mirinex;
-import co.mirinex.model.Application;
+import co.mirinex.model.Application2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class EventJsonListener implements com.a.a.u {
+final class EventJsonListener implements com.android.volley.Response.Listener {
 
 	/**
 	 * The fragment argument is not kept.
@@ -15,13 +15,13 @@ final class EventJsonListener implements com.a.a.u {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 
 		// getString and getJSONArray throw if any key is missing, so one absent field skips saving
 		// the whole event.
 		try {
-			Application app = new Application(response.getString("id"),
+			Application2 app = new Application2(response.getString("id"),
 			    response.getString("title"), response.getString("picture_url"),
 			    response.getString("location"),
 			    response.getString("location_title"),
@@ -36,7 +36,7 @@ final class EventJsonListener implements com.a.a.u {
 
 		} catch (JSONException e) {
 			new StringBuilder("Exception : ").append(e.getMessage());
-			Mirinex.log();
+			Mirinex.doNothing();
 		}
 
 	}

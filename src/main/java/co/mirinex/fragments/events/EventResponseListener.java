@@ -33,7 +33,7 @@ final class EventResponseListener implements Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		
 		new StringBuilder("Response : ").append(response.toString());
-		Mirinex.dbg();
+		Mirinex.doNothing();
 		
 		// Any response whose JSON text contains "Invalid" is treated as a rejected token.
 		if(response.toString().contains("Invalid")){
@@ -57,7 +57,7 @@ final class EventResponseListener implements Listener<JSONObject> {
 						event.getJSONArray("schedule").toString(), event.getString("organization_title"),
 						event.getString("start_date"), event.getString("end_date"), "", event.toString());
             	// Save to local database
-            	owner.event.database.insert(appEvent);
+            	owner.event.database.saveEvent(appEvent);
             	// Increment the numbers in event menu fragment
             	Events.eventCount = Events.eventCount + 1;
             	Events.showEventsList();
@@ -68,14 +68,14 @@ final class EventResponseListener implements Listener<JSONObject> {
             	// The event's updates are requested right away. For an event with id 42, the path
             	// after Mirinex.apiUrl is "updates/newest?id=42".
             	String url = Mirinex.apiUrl + "updates/newest?id=" + eventId;
-            	Mirinex.dbg();
+            	Mirinex.doNothing();
             	AuthenticatedStringRequest request = new AuthenticatedStringRequest(addEvent, url,
             			new PollsResponseListener(addEvent), new PollsErrorListener(addEvent));
             	Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
                     
             } catch (JSONException e) {
             	new StringBuilder("Exception : ").append(e.getMessage());
-            	Mirinex.dbg();
+            	Mirinex.doNothing();
             }
         }
 	}

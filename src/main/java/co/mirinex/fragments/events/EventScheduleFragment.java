@@ -95,7 +95,7 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
 		eventsFont = FontLoader.loadFont(getActivity(), "events");
     	
 		// Get checked items if any
-		agendaKeys = MainActivity.database.getAgendaKeys(Events.eventId);
+		agendaKeys = MainActivity.databaseHelper.getAgendaSummaries(Events.eventId);
 		
 		// Build the schedule
 		showDaySchedule(Events.eventId, showMineOnly, 1);
@@ -126,10 +126,10 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
     	scheduleContainer.removeAllViews();
     	
 		new StringBuilder("getting schedule for day ").append(day);
-		Mirinex.dbg();
+		Mirinex.doNothing();
     	// Get event record
     	Application2 appEvent;
-    	appEvent = MainActivity.database.getScheduleRecord(eventId);
+    	appEvent = MainActivity.databaseHelper.getEvent(eventId);
 		
 		try {
 			// The schedule is parsed from the record's reviewer field. A JSONException stops the
@@ -140,11 +140,11 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
 			}
 		} catch (JSONException e) {
 			new StringBuilder("Exception : ").append(e.getMessage());
-			Mirinex.dbg();
+			Mirinex.doNothing();
 		}
 		
 		new StringBuilder("List Size: ").append(agendaKeys.size());
-		Mirinex.dbg();
+		Mirinex.doNothing();
     }
     	
     	
@@ -193,7 +193,7 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
         // text is also the first half of the agenda key, so changing its format unmarks items
         // saved under the old format.
         time.setText(timeText);
-        String endsTimeText = String.format("%02d", end.getHourOfDay()) + ":" + String.format("%02d", end.getMinuteOfHour()) + " " + start.toString("a");
+        String endsTimeText = String.format("%02d", end.getHourOfDay()) + ":" + String.format("%02d", end.getMinuteOfHour()) + " " + end.toString("a");
         endsTime.setText(endsTimeText);
         
         
@@ -277,17 +277,17 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
         if (showMineOnly && agendaKeys.indexOf(time.getText().toString() + description.getText().toString()) != -1 
         		&& dayCount - 1 == day) {
         	new StringBuilder("If. Days Count: ").append(dayCount).append(" day ").append(day).append(" mine ").append(showMineOnly);
-        	Mirinex.dbg();
+        	Mirinex.doNothing();
         	scheduleContainer.addView(component);
         	
         } else if (!showMineOnly && dayCount - 1 == day) {
         	new StringBuilder("Else if. Days Count: ").append(dayCount).append(" day ").append(day).append(" mine ").append(showMineOnly);
-        	Mirinex.dbg();
+        	Mirinex.doNothing();
         	scheduleContainer.addView(component);
         	
         } else {
         	new StringBuilder("Else. Days Count: ").append(dayCount).append(" day ").append(day).append(" mine ").append(showMineOnly);
-        	Mirinex.dbg();
+        	Mirinex.doNothing();
         }
         
         // During the day-1 pass every item re-applies the tab colours. Tabs are found by view id,

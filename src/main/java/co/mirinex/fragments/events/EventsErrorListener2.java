@@ -2,14 +2,14 @@ package co.mirinex.fragments.events;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class EventsErrorListener2 implements com.a.a.t {
+final class EventsErrorListener2 implements com.android.volley.Response.ErrorListener {
 
 	public EventsErrorListener2() {
 	}
 
 	@Override
-	public void a(com.a.a.z error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		error.toString();
-		Mirinex.log();
+		Mirinex.doNothing();
 	}
 }

@@ -7,16 +7,16 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class EventsRequest extends com.a.a.a.t {
+final class EventsRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
   EventsRequest(int method, String url, JSONObject jsonRequest,
-      com.a.a.u listener, com.a.a.t errorListener) {
+      com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
     // The method and body arguments are not passed on; the superclass always receives 0 and null.
     super(0, url, null, listener, errorListener);
   }
 
   // Request headers
-  @Override public final Map a() {
+  @Override public final Map getHeaders() {
     Map params = new HashMap();
     params.put("Content-Type", "application/json");
     params.put("token", Mirinex.lastError);

@@ -4,12 +4,12 @@ import co.mirinex.linkryv2.Mirinex;
 
 import org.json.JSONObject;
 
-final class EventsResponseListener implements com.a.a.u {
+final class EventsResponseListener implements com.android.volley.Response.Listener {
 
   /**
    * The same response feeds both parsers. Documents are saved and redrawn before information.
    */
-  @Override public final void a(Object result) {
+  @Override public final void onResponse(Object result) {
     JSONObject response = (JSONObject) result;
     response.toString();
     Mirinex.doNothing();

@@ -4,12 +4,12 @@ import co.mirinex.linkryv2.Mirinex;
 
 import org.json.JSONObject;
 
-final class EventsSuccessListener implements com.a.a.u {
+final class EventsSuccessListener implements com.android.volley.Response.Listener {
 	@Override
-	public void a(Object result) {
+	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
 		response.toString();
-		Mirinex.log();
+		Mirinex.doNothing();
 		EventFeedFragment.onUpdatesReceived(response);
 	}
 }

@@ -7,11 +7,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class GetAttendeeProfileRequest extends com.a.a.a.t {
+final class GetAttendeeProfileRequest extends com.android.volley.toolbox.JsonObjectRequest {
 	GetAttendeeProfileRequest(AttendeesFragment fragment, int method,
 	    String url, JSONObject jsonRequest,
-	    com.a.a.u listener,
-	    com.a.a.t errorListener) {
+	    com.android.volley.Response.Listener listener,
+	    com.android.volley.Response.ErrorListener errorListener) {
 		// The method and jsonRequest arguments are not passed on: 0 and null are always used.
 		super(0, url, null, listener, errorListener);
 	}
@@ -20,11 +20,11 @@ final class GetAttendeeProfileRequest extends com.a.a.a.t {
 	 * Headers are rebuilt on every call from the current static token and ID values.
 	 */
 	@Override
-	public Map<String, String> a() {
+	public Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
-		headers.put("token", Mirinex.tokenID);
-		headers.put("ID", Mirinex.knownID);
+		headers.put("token", Mirinex.lastError);
+		headers.put("ID", Mirinex.lastMessage);
 		return headers;
 	}
 }

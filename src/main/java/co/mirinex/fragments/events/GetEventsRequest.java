@@ -7,23 +7,23 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class GetEventsRequest extends com.a.a.a.t {
+final class GetEventsRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-   GetEventsRequest(int method, String url, JSONObject jsonRequest, com.a.a.u listener, com.a.a.t errorListener) {
+   GetEventsRequest(int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
       // The method and jsonRequest arguments are not passed on: 0 and null are always used.
       super(0, url, null, listener, errorListener);
    }
 
    /**
-    * A new map is built on every call, so the current Mirinex.tokenID and Mirinex.knownID are read
+    * A new map is built on every call, so the current Mirinex.lastError and Mirinex.lastMessage are read
     * each time. A null value is stored as null.
     */
    @Override
-   public Map<String, String> a() {
+   public Map<String, String> getHeaders() {
       Map<String, String> headers = new HashMap<String, String>();
       headers.put("Content-Type", "application/json");
-      headers.put("token", Mirinex.tokenID);
-      headers.put("ID", Mirinex.knownID);
+      headers.put("token", Mirinex.lastError);
+      headers.put("ID", Mirinex.lastMessage);
       return headers;
    }
 }

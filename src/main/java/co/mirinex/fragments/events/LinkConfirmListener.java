@@ -26,7 +26,7 @@ final class LinkConfirmListener implements OnSweetClickListener{
 	        Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(href));
 	        parent.activity.startActivity(linkIntent);
 	        
-	        MainActivity.analytics.logEvent("Events- Opened speaker's link", null);
+	        MainActivity.mixpanel.track("Events- Opened speaker's link", null);
 	    } catch (JSONException e) {
 	        e.printStackTrace();
 	    }

@@ -18,7 +18,7 @@ final class PollsErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		new StringBuilder("Volley Error : ").append(error.toString());
-		Mirinex.dbg();
+		Mirinex.doNothing();
 	}
 	
 }

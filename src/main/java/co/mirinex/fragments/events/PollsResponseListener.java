@@ -31,7 +31,7 @@ final class PollsResponseListener implements Listener<JSONArray> {
 		
 		int size = response.length(); 
 		new StringBuilder("Array size ").append(size);
-		Mirinex.dbg();
+		Mirinex.doNothing();
 		// Store every update from the array
 		for (int i = 0; i < size; i++) {
 			// Create new poll object
@@ -52,11 +52,11 @@ final class PollsResponseListener implements Listener<JSONArray> {
 			poll.answered = "false";
 			
 			// Add poll to database
-    		event.database.insert(poll);
+    		event.database.saveEventUpdate(poll);
 		}
 		
         response.toString();
-        Mirinex.dbg();
+        Mirinex.doNothing();
         
         
 	}

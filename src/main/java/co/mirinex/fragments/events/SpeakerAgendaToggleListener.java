@@ -36,27 +36,27 @@ final class SpeakerAgendaToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
     	// This is logged on every tap, for removals as well as additions.
-    	MainActivity.analytics.logEvent("Events- Added speaker's session to the agenda", null);
+    	MainActivity.mixpanel.track("Events- Added speaker's session to the agenda", null);
 		// If doesn't exist, then add
 		if (SpeakerSingle.checkedSchedule.indexOf(sessionId + titleView.getText().toString()) == -1) {
 			checkIcon.setTextColor(SpeakerSingle.appContext.getResources().getColor(R.color.mirinexGreenDark));
         	checkIcon.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_checked));
 			String key = Events.eventId + sessionId + timeView.getText().toString() + titleView.getText().toString();
-			MainActivity.database.saveJobPosting(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
+			MainActivity.databaseHelper.saveAgendaItem(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
 			SpeakerSingle.checkedSchedule.add(sessionId + titleView.getText().toString());
 			for (String obj : SpeakerSingle.checkedSchedule) {
-				Mirinex.dbg();
+				Mirinex.doNothing();
 			}
 		// If exists, then remove
 		} else {
 			checkIcon.setTextColor(SpeakerSingle.appContext.getResources().getColor(R.color.mirinexGray));
         	checkIcon.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_unchecked));
 			String key = Events.eventId + sessionId + timeView.getText().toString() + titleView.getText().toString();
-			MainActivity.database.deleteJobPosting(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
+			MainActivity.databaseHelper.deleteAgendaItem(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
 			// The index cannot be -1 here, because this branch runs only when the key was found.
 			SpeakerSingle.checkedSchedule.remove(SpeakerSingle.checkedSchedule.indexOf(sessionId + titleView.getText().toString()));
 			for (String obj : SpeakerSingle.checkedSchedule) {
-				Mirinex.dbg();
+				Mirinex.doNothing();
 			}
 		}
 	}

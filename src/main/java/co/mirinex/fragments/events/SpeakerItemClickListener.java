@@ -32,7 +32,7 @@ final class SpeakerItemClickListener implements AdapterView.OnItemClickListener{
 		// Called right after startActivity so the transition applies to this launch.
 		this.fragment.getActivity().overridePendingTransition(
 				R.anim.slide_in, R.anim.slide_out);
-		MainActivity.tracker.track("Events- Viewed single speaker profile",
+		MainActivity.mixpanel.track("Events- Viewed single speaker profile",
 				null);
 	}
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Hands the response to the fragment. A NullPointerException from storeSpeakers is swallowed, so
  * this callback never throws it.
  */
-final class SpeakerResponseListener implements com.a.a.u {
+final class SpeakerResponseListener implements com.android.volley.Response.Listener {
 	private SpeakersFragment fragment;
 
 	SpeakerResponseListener(final SpeakersFragment speakersFragment) {
@@ -16,7 +16,7 @@ final class SpeakerResponseListener implements com.a.a.u {
 	}
 
 	@Override
-	public final void a(final Object r) {
+	public final void onResponse(final Object r) {
 		JSONObject response = (JSONObject) r;
 		response.toString();
 		Mirinex.doNothing();

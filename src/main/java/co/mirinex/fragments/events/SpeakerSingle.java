@@ -63,7 +63,7 @@ public class SpeakerSingle extends Activity {
     private static Typeface eventsTypeface;
 
     // start time and title of each session already marked in the calendar
-    static ArrayList checkedSchedule;
+    static ArrayList<String> checkedSchedule;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +195,7 @@ public class SpeakerSingle extends Activity {
         // keep their layout state.
         try {
             SpeakerSingle.scheduleArray = speakerObject.getJSONArray("schedule");
-            final ArrayList checkedSchedule = MainActivity.database.getCheckedSchedule(Events.eventId);
+            final ArrayList checkedSchedule = MainActivity.databaseHelper.getAgendaSummaries(Events.eventId);
             for (final Object entry : checkedSchedule)
                 Mirinex.doNothing();
             // Stored statically before addScheduleItems, which looks up each row's key in it.

@@ -37,7 +37,7 @@ public final class SpeakersFragment extends Fragment {
     ListView speakersList;
     ArrayList speakers;
     public static AttendeeAdapter speakerAdapter;
-    TextView title, subtitle;
+    TextView titleView, subtitleView;
     CircularImageView picture;
 
     private TextView speakersIcon;
@@ -189,7 +189,7 @@ public final class SpeakersFragment extends Fragment {
 
                 try {
                     String role = array.getJSONObject(i).getString("role");
-                    itemToSave.role = role;
+                    itemToSave.title = role;
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();

@@ -81,8 +81,8 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
         // The lists are first filled from the local database, so cached data shows before the
         // network answers.
-        exhibitors = MainActivity.database.getExhibitors(Events.eventId);
-        sponsors = MainActivity.database.getSponsors(Events.eventId);
+        exhibitors = MainActivity.databaseHelper.getExhibitors(Events.eventId);
+        sponsors = MainActivity.databaseHelper.getSponsors(Events.eventId);
 
 
         scrollView = (ObservableScrollView) rootView.findViewById(R.id.exhibitorsOSV);
@@ -370,17 +370,17 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
                 itemToSave.eventId = Events.eventId;
                 itemToSave.timestamp = String.valueOf(System.currentTimeMillis());
 
-                MainActivity.database.saveExhibitor(itemToSave);
+                MainActivity.databaseHelper.saveExhibitor(itemToSave);
 
             }
 
         }
 
         //Update the UI
-        if (exhibitors.size() != MainActivity.database.getExhibitors(Events.eventId).size()) {
+        if (exhibitors.size() != MainActivity.databaseHelper.getExhibitors(Events.eventId).size()) {
 
             //There are new exhibitors
-            exhibitors = MainActivity.database.getExhibitors(Events.eventId);
+            exhibitors = MainActivity.databaseHelper.getExhibitors(Events.eventId);
 
             // Redrawn only while the exhibitors tab is selected; otherwise showTab draws from the
             // reloaded list later.
@@ -473,17 +473,17 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
                 itemToSave.eventId = Events.eventId;
                 itemToSave.timestamp = String.valueOf(System.currentTimeMillis());
 
-                MainActivity.database.saveSponsor(itemToSave);
+                MainActivity.databaseHelper.saveSponsor(itemToSave);
 
             }
 
         }
 
         //Update the UI
-        if (sponsors.size() != MainActivity.database.getSponsors(Events.eventId).size()) {
+        if (sponsors.size() != MainActivity.databaseHelper.getSponsors(Events.eventId).size()) {
 
             //There are new sponsors
-            sponsors = MainActivity.database.getSponsors(Events.eventId);
+            sponsors = MainActivity.databaseHelper.getSponsors(Events.eventId);
 
             // Redrawn only while the sponsors tab is selected.
             if (selectedTab == 0) {
@@ -499,7 +499,7 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
     }
 
     @Override
-    public final void onScrolled(int x, int y) {
+    public final void onScrollChanged(int x, int y) {
 
         Events.animateBottomBar(x - y);
 

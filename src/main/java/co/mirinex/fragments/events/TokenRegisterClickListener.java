@@ -22,7 +22,7 @@ final class TokenRegisterClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		((InputMethodManager) this.event.getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-				this.event.tokenInput.getWindowToken(), 0);
+				this.event.eventCode.getWindowToken(), 0);
 
 		// The token is Uri.encoded so spaces or "&" cannot split the query; "a b&c" becomes
 		// "a%20b%26c". The userID is inserted as stored.
@@ -30,7 +30,7 @@ final class TokenRegisterClickListener implements View.OnClickListener {
 				+ "registrations/register-token?id="
 				+ Mirinex
 						.getString2(this.event.getActivity(), "userID")
-				+ "&token=" + Uri.encode(this.event.tokenInput.getText().toString());
+				+ "&token=" + Uri.encode(this.event.eventCode.getText().toString());
 		new StringBuilder("Url : ").append(url);
 		Mirinex.doNothing();
 

@@ -23,10 +23,10 @@ final class AddEducationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // Row removal and clearing isEditing come before the JSON read, so a missing key still
+        // Row removal and clearing educationFlag come before the JSON read, so a missing key still
         // closes the editor without saving.
-        ProfileConnectionsFragment.experienceContainer.removeViewAt(index);
-        ProfileConnectionsFragment.isEditing = false;
+        ProfileConnectionsFragment.educationContainer.removeViewAt(index);
+        ProfileConnectionsFragment.educationFlag = false;
 
         try {
 

@@ -22,9 +22,9 @@ final class AddExperienceClickListener implements View.OnClickListener {
         try {
             // Ignored while another entry is being edited. The new blank entry goes at the end,
             // indexed by the current child count.
-            if(!ProfileConnectionsFragment.isEditing){
+            if(!ProfileConnectionsFragment.educationFlag){
                 fragment.editEntry(new JSONObject(),
-                        ProfileConnectionsFragment.experienceContainer.getChildCount());
+                        ProfileConnectionsFragment.educationContainer.getChildCount());
             }
 
         } catch (JSONException e) {

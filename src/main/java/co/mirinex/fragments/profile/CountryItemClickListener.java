@@ -16,7 +16,7 @@ final class CountryItemClickListener implements AdapterView.OnItemClickListener 
 
         // position indexes fragment.countries directly, which holds because the adapter is built
         // on that same array.
-        ProfileConnectionsFragment.countryView.setText(listener.fragment.countries[position]);
+        ProfileConnectionsFragment.countryField.setText(listener.fragment.countries[position]);
         listener.fragment.countryDialog.dismiss();
     }
 }

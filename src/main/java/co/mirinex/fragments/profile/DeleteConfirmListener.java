@@ -18,7 +18,7 @@ final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
 
         // All rows are cleared, not just one. The kept entries go to saveExperiences.
-        ProfileConnectionsFragment.experienceContainer.removeAllViews();
+        ProfileConnectionsFragment.educationContainer.removeAllViews();
         JSONArray jsonArray = new JSONArray();
 
         try {
@@ -37,6 +37,6 @@ final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
 
         sweetAlertDialog.dismissWithAnimation();
         // Cleared after the dialog closes, even when the copy failed.
-        ProfileConnectionsFragment.isEditing = false;
+        ProfileConnectionsFragment.educationFlag = false;
     }
 }

@@ -25,7 +25,7 @@ final class EditEntryClickListener implements View.OnClickListener {
 
         // The row is removed before editEntry runs and stays removed even if it throws. editEntry
         // gets the same index.
-        ProfileConnectionsFragment.experienceContainer.removeViewAt(index);
+        ProfileConnectionsFragment.educationContainer.removeViewAt(index);
 
         try {
 

@@ -25,16 +25,16 @@ final class EditExperienceClickListener implements View.OnClickListener {
 
         try {
 
-            // The row at index is removed first, and editExperience gets that same index.
-            ProfileEditorFragment.experienceContainer.removeViewAt(index);
+            // The row at index is removed first, and showExperienceEditor gets that same index.
+            ProfileEditorFragment.experiencesLayout.removeViewAt(index);
 
-            fragment.editExperience(experience, index);
+            fragment.showExperienceEditor(experience, index);
 
             Mirinex.doNothing();
 
-            // editCount rises only when editExperience returns without throwing.
+            // experienceEditCount rises only when showExperienceEditor returns without throwing.
             // SaveExperienceClickListener lowers it again.
-            ProfileEditorFragment.editCount++;
+            ProfileEditorFragment.experienceEditCount++;
 
         } catch (JSONException e) {
             Mirinex.doNothing();

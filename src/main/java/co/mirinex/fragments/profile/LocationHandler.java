@@ -32,7 +32,7 @@ final class LocationHandler extends Handler {
 		default:
 			break;
 		}
-		ProfileConnectionsFragment.cityView.setText(city);
-		ProfileConnectionsFragment.countryView.setText(country);
+		ProfileConnectionsFragment.cityField.setText(city);
+		ProfileConnectionsFragment.countryField.setText(country);
 	}
 }

@@ -214,13 +214,13 @@ public final class MyProfileFragment extends Fragment {
 				// The chain gets the URL imageUrl + "saveAnalyticsImages?type=user&name=" +
 				// userID, the progress listener, the file under the name "picture", and finally
 				// the completion callback.
-				com.b.b.q
-						.a(getActivity())
-						.a(Mirinex.imageUrl
+				com.koushikdutta.ion.Ion
+						.with(getActivity())
+						.load(Mirinex.imageUrl
 								+ "saveAnalyticsImages?type=user&name="
 								+ Mirinex.getString2(getActivity(), "userID"))
-						.a(new UploadProgressListener(this)).a("picture", uploadFile).c()
-						.a(new UploadCallback(this));
+						.uploadProgressHandler(new UploadProgressListener(this)).setMultipartFile("picture", uploadFile).asString()
+						.setCallback(new UploadCallback(this));
 				break;
 			default:
 				break;

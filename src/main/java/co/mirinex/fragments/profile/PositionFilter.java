@@ -10,7 +10,7 @@ import java.util.ConcurrentModificationException;
 import java.util.List;
 
 /**
- * Replaces the adapter entries with the matches that MainActivity.suggester returns for the typed
+ * Replaces the adapter entries with the jobs that MainActivity.autocompleteDatabase returns for the typed
  * text.
  */
 final class PositionFilter extends Filter {
@@ -28,11 +28,11 @@ final class PositionFilter extends Filter {
 
         if(constraint != null)
         {
-            // The old list is cleared and then replaced by the one searchPositions returns. This
+            // The old list is cleared and then replaced by the one searchJobs returns. This
             // runs on the filter's worker thread.
             adapter.suggestions.clear();
 
-            adapter.suggestions = MainActivity.suggester.searchPositions(constraint.toString());
+            adapter.suggestions = MainActivity.autocompleteDatabase.searchJobs(constraint.toString());
             filterResults = new FilterResults();
             filterResults.values = adapter.suggestions;
             filterResults.count = adapter.suggestions.size();

@@ -43,9 +43,9 @@ public final class ProfileEditorFragment extends Fragment {
 
 	@Override public final void onCreate (Bundle savedInstanceState) {super.onCreate(savedInstanceState);}
 
-	private static TextView experienceLabel;
-	private static TextView industryLabel;
-	private static TextView skillsLabel;
+	public static TextView experienceLabel;
+	public static TextView industryLabel;
+	public static TextView skillsLabel;
 	private static TextView offersRequestsLabel;
 	private static TextView offersRequestsIcon;
 	private static TextView newOfferView;
@@ -76,7 +76,7 @@ public final class ProfileEditorFragment extends Fragment {
 	public static LinearLayout experiencesLayout;
 
 	/**
-	 * editing is true while an experience editor is open; AddExperienceClickListener opens no
+	 * editing is true while an experience editor is open; NewExperienceClickListener opens no
 	 * second editor while it is set. experienceEditCount goes up on add and down on a successful
 	 * save or a confirmed delete.
 	 */
@@ -146,7 +146,7 @@ public final class ProfileEditorFragment extends Fragment {
 		searchIcon.setTypeface (iconTypeface);
 		addExperiencePlusButton.setTypeface (iconTypeface);
 
-		addExperienceButton.setOnClickListener (new AddExperienceClickListener(this));
+		addExperienceButton.setOnClickListener (new NewExperienceClickListener(this));
 		experienceText.setOnClickListener (new YearsOfExperienceClickListener(this));
 
 		// Runs last because it needs the views, adapters, skills list and typefaces set above.
@@ -302,6 +302,8 @@ public final class ProfileEditorFragment extends Fragment {
 
 		// index must be between 0 and the child count, or addView throws.
 		experiencesLayout.addView (rootView, index);
+		// The shown row also goes into experiences, so a later delete rebuilds from current values.
+		experiences.put(index, experienceObject);
 
 	}
 
@@ -406,6 +408,8 @@ public final class ProfileEditorFragment extends Fragment {
 
 		fromDate.setOnClickListener (new FromDateClickListener(this));
 		toDate.setOnClickListener (new ToDateClickListener(this));
+		// setOnClickListener made the To field clickable again, so a current entry locks it here.
+		toDate.setClickable(currentlySquare.getTag().equals("false"));
 
 		rootView.setLayoutParams(params);
 

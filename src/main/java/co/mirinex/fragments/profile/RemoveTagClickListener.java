@@ -17,13 +17,13 @@ final class RemoveTagClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // The clicked view itself is removed, so this listener belongs on the tag view.
-        fragment.tagContainer.removeView(v);
+        fragment.skillsLayout.removeView(v);
 
         // indexOf finds the first match, so a duplicate tag loses one entry per click. A tag not
         // in the list leaves it unchanged.
-        if(ProfileEditorFragment.tags.indexOf(tag) != -1) {
+        if(ProfileEditorFragment.skills.indexOf(tag) != -1) {
 
-            ProfileEditorFragment.tags.remove(ProfileEditorFragment.tags.indexOf(tag));
+            ProfileEditorFragment.skills.remove(ProfileEditorFragment.skills.indexOf(tag));
         }
     }
 }

@@ -64,8 +64,8 @@ final class SaveEducationClickListener implements View.OnClickListener {
         else {
 
             // The editor row is removed only after all four fields pass.
-            ProfileConnectionsFragment.experienceContainer.removeViewAt(index);
-            ProfileConnectionsFragment.isEditing = false;
+            ProfileConnectionsFragment.educationContainer.removeViewAt(index);
+            ProfileConnectionsFragment.educationFlag = false;
 
             try {
 

@@ -25,8 +25,8 @@ final class SaveExperienceClickListener implements View.OnClickListener {
 
         // The editing row is removed and the editing flag cleared even when the JSON read below
         // fails.
-        ProfileEditorFragment.experienceContainer.removeViewAt(index);
-        ProfileEditorFragment.isEditing = false;
+        ProfileEditorFragment.experiencesLayout.removeViewAt(index);
+        ProfileEditorFragment.editing = false;
 
         try {
 
@@ -37,12 +37,12 @@ final class SaveExperienceClickListener implements View.OnClickListener {
                     && experience.getString("end-date").length() == 0) {
                 // if empty do nothing
             } else {
-                fragment.saveExperience(experience, index);
+                fragment.addExperienceView(experience, index);
             }
 
             Mirinex.doNothing();
             // Balances the increment in EditExperienceClickListener.
-            ProfileEditorFragment.editCount--;
+            ProfileEditorFragment.experienceEditCount--;
 
         } catch (JSONException e) {
             Mirinex.doNothing();

@@ -20,12 +20,12 @@ final class SkillLimitCheckListener implements CompoundButton.OnCheckedChangeLis
         if(isChecked) {
 
             // When the count is already three, the new check is reverted instead of counted.
-            if(fragment.skillCount < 3) {
+            if(fragment.checkedCount < 3) {
 
-                fragment.skillCount++;
+                fragment.checkedCount++;
 
             } else box.setChecked(false);
 
-        } else fragment.skillCount--;
+        } else fragment.checkedCount--;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 /**
  * On confirm, rebuilds the selected skills from seven check boxes. Each checked one goes to the
- * fragment and to selectedSkills.
+ * fragment and to interests.
  */
 final class SkillsDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -47,53 +47,53 @@ final class SkillsDialogClickListener implements DialogInterface.OnClickListener
             // Each checked box appends " name,", so two checked boxes give " A, B,".
             s += " " + first.getText() + ",";
             fragment.addSkill(fragment, first.getText().toString());
-            ProfileConnectionsFragment.selectedSkills.put(first.getText());
+            ProfileConnectionsFragment.interests.put(first.getText());
         }
 
         if(second.isChecked()) {
 
             s += " " + second.getText() + ",";
             fragment.addSkill(fragment, second.getText().toString());
-            ProfileConnectionsFragment.selectedSkills.put(second.getText());
+            ProfileConnectionsFragment.interests.put(second.getText());
         }
 
         if(third.isChecked()) {
 
             s += " " + third.getText() + ",";
             fragment.addSkill(fragment, third.getText().toString());
-            ProfileConnectionsFragment.selectedSkills.put(third.getText());
+            ProfileConnectionsFragment.interests.put(third.getText());
         }
 
         if(fourth.isChecked()) {
 
             s += " " + fourth.getText() + ",";
             fragment.addSkill(fragment, fourth.getText().toString());
-            ProfileConnectionsFragment.selectedSkills.put(fourth.getText());
+            ProfileConnectionsFragment.interests.put(fourth.getText());
         }
 
         if(fifth.isChecked()) {
 
             s += " " + fifth.getText() + ",";
             fragment.addSkill(fragment, fifth.getText().toString());
-            ProfileConnectionsFragment.selectedSkills.put(fifth.getText());
+            ProfileConnectionsFragment.interests.put(fifth.getText());
         }
 
         if(sixth.isChecked()) {
 
             s += " " + sixth.getText() + ",";
             fragment.addSkill(fragment, sixth.getText().toString());
-            ProfileConnectionsFragment.selectedSkills.put(sixth.getText());
+            ProfileConnectionsFragment.interests.put(sixth.getText());
         }
 
         if(seventh.isChecked()) {
 
             s += " " + seventh.getText() + ",";
             fragment.addSkill(fragment, seventh.getText().toString());
-            ProfileConnectionsFragment.selectedSkills.put(seventh.getText());
+            ProfileConnectionsFragment.interests.put(seventh.getText());
         }
 
-        // skillsText takes the string form of selectedSkills, not s.
-        fragment.skillsText = ProfileConnectionsFragment.selectedSkills.toString();
+        // skillsText takes the string form of interests, not s.
+        fragment.skillsText = ProfileConnectionsFragment.interests.toString();
 
         try {
 

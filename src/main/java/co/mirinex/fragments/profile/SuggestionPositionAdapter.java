@@ -13,7 +13,7 @@ import co.mirinex.R;
 import java.util.ArrayList;
 
 /**
- * Drop-down adapter whose entries come from MainActivity.suggester.searchSuggestions through
+ * Drop-down adapter whose entries come from MainActivity.autocompleteDatabase.searchSkills through
  * SuggestionPositionFilter.
  */
 public final class SuggestionPositionAdapter extends ArrayAdapter {

@@ -21,10 +21,10 @@ final class SuggestionPositionFilter extends Filter {
 
         if(constraint != null)
         {
-            // The previous list is cleared and then swapped for the one searchSuggestions returns.
+            // The previous list is cleared and then swapped for the one searchSkills returns.
             adapter.suggestions.clear();
 
-            adapter.suggestions = MainActivity.suggester.searchSuggestions(
+            adapter.suggestions = MainActivity.autocompleteDatabase.searchSkills(
                     constraint.toString());
 
             filterResults = new FilterResults();

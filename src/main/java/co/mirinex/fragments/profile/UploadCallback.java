@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Completion of the picture upload. e is non-null on failure.
  */
-final class UploadCallback implements com.b.a.b.g {
+final class UploadCallback implements com.koushikdutta.async.future.FutureCallback<String> {
 	private MyProfileFragment fragment;
 	
 	UploadCallback(MyProfileFragment profileFragment) {
@@ -16,12 +16,14 @@ final class UploadCallback implements com.b.a.b.g {
 	}
 
 	@Override
-	public final void a(Exception e, Object result) {
-		// On failure nothing is refreshed and progress stays where it is.
+	public final void onCompleted(Exception e, String result) {
+		// On failure nothing is refreshed. Progress still goes to the max so ProgressWatcher closes
+		// the dialog.
 		if (e != null) { 
         	Mirinex.doNothing();
         	final String message = e.getMessage();
             Mirinex.doNothing();
+            fragment.progressDialog.setProgress(3);
         } else { 
         	Mirinex.doNothing();
         	Mirinex.doNothing();

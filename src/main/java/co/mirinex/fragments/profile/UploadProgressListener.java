@@ -2,7 +2,7 @@ package co.mirinex.fragments.profile;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class UploadProgressListener implements com.b.b.Q {
+final class UploadProgressListener implements com.koushikdutta.ion.ProgressCallback {
 	private MyProfileFragment fragment;
 
 	UploadProgressListener(MyProfileFragment profileFragment) {
@@ -10,7 +10,7 @@ final class UploadProgressListener implements com.b.b.Q {
 	}
 
 	@Override
-	public final void a(long uploaded, long total) {
+	public final void onProgress(long uploaded, long total) {
 		final String val1 = uploaded + "/", val2 = val1 + total;
 		Mirinex.doNothing();
 		// Only values below the dialog max of 3 are applied. UploadCallback sets 3 on success.

@@ -3,7 +3,7 @@ package co.mirinex.fragments.updates;
 import co.mirinex.circleimageview.CircularImageView;
 import co.mirinex.linkryv2.Mirinex;
 
-final class OddFirstImageListener implements com.a.a.a.q {
+final class OddFirstImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
     private CircularImageView imageView;
 
     OddFirstImageListener(PollFragment fragment, CircularImageView imageView) {
@@ -14,18 +14,18 @@ final class OddFirstImageListener implements com.a.a.a.q {
      * Builds the message only; the image is left unchanged.
      */
     @Override
-    public void a(final com.a.a.z error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         String errorString = "Image Load Error: " + error.getMessage();
         Mirinex.doNothing();
     }
 
     /**
-     * Only a non-null result from response.a() replaces the image. Otherwise the view keeps its
+     * Only a non-null result from response.getBitmap() replaces the image. Otherwise the view keeps its
      * current picture.
      */
     @Override
-    public void a(final com.a.a.a.p response) {
-        if (response.a() != null)
-            imageView.setImageBitmap(response.a());
+    public void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, final boolean isImmediate) {
+        if (response.getBitmap() != null)
+            imageView.setImageBitmap(response.getBitmap());
     }
 }

@@ -209,15 +209,15 @@ public final class PollFragment extends Fragment {
                     imageView2.setOnClickListener(new EvenSecondChoiceListener(this, choiceName2, imageView2, checked2));
 
                 // Load the images
-                com.a.a.a.j imageLoader = Mirinex.getInstance().getImageLoader();
+                com.android.volley.toolbox.ImageLoader imageLoader = Mirinex.getInstance().getImageLoader();
 
                 Mirinex.doNothing();
 
                 Mirinex.doNothing();
 
                 // Fetch images and set
-                imageLoader.a(imageUrl1, new EvenFirstImageListener(this, imageView1));
-                imageLoader.a(imageUrl2, new EvenSecondImageListener(this, imageView2));
+                imageLoader.get(imageUrl1, new EvenFirstImageListener(this, imageView1));
+                imageLoader.get(imageUrl2, new EvenSecondImageListener(this, imageView2));
 
                 // Previous answer displayed
                 if (poll.answered.equals("true")) {
@@ -311,7 +311,7 @@ public final class PollFragment extends Fragment {
                     imageView2.setOnClickListener(new OddSecondChoiceListener(this, choiceName2, imageView2, checked2));
 
                 // Load the images
-                com.a.a.a.j imageLoader = Mirinex.getInstance().getImageLoader();
+                com.android.volley.toolbox.ImageLoader imageLoader = Mirinex.getInstance().getImageLoader();
 
                 Mirinex.doNothing();
 
@@ -322,11 +322,11 @@ public final class PollFragment extends Fragment {
                     checked2.setVisibility(View.GONE);
                     imageView2.setVisibility(View.GONE);
                     choiceName2.setVisibility(View.INVISIBLE);
-                    imageLoader.a(imageUrl1, new LastImageListener(this, imageView1));
+                    imageLoader.get(imageUrl1, new LastImageListener(this, imageView1));
                 } else {
                     // Fetch images and set
-                    imageLoader.a(imageUrl1, new OddFirstImageListener(this, imageView1));
-                    imageLoader.a(imageUrl2, new OddSecondImageListener(this, imageView2));
+                    imageLoader.get(imageUrl1, new OddFirstImageListener(this, imageView1));
+                    imageLoader.get(imageUrl2, new OddSecondImageListener(this, imageView2));
                 }
 
                 // Display the previous answer

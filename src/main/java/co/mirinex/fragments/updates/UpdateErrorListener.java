@@ -2,7 +2,7 @@ package co.mirinex.fragments.updates;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class UpdateErrorListener implements com.a.a.t {
+final class UpdateErrorListener implements com.android.volley.Response.ErrorListener {
     UpdateErrorListener(SatisfactionFragment fragment) {
     }
 
@@ -10,7 +10,7 @@ final class UpdateErrorListener implements com.a.a.t {
      * Takes no action; only UpdateSuccessListener marks the poll answered.
      */
     @Override
-    public void a(final com.a.a.z error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         String errorBody = error.toString();
         Mirinex.doNothing();
     }

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class UpdateRequest extends com.a.a.a.t {
-    UpdateRequest(SatisfactionFragment fragment, final int method, final String url, final JSONObject jsonRequest, final com.a.a.u listener, final com.a.a.t errorListener) {
+final class UpdateRequest extends com.android.volley.toolbox.JsonObjectRequest {
+    UpdateRequest(SatisfactionFragment fragment, final int method, final String url, final JSONObject jsonRequest, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
         super(1, url, jsonRequest, listener, errorListener);
     }
 
@@ -17,7 +17,7 @@ final class UpdateRequest extends com.a.a.a.t {
      * "ID", next to the JSON content type.
      */
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         final Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json");
         params.put("token", Mirinex.lastError);

@@ -2,7 +2,7 @@ package co.mirinex.fragments.updates;
 
 import co.mirinex.fragments.events.EventFeedFragment;
 
-final class UpdateSuccessListener implements com.a.a.u {
+final class UpdateSuccessListener implements com.android.volley.Response.Listener {
     private SatisfactionFragment fragment;
 
     UpdateSuccessListener(SatisfactionFragment fragment) {
@@ -14,7 +14,7 @@ final class UpdateSuccessListener implements com.a.a.u {
      * refreshes the feed.
      */
     @Override
-    public void a(final Object response) {
+    public void onResponse(final Object response) {
         fragment.poll.answered = "true";
         fragment.poll.answers = String.valueOf(fragment.selectedLevel);
         fragment.pollDatabase.updateEventUpdate(fragment.poll);

@@ -2,7 +2,7 @@ package co.mirinex.fragments.updates;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class VoteErrorListener implements com.a.a.t {
+final class VoteErrorListener implements com.android.volley.Response.ErrorListener {
     VoteErrorListener(PollFragment fragment) {
     }
 
@@ -10,7 +10,7 @@ final class VoteErrorListener implements com.a.a.t {
      * Takes no action; only VoteSuccessListener marks the poll answered.
      */
     @Override
-    public void a(final com.a.a.z error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         String errorBody = error.toString();
         Mirinex.doNothing();
     }

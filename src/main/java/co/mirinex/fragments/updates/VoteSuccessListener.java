@@ -2,7 +2,7 @@ package co.mirinex.fragments.updates;
 
 import co.mirinex.fragments.events.EventFeedFragment;
 
-final class VoteSuccessListener implements com.a.a.u {
+final class VoteSuccessListener implements com.android.volley.Response.Listener {
     private PollFragment fragment;
 
     VoteSuccessListener(PollFragment fragment) {
@@ -14,7 +14,7 @@ final class VoteSuccessListener implements com.a.a.u {
      * substring. Then it refreshes the feed.
      */
     @Override
-    public void a(final Object response) {
+    public void onResponse(final Object response) {
         fragment.poll.answered = "true";
         fragment.poll.answers = fragment.answers.toString();
         fragment.pollDatabase.updateEventUpdate(fragment.poll);

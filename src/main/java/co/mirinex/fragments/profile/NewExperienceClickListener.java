@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Opens an empty editor after the existing rows, unless an editor is already open.
  */
-final class AddExperienceClickListener implements View.OnClickListener {
+final class NewExperienceClickListener implements View.OnClickListener {
 
     private ProfileEditorFragment fragment;
 
-    AddExperienceClickListener (ProfileEditorFragment fragment) {
+    NewExperienceClickListener (ProfileEditorFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,14 +7,14 @@ import co.mirinex.linkryv2.MainActivity;
 import java.util.ArrayList;
 
 /**
- * Works like ItemFilter but searches with searchPositions and fills a PositionAdapter.
+ * Works like ItemFilter but searches with searchSkills and fills a PositionAdapter.
  */
-final class PositionFilter extends Filter {
+final class SkillsFilter extends Filter {
 
   private PositionAdapter adapter;
 
 
-  PositionFilter(PositionAdapter adapter) {
+  SkillsFilter(PositionAdapter adapter) {
 
     super();
 
@@ -35,7 +35,7 @@ final class PositionFilter extends Filter {
 
       adapter.filteredItems.clear();
 
-      adapter.filteredItems = MainActivity.searchHelper.searchPositions(constraint.toString());
+      adapter.filteredItems = MainActivity.autocompleteDatabase.searchSkills(constraint.toString());
 
       filterResults = new FilterResults();
       filterResults.values = adapter.filteredItems;

@@ -1,0 +1,17 @@
+package co.mirinex.menu;
+
+import co.mirinex.linkryv2.Mirinex;
+
+final class FiltersErrorListener implements com.android.volley.Response.ErrorListener {
+    FiltersErrorListener(Filters filters) {
+    }
+
+    /**
+     * Failures are dropped; no retry happens and no message reaches the user.
+     */
+    @Override
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
+        error.toString();
+        Mirinex.doNothing();
+    }
+}

@@ -1,0 +1,33 @@
+package co.mirinex.menu;
+
+import co.mirinex.linkryv2.Mirinex;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * PUT of the changed filter sections to settings/<userID>, with the same headers as the Settings
+ * request.
+ */
+final class FiltersRequest extends com.android.volley.toolbox.JsonObjectRequest {
+    /**
+     * The int argument is ignored; the request method is always 2 (PUT).
+     */
+    FiltersRequest(Filters filters, int i, String url, JSONObject jSONObject, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener error) {
+        super(2, url, jSONObject, listener, error);
+    }
+
+    // request headers
+    @Override
+    public final Map getHeaders() {
+        // token and ID carry Mirinex.lastError and Mirinex.lastMessage as they stand when headers
+        // are built.
+        HashMap headers = new HashMap();
+        headers.put("Content-Type", "application/json");
+        headers.put("token", Mirinex.lastError);
+        headers.put("ID", Mirinex.lastMessage);
+        return headers;
+    }
+}
