@@ -33,6 +33,24 @@ public class StartApp {
             for (String text : AppDriver.visibleTexts(screen.getWindow().getDecorView())) {
                 System.out.println("  " + text);
             }
+            if (screen instanceof co.mirinex.linkryv2.SignInActivity) {
+                // A new install: sign in on the Facebook stand-in as the seed's user Ana, then confirm
+                // the two pages of the profile form the sign-up opens; it leads to the main screen.
+                com.facebook.Session.setTestAccount(new org.json.JSONObject("{id:'100000000000001',first_name:'Ana',last_name:'Ferreira'}"));
+                AppDriver.routeGraphToServer();
+                screen.findViewById(co.mirinex.R.id.signInFacebookButton).performClick();
+                Activity form = AppDriver.next(screen, 20000);
+                System.out.println("Signed in with Facebook, then: " + form.getClass().getName());
+                form.findViewById(co.mirinex.R.id.fillProfileNext).performClick();
+                AppDriver.idleUntil(() -> false, 500);
+                form.findViewById(co.mirinex.R.id.fillProfileNext).performClick();
+                screen = AppDriver.next(form, 20000);
+                AppDriver.idleUntil(() -> false, 1000);
+                System.out.println("Screen: " + screen.getClass().getName());
+                for (String text : AppDriver.visibleTexts(screen.getWindow().getDecorView())) {
+                    System.out.println("  " + text);
+                }
+            }
         } finally {
             server.stop();
         }

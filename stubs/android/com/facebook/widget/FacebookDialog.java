@@ -16,7 +16,7 @@ import java.util.UUID;
 /**
  * Stand-in for the Facebook Android SDK 3.x FacebookDialog (ShareDialogBuilder, Callback,
  * PendingCall, ShareDialogFeature), written from the app's calls: canPresentShareDialog,
- * ShareDialogBuilder(Activity).setLink/setPicture/setName/setApplicationName/setDescription/
+ * ShareDialogBuilder(Activity).setFragment/setLink/setPicture/setName/setApplicationName/setDescription/
  * setCaption/build(), present(), and the Callback that UiLifecycleHelper.onActivityResult calls.
  *
  * The native share dialog lives in the Facebook app, so it can be presented only when an activity
@@ -76,6 +76,7 @@ public class FacebookDialog {
 
     private final Activity activity;
     private final Bundle params;
+    private android.support.v4.app.Fragment fragment;
 
     private FacebookDialog(Activity activity, Bundle params) {
         this.activity = activity;
@@ -100,7 +101,11 @@ public class FacebookDialog {
         synchronized (PRESENTED) {
             PRESENTED.add(new Bundle(params));
         }
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, REQUEST_CODE);
+        } else {
+            activity.startActivityForResult(intent, REQUEST_CODE);
+        }
         return new PendingCall(callId, REQUEST_CODE, intent);
     }
 
@@ -149,9 +154,16 @@ public class FacebookDialog {
     public static class ShareDialogBuilder {
         private final Activity activity;
         private final Bundle params = new Bundle();
+        private android.support.v4.app.Fragment fragment;
 
         public ShareDialogBuilder(Activity activity) {
             this.activity = activity;
+        }
+
+        /** The fragment that starts the dialog, and so gets its result in its onActivityResult. */
+        public ShareDialogBuilder setFragment(android.support.v4.app.Fragment fragment) {
+            this.fragment = fragment;
+            return this;
         }
 
         public ShareDialogBuilder setLink(String link) {
@@ -188,7 +200,9 @@ public class FacebookDialog {
             if (!canPresentShareDialog(activity, ShareDialogFeature.SHARE_DIALOG)) {
                 throw new FacebookException("Unable to create Intent; this likely means the Facebook app is not installed.");
             }
-            return new FacebookDialog(activity, new Bundle(params));
+            FacebookDialog dialog = new FacebookDialog(activity, new Bundle(params));
+            dialog.fragment = fragment;
+            return dialog;
         }
     }
 }

@@ -470,17 +470,21 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the body (column 1) of the message with the highest created value, or "" when the
+     * Returns the body (column 1) of the message with the latest created time, or "" when the
      * discussion has no messages.
      */
     public final String getLastMessage(String token) {
-        String selectQuery = "SELECT  * FROM messages WHERE discussionID = ? ORDER BY created DESC LIMIT 1";
+        String selectQuery = "SELECT  * FROM messages WHERE discussionID = ? ORDER BY created DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(token)});
-        if (cursor.moveToFirst()) {
-            return cursor.getString(1);
+        String newest = "";
+        Date newestDate = null;
+        // created is day-first text ("dd-M-yyyy HH:mm:ss.SSS"): its text order is not its time order
+        while (cursor.moveToNext()) {
+            Date created = new SimpleDateFormat("dd-M-yyyy HH:mm:ss.SSS").parse(cursor.getString(2), new java.text.ParsePosition(0));
+            if (newestDate == null || created != null && created.after(newestDate)) { newestDate = created; newest = cursor.getString(1); }
         }
-        return "";
+        return newest;
     }
 
     // Adding new message
@@ -1218,7 +1222,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * SQLiteDatabase.insert then returns -1, and the stored row is kept.
      */
     public final void saveDocument(Document speaker) {
-        if (getSponsor(speaker.id) instanceof Sponsor) {
+        if (getDocument(speaker.id) instanceof Document) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -1236,6 +1240,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
         Mirinex.doNothing();
+    }
+
+    /**
+     * Returns null when no document has this id.
+     */
+    private Document getDocument(String id) {
+        Cursor cursor = this.getReadableDatabase().query("document", documentColumns, " id = ?", new String[]{id}, null, null, null, null);
+        Document document = null;
+        if (cursor.moveToFirst()) {
+            document = new Document();
+            document.id = cursor.getString(0);
+        }
+        cursor.close();
+        return document;
     }
 
     public final ArrayList getDocuments(String eventID) {

@@ -44,7 +44,7 @@ final class SignInResponseListener implements com.android.volley.Response.Listen
         final String userJson = user2.toString();
         Mirinex.doNothing();
         Mirinex.saveString(this.activity.context, "connected", "true");
-        // The main screen opens at 3 s, after the 1 s completion state has shown.
+        // The profile form opens at 3 s, after the 1 s completion state has shown.
         this.activity.handler.postDelayed(new StartMainRunnable(this, userJson), 3000);
     }
 }

@@ -14,8 +14,8 @@ final class StartMainRunnable implements Runnable {
     }
 
     public final void run() {
-        Intent intent = new Intent(this.listener.activity.context, MainActivity.class);
-        // MainActivity receives the signed-in user's JSON as the "user" extra.
+        Intent intent = new Intent(this.listener.activity.context, FillProfileActivity.class);
+        // FillProfileActivity receives the signed-in user's JSON as the "user" extra.
         intent.putExtra("user", this.userJson.toString());
         this.listener.activity.startActivity(intent);
         this.listener.activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

@@ -83,6 +83,7 @@ public class Share extends Activity {
       googlePlusButton.setOnClickListener(new SharePlusListener(this));
       twitterButton.setOnClickListener(new ShareTwitterListener(this));
       linkedInButton.setOnClickListener(new ShareLinkedInClickListener(this));
+      findViewById(R.id.shareEmail).setOnClickListener(new ShareInvitesClickListener(this));
   }
 
   public final void shareViaFacebook() {

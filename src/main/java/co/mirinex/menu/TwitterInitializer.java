@@ -23,7 +23,7 @@ public final class TwitterInitializer {
 
         } else {
 
-              share.postTweet("Test");
+              share.postTweet("I'm using ExampleApp to expand my professional network. I think you should try it too: http://company.example/app #exampleapp");
 
         }
   }

@@ -30,6 +30,6 @@ final class TwitterSetupListener implements AuthListener {
       twitter.verifyCredentials(callback);
 
 
-      share.postTweet("Test");
+      share.postTweet("I'm using ExampleApp to expand my professional network. I think you should try it too: http://company.example/app #exampleapp");
   }
 }

@@ -101,6 +101,7 @@ public final class ShowMoreFragment extends Fragment {
 		{
 		    // Publish the post using the Share Dialog
 		    FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(getActivity())
+		    .setFragment(this) // the result then comes back to onActivityResult below
 		    .setLink("https://play.google.com/store/apps/details?id=com.example.netmesh")
 		    .setPicture("http://i.imgur.com/LC6Vn9r.png")
 		    .setName("Netmesh, The networking optimizer.")

@@ -19,7 +19,7 @@ public final class TwitterConnector
 		}
 		else
 		{
-			fragment.postTweet("Test");
+			fragment.postTweet("I'm using Netmesh to expand my professional network. I think you should try it too: http://netmesh.example/app #Netmesh");
 		}
 	}
 }

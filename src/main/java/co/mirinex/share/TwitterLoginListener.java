@@ -27,6 +27,6 @@ final class TwitterLoginListener implements AuthorizeListener
 		// postTweet starts right after this request is sent, not from its callback. Verification
 		// and posting therefore run at once, each with its own progress dialog.
 		http.verifyCredentials(new TwitterStatusListener(fragment, progressDialog));
-		fragment.postTweet("Test");
+		fragment.postTweet("I'm using Netmesh to expand my professional network. I think you should try it too: http://netmesh.example/app #Netmesh");
 	}
 };

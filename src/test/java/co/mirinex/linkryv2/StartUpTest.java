@@ -64,4 +64,24 @@ public class StartUpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(SignInActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void applicationStartsCrashReportsAndGivesOnlyTaggedRequestsTheTenSecondPolicy() {
+        org.acra.ACRA.getErrorReporter(); // throws before ACRA.init
+        com.android.volley.Request<?> tagged = new SignInRequest(null, 1, Mirinex.apiUrl + "appusers/signup", new org.json.JSONObject(), null, null);
+        com.android.volley.Request<?> plain = new com.android.volley.toolbox.JsonObjectRequest(0, Mirinex.apiUrl + "appusers/get-version", null, null, null);
+        Mirinex.getInstance().addToRequestQueue(tagged, "json_obj_req");
+        Mirinex.getInstance().addToRequestQueue(plain);
+        assertEquals(10000, tagged.getRetryPolicy().getCurrentTimeout());
+        assertEquals(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, plain.getRetryPolicy().getCurrentTimeout());
+    }
+
+    @Test
+    public void splashLeftWithinTwoSecondsOpensNothing() {
+        org.robolectric.android.controller.ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
 }

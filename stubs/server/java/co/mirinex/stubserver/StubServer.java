@@ -122,6 +122,16 @@ public final class StubServer {
         return remote != null ? (String) call("dump") : backend.dump();
     }
 
+    /** Whether a chat socket is open that said it is this user (its "id" event). */
+    public boolean isConnected(String userId) {
+        if (remote == null) return !connections.getOrDefault(userId, Set.of()).isEmpty();
+        try {
+            return (Boolean) remote.getClass().getMethod("isConnected", String.class).invoke(remote, userId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Object call(String method) {
         try {
             return remote.getClass().getMethod(method).invoke(remote);
@@ -146,6 +156,9 @@ public final class StubServer {
             config.setHostname(loopback.getHostAddress());
             config.setPort(socketPort);
             config.getSocketConfig().setReuseAddress(true);
+            // Long polling only: with the websocket upgrade offered, an event the client sends while it
+            // upgrades (the app's "id" right after connecting) was now and then lost, and the user never registered.
+            config.setTransports(com.corundumstudio.socketio.Transport.POLLING);
             socket = new SocketIOServer(config);
             socket.addEventListener("id", String.class, (client, id, ack) -> register(client, id));
             // (body, from, to): a listener for one type would get only the first argument
@@ -226,10 +239,23 @@ public final class StubServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (path.startsWith("/api/")) return Reply.json(api(method, path.substring(5), query, body, exchange));
         if (path.startsWith("/images/")) return images(method, path.substring(8), query, body, exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (path.startsWith("/graph/")) return graph(path.substring(7), query, exchange.getLocalAddress().getPort());
         if (path.startsWith("/twitter/")) {
             return twitter.handle(method, path.substring(9), query, exchange.getRequestHeaders().getFirst("Authorization"), new String(body, StandardCharsets.UTF_8));
         }
         throw new Failure(404, "No such path " + path);
+    }
+
+    /**
+     * Plain stand-in for the one Facebook Graph call the app makes itself (with Volley, not through
+     * the SDK): GET <facebook id>/picture?type=large&redirect=false, answered with where the account's
+     * picture is; the picture itself is drawn by the picture service. Tests route
+     * https://graph.facebook.com/ here (AppDriver.routeGraphToServer).
+     */
+    private static Reply graph(String path, Map<String, String> query, int port) {
+        String[] parts = path.split("/");
+        if (parts.length != 2 || !parts[1].equals("picture") || !"false".equals(query.get("redirect"))) throw new Failure(404, "No such Graph call " + path);
+        return Reply.json(Backend.object("data", Backend.object("url", "http://localhost:" + port + "/images/facebook/" + parts[0] + ".jpg", "is_silhouette", false)));
     }
 
     static Map<String, String> query(String raw) {
@@ -276,7 +302,7 @@ public final class StubServer {
         if (parts.length == 2 && parts[0].equals("settings") && method.equals("PUT")) return backend.settings(parts[1], object(body), requester);
         if (route.equals("GET connections/discussions")) return backend.discussions(need(query, "id"), requester);
         if (route.equals("GET messages/discussion")) return backend.discussion(need(query, "id1"), need(query, "id2"), requester);
-        if (route.equals("GET registrations/register-token")) return backend.registerToken(need(query, "id"), need(query, "token"), requester);
+        if (route.equals("GET registrations/register-token")) return backend.registerToken(need(query, "id"), query.getOrDefault("token", ""), requester); // an empty code is an invalid one
         if (route.equals("GET events/get-attendees-mobile")) return backend.attendees(need(query, "id"));
         if (parts.length == 2 && parts[0].equals("events") && method.equals("GET")) return backend.getEvent(parts[1]);
         if (parts.length == 2 && parts[0].equals("eventsettings") && method.equals("GET")) return backend.eventSettings(parts[1]);

@@ -2,14 +2,19 @@ package co.mirinex.fragments.events;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 
@@ -40,5 +45,19 @@ final class AuthenticatedStringRequest extends JsonArrayRequest {
 		headers.put("token", Mirinex.lastError);
 		headers.put("ID", Mirinex.lastMessage);
 		return headers;
+	}
+
+	/**
+	 * The server answers updates/newest with {"Updates":[...]}, the form the feed and the push
+	 * service read; the array handed to the listener is taken from it.
+	 */
+	@Override
+	protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
+		try {
+			JSONObject reply = new JSONObject(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
+			return Response.success(reply.getJSONArray("Updates"), HttpHeaderParser.parseCacheHeaders(response));
+		} catch (Exception e) {
+			return Response.error(new ParseError(e));
+		}
 	}
 }

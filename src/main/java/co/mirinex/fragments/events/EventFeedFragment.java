@@ -604,6 +604,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
      * Method used to rebuild the feed from the stored updates
      */
     public static void refreshFeed() {
+        if (eventId == null) return; // no feed built yet: a vote needs none
         // This only redraws from the database and does not contact the server.
         feedContainer.removeAllViews();
         populateUpdates();
@@ -614,6 +615,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
      * Method used to fetch updates for an event
      */
     public static void fetchUpdates() {
+        if (eventId == null) return; // no feed built yet
         // This uses the static eventId, so onCreateView must have set it first. It requests
         // updates for the event of the most recently created view.
         String url = Mirinex.apiUrl + "updates/newest?id=" + eventId;
