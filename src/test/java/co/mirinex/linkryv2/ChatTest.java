@@ -47,6 +47,7 @@ public class ChatTest {
     @Before
     public void signInAndConnect() throws Exception {
         server = AppDriver.startServer();
+        Mirinex.lastError = ""; // the events code sent as token: an earlier test's user would be refused
         ChatActivity.isActive = false;
         ConversationsActivity.isVisible = false;
         ConversationsActivity.unreadDiscussions = null;
@@ -62,6 +63,7 @@ public class ChatTest {
         MainActivity.socket.off();
         MainActivity.socket.disconnect();
         server.stop();
+        SwipePagerAdapter.pageCount = 1; // static: the next test class would start with these pages
     }
 
     private void benSends(String text) {

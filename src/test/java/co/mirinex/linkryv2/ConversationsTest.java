@@ -34,6 +34,7 @@ public class ConversationsTest {
     @Before
     public void signIn() throws Exception {
         server = AppDriver.startServer();
+        Mirinex.lastError = ""; // the events code sent as token: an earlier test's user would be refused
         ChatActivity.isActive = false;
         ConversationsActivity.isVisible = false;
         main = (MainActivity) AppDriver.launchSignedIn("u1");
@@ -45,6 +46,7 @@ public class ConversationsTest {
         MainActivity.socket.off();
         MainActivity.socket.disconnect();
         server.stop();
+        SwipePagerAdapter.pageCount = 1; // static: the next test class would start with these pages
     }
 
     private Activity openConversations() {

@@ -33,14 +33,19 @@ public class FavoritesTest {
     @Before
     public void signIn() throws Exception {
         server = AppDriver.startServer();
+        co.mirinex.linkryv2.Mirinex.lastError = ""; // the events code sent as token: an earlier test's user would be refused
         main = (MainActivity) AppDriver.launchSignedIn("u1");
     }
 
     @After
-    public void stop() {
+    public void stop() throws ReflectiveOperationException {
         MainActivity.socket.off();
         MainActivity.socket.disconnect();
         server.stop();
+        // the nearby cards' page count is static: the next test class would start with these pages
+        java.lang.reflect.Field pages = Class.forName("co.mirinex.linkryv2.SwipePagerAdapter").getDeclaredField("pageCount");
+        pages.setAccessible(true);
+        pages.setInt(null, 1);
     }
 
     /** The nearby card on show (the pager's primary page). */

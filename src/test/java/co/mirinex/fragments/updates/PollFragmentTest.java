@@ -137,8 +137,7 @@ public class PollFragmentTest {
         assertEquals("[\"Lisbon\"]", poll.answers);
         assertTrue(server.dump().contains("\"poll_ID\":\"up2\",\"user\":\"u1\""));
         // the feed fetched the new tally: three votes
-        View row = feed(events).getChildAt(3);
-        assertTrue(AppDriver.idleUntil(() -> "3\nvotes".equals(((TextView) row.findViewById(R.id.votesCount)).getText().toString()), 10000));
+        assertTrue(AppDriver.idleUntil(() -> "3\nvotes".equals(((TextView) feed(events).getChildAt(3).findViewById(R.id.votesCount)).getText().toString()), 10000));
     }
 
     @Test
