@@ -125,6 +125,7 @@ public class EventsTest {
     }
 
     static void reset() {
+        co.mirinex.linkryv2.MainScreenTest.resetStatics();
         Events.eventId = null;
         Events.eventCount = 0;
         Events.section = "eventsList";
