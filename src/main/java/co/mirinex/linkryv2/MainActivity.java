@@ -457,6 +457,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // Each menu entry and its icon open the same screen with the same slide animation.
+        if (slidingMenu.isMenuShowing()) slidingMenu.toggle(); // the menu closes behind the screen it opens
         switch (view.getId()) {
             case R.id.menuProfileIcon:
                 Mirinex.doNothing();

@@ -225,8 +225,13 @@ public class MainScreenTest {
             {R.id.mainDiscussionTV, ConversationsActivity.class},
         };
         for (Object[] entry : entries) {
+            if (!main.slidingMenu.isMenuShowing()) {
+                main.slidingMenu.toggle();
+            }
             main.findViewById((Integer) entry[0]).performClick();
             assertEquals(((Class<?>) entry[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals((Integer) entry[0] == R.id.mainEventsTV || (Integer) entry[0] == R.id.mainFiltersTV
+                    || (Integer) entry[0] == R.id.mainDiscussionTV, main.slidingMenu.isMenuShowing());
         }
         assertEquals("Favorites", ((TextView) main.findViewById(R.id.menuEvents)).getText().toString());
         main.onBackPressed();
