@@ -80,6 +80,9 @@ public class EventsTest {
         stopServer(server);
     }
 
+    /** The main screen that openEvents left under Events. */
+    static Activity coveredMain;
+
     /** Ana signed in: the splash opens MainActivity, whose events tab opens Events. */
     public static Events openEvents() {
         reset();
@@ -89,6 +92,7 @@ public class EventsTest {
         Mirinex.saveString(context, "userID", "u1");
         Mirinex.saveString(context, "user", "{\"id\":\"u1\",\"firstname\":\"Ana\",\"lastname\":\"Ferreira\",\"events_code\":\"ec-ana-5f2c91\"}");
         Activity main = AppDriver.launch();
+        coveredMain = main;
         main.findViewById(R.id.mainEventsTV).performClick();
         return (Events) AppDriver.open(shadowOf(main).getNextStartedActivity());
     }
@@ -195,6 +199,8 @@ public class EventsTest {
     @Test
     public void aPushWithEventIdOpensThatEventsFeed() throws Exception {
         Events joined = joinedEvents();
+        // a phone no longer lays out the main screen under Events; the push's main screen shares its pager's page count
+        coveredMain.getWindowManager().removeViewImmediate(coveredMain.getWindow().getDecorView());
         Intent push = new Intent(joined, MainActivity.class).setAction("event://e1");
         Activity main = AppDriver.open(push);
         Events events = (Events) AppDriver.open(shadowOf(main).getNextStartedActivity());
