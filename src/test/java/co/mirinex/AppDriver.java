@@ -40,6 +40,12 @@ public final class AppDriver {
         return false;
     }
 
+    /** Taps a view and lets the main looper run what the tap posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Shows the launcher screen, lets its 2 s pass and opens the screen it asks for. */
     public static Activity launch() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();

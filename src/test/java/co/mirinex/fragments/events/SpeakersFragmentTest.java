@@ -1,5 +1,6 @@
 package co.mirinex.fragments.events;
 
+import static co.mirinex.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +40,6 @@ public class SpeakersFragmentTest {
     @After
     public void stop() {
         EventsTest.stopServer(server);
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ListView speakers(Events events, int count) throws InterruptedException {
