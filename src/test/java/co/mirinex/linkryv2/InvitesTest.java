@@ -21,6 +21,7 @@ import co.mirinex.R;
 import co.mirinex.stubserver.StubServer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,16 +35,27 @@ import org.robolectric.RobolectricTestRunner;
 public class InvitesTest {
     private StubServer server;
 
-    /** The phone's contacts: e-mail rows as the contacts provider gives them. */
+    /** The phone's contacts: e-mail rows as the contacts provider gives them, by column name. */
     public static final class Contacts extends ContentProvider {
+        private static final List<String> COLUMNS = Arrays.asList("_id", "display_name", "photo_id", "data1", "contact_id", "photo_uri", "data4");
+        private static final Object[][] ROWS = {
+            {1, "Bruno Costa", null, "bruno@example.com", 11, null, ""},
+            {2, "Carla Dias", null, "carla@example.com", 12, null, ""},
+            {3, "Carla Dias", null, "CARLA@example.com", 12, null, ""},
+            {4, "Deals", null, "noreply@example.com", 13, null, ""},
+            {5, "Marta Sousa", null, "marta@example.com", 14, null, ""},
+        };
+
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {1, "Bruno Costa", null, "bruno@example.com", 11, null});
-            cursor.addRow(new Object[] {2, "Carla Dias", null, "carla@example.com", 12, null});
-            cursor.addRow(new Object[] {3, "Carla Dias", null, "CARLA@example.com", 12, null});
-            cursor.addRow(new Object[] {4, "Deals", null, "noreply@example.com", 13, null});
-            cursor.addRow(new Object[] {5, "Marta Sousa", null, "marta@example.com", 14, null});
+            for (Object[] row : ROWS) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row[COLUMNS.indexOf(projection[i])];
+                }
+                cursor.addRow(values);
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
