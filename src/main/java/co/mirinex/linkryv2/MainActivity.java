@@ -63,8 +63,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public static AutocompleteDatabase autocompleteDatabase;
     public static boolean inEventsMode;
     /**
-     * Sent as the "call" parameter of the nearby request. advancePage raises it by one for each
-     * further batch.
+     * Sent as the "call" parameter of the nearby request. onCreate sets it back to 0, and
+     * advancePage raises it by one for each further batch.
      */
     public static int pageOffset = 0;
     public static Socket socket = null;
@@ -130,6 +130,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         currentFragment = ShortCardLoadingFragment.newInstance();
 
         MainActivity.nearbyUsers = new ArrayList();
+        MainActivity.pageOffset = 0;
 
         mixpanelToken = getResources().getString(R.string.key_mixpanel);
 

@@ -64,9 +64,6 @@ public class MainScreenTest {
 
     /** Static state that one main screen leaves to the next within a test class. */
     public static void resetStatics() {
-        MainActivity.pageOffset = 0;
-        SwipePagerAdapter.pageCount = 1;
-        MainActivity.eventsAvailable = true;
         Mirinex.lastError = "";
         AppInviteDialog.clearShownInvites();
     }

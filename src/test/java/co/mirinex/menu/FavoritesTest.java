@@ -38,14 +38,10 @@ public class FavoritesTest {
     }
 
     @After
-    public void stop() throws ReflectiveOperationException {
+    public void stop() {
         MainActivity.socket.off();
         MainActivity.socket.disconnect();
         server.stop();
-        // the nearby cards' page count is static: the next test class would start with these pages
-        java.lang.reflect.Field pages = Class.forName("co.mirinex.linkryv2.SwipePagerAdapter").getDeclaredField("pageCount");
-        pages.setAccessible(true);
-        pages.setInt(null, 1);
     }
 
     /** The nearby card on show (the pager's primary page). */

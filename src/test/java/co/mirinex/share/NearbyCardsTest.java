@@ -232,5 +232,10 @@ public class NearbyCardsTest {
         idle();
         assertEquals(0, MainActivity.viewPager.getCurrentItem());
         assertEquals("Person14 Okafor", text(shownPage(main).getView(), R.id.shortCardUsername));
+
+        MainScreenTest.closeSocket(); // left, and the app opened again in the same process
+        MainScreenTest.mainWithCards("u1");
+        assertEquals(0, MainActivity.pageOffset);
+        assertEquals(11, MainActivity.viewPager.getAdapter().getCount());
     }
 }
