@@ -87,8 +87,8 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
             com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new PictureResponseListener(this),
                     new PictureErrorListener(this));
 
-            // Sign-up continues only from PictureResponseListener, so a failed picture request
-            // ends the flow here.
+            // Sign-up continues from PictureResponseListener, or from PictureErrorListener without
+            // a picture when the request fails.
             Mirinex.getInstance().addToRequestQueue(request);
         }
     }

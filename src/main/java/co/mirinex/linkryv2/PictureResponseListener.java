@@ -18,7 +18,7 @@ final class PictureResponseListener implements com.android.volley.Response.Liste
                     jsonObject.getJSONObject("data").getString("url"));
         } catch (JSONException e) {
         }
-        // signUp runs even without picture_url, but only after a successful picture response.
+        // signUp runs even without picture_url; PictureErrorListener runs it after a failed request.
         this.userCallback.sessionCallback.activity.signUp(this.userCallback.sessionCallback.activity.userData);
     }
 }

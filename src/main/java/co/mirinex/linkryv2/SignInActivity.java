@@ -253,11 +253,11 @@ public class SignInActivity extends FragmentActivity
                     } catch (JSONException ignored) {
                     }
                 }
-                // The URL must contain "?sz=": ".../photo.jpg?sz=50" becomes ".../photo.jpg".
-                // Without it, substring throws and the outer catch skips sign-up.
+                // The size is cut off: ".../photo.jpg?sz=50" becomes ".../photo.jpg". A URL
+                // without "?sz=" is kept whole.
                 if (currentPerson.getImage().getUrl() != null) {
                     try {
-                        userData.put("picture_url", currentPerson.getImage().getUrl().substring(0, currentPerson.getImage().getUrl().indexOf("?sz=")));
+                        userData.put("picture_url", currentPerson.getImage().getUrl().split("\\?sz=")[0]);
                     } catch (JSONException ignored) {
                     }
                 }
@@ -289,6 +289,8 @@ public class SignInActivity extends FragmentActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.postDelayed(new SignInSpinnerStartRunnable(this), 1000);
+            handler.postDelayed(new SignInSpinnerStopRunnable(this), 2500);
         }
     }
     @Override

@@ -12,6 +12,11 @@ final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // Clicks are ignored while the Google or Twitter button shows any progress, so only one
+        // sign-in runs at a time.
+        if (activity.googleButton.getProgress() != 0 || activity.twitterButton.getProgress() != 0) {
+            return;
+        }
         Mirinex.doNothing();
         if (activity.isNetworkAvailable()) {
             // Only progress 0 (idle) starts a sign-in, so taps during a running or finishing

@@ -22,6 +22,9 @@ final class SignInResponseListener implements com.android.volley.Response.Listen
         try {
             user2 = jsonObject.getJSONObject("data");
         } catch (JSONException e) {
+            // A reply without data fails as an unanswered sign-up does.
+            new SignInErrorListener(this.activity, null).onErrorResponse(new com.android.volley.VolleyError(e));
+            return;
         }
         try {
             Mirinex.saveString(this.activity.context, "userID", user2.getString("id"));

@@ -1,6 +1,7 @@
 package co.mirinex.linkryv2;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +37,13 @@ final class TwitterAccessTokenTask extends AsyncTask {
         if(success.booleanValue()) {
             new StringBuilder("Response from twitter ").append(success);
             Mirinex.doNothing();
+        }
+        else {
+            // As a failed request token: the button reads -1 from 1 s to 2.5 s, then 0.
+            Toast.makeText(this.activity.context, "Sorry !, " + "Network " + "Error" + " or " + "Invalid Credentials", 0).show();
+            SignInErrorListener listener = new SignInErrorListener(this.activity, null);
+            this.activity.handler.postDelayed(new ThirdProgressErrorRunnable(listener), 1000);
+            this.activity.handler.postDelayed(new ThirdProgressResetRunnable(listener), 2500);
         }
     }
 
@@ -149,7 +157,7 @@ final class TwitterAccessTokenTask extends AsyncTask {
         catch(TwitterException e) {
             e.printStackTrace();
             // On a TwitterException, the rest of the profile copy and signUp are both skipped.
-            return Boolean.valueOf(true);
+            return Boolean.valueOf(false);
         }
 
         return Boolean.valueOf(true);

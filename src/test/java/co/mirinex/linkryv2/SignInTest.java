@@ -193,6 +193,14 @@ public class SignInTest {
     }
 
     @Test
+    public void signInWithGoogleKeepsAPhotoUrlWithoutASize() throws Exception {
+        GoogleApiClient.setTestAccount(new JSONObject(RUI.replace("?sz=50", "")));
+        screen.findViewById(R.id.signInGoogleButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "true".equals(Mirinex.getPreference(screen, "connected")), 20000));
+        assertEquals("http://localhost:8765/images/g/rui.jpg", serverUser(Mirinex.getPreference(screen, "userID")).getString("picture_url"));
+    }
+
+    @Test
     public void signUpStoresTheUserAndOpensTheProfileFormWithItAfterTheAnimation() throws Exception {
         // Ana's Facebook account is already known to the server: sign-up finds her instead of adding a user
         Session.setTestAccount(new JSONObject("{id:'100000000000001',first_name:'Ana',last_name:'Ferreira'}"));
@@ -226,6 +234,11 @@ public class SignInTest {
         assertEquals("Sorry !, Network Error or Invalid Credentials", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(50, -1, 0), progressOver3s(screen.twitterButton));
         assertNull(screen.dialog);
+        Session.setTestAccount(new JSONObject(RITA)); // no profile picture either: signs up without it
+        screen.findViewById(R.id.signInFacebookButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == 3, 20000));
+        assertEquals("Failed to connect to server.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(50, -1, 0), progressOver3s(screen.facebookButton));
     }
 
     @Test
@@ -240,7 +253,7 @@ public class SignInTest {
     }
 
     @Test
-    public void twitterCancelledOrDeniedFreesTheButton() throws Exception {
+    public void twitterCancelledDeniedOrRefusedFreesTheButton() throws Exception {
         screen.findViewById(R.id.signInTwitterButton).performClick();
         assertTrue(AppDriver.idleUntil(() -> screen.dialog != null && screen.dialog.isShowing(), 10000));
         screen.dialog.onBackPressed();
@@ -253,6 +266,12 @@ public class SignInTest {
         assertFalse(screen.dialog.isShowing());
         assertEquals("Sorry !, Permission Denied", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(50, -1, 0), progressOver3s(screen.twitterButton));
+        screen.findViewById(R.id.signInTwitterButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> screen.dialog.isShowing(), 10000));
+        AppDriver.browse(screen.webView, "http://localhost:8765/twitter/callback?oauth_verifier=wrong"); // Twitter refuses the exchange
+        assertTrue(AppDriver.idleUntil(() -> ShadowToast.shownToastCount() == 2, 10000));
+        assertEquals("Sorry !, Network Error or Invalid Credentials", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(50, -1, 0), progressOver3s(screen.twitterButton));
         assertNull(Mirinex.getPreference(screen, "connected"));
     }
 
@@ -264,6 +283,10 @@ public class SignInTest {
         assertEquals(50, screen.facebookButton.getProgress());
         assertEquals(0, screen.googleButton.getProgress());
         assertEquals(0, screen.twitterButton.getProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        screen.findViewById(R.id.signInGoogleButton).performClick(); // no account: fails after 1 s
+        screen.findViewById(R.id.signInFacebookButton).performClick();
+        assertEquals(0, screen.facebookButton.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
