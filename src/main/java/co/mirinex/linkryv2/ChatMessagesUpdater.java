@@ -54,7 +54,7 @@ final class ChatMessagesUpdater implements Runnable {
                 // of them off.
                 DateTime dateTime = new DateTime(chatActivity.messagesJson.getJSONObject(i).getString("timestamp"));
                 session2.createdAt = dateTime.toString("dd-M-yyyy HH:mm:ss.SSS");
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 session2.createdAt = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
@@ -78,7 +78,7 @@ final class ChatMessagesUpdater implements Runnable {
                 // Dropping the last five characters of "12:34:56.789" leaves "12:34:5", so equal
                 // bodies whose times fall in the same ten seconds count as one.
                 if (ChatActivity.messages.get(j).sessionId.equals(session2.sessionId) &&
-                        ChatActivity.messages.get(j).createdAt.substring(0, ChatActivity.messages.get(j).createdAt.length() - 5).equals(session2.createdAt.substring(0, session2.createdAt.length() -5))) {
+                        ChatActivity.messages.get(j).createdAt.substring(0, Math.max(0, ChatActivity.messages.get(j).createdAt.length() - 5)).equals(session2.createdAt.substring(0, Math.max(0, session2.createdAt.length() -5)))) {
                     exit = true;
                 }
 

@@ -10,8 +10,8 @@ import java.util.Date;
 // Sorts the conversations by the date of the last message, newest first
 public final class ConversationDateComparator implements Comparator {
   /**
-   * Newest first. If either date is missing or unparseable the result is 0, so that entry counts
-   * as equal to any other.
+   * Newest first. An entry whose date is missing or unparseable sorts after every dated one, and
+   * two such entries count as equal.
    */
   @Override
   public final int compare(Object o1, Object o2) {
@@ -33,7 +33,7 @@ public final class ConversationDateComparator implements Comparator {
     int sComp = 0;
 
     if (req2 == null || req1 == null) {
-      return sComp;
+      return (req1 == null ? 1 : 0) - (req2 == null ? 1 : 0);
     }
 
     // The arguments are reversed for descending order. For example, x1 at 10:00 and x2 at 11:00

@@ -152,6 +152,7 @@ public class ConversationsActivity extends Activity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         discussions = labels;
 

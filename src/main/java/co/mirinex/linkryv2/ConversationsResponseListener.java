@@ -97,7 +97,7 @@ final class ConversationsResponseListener implements com.android.volley.Response
                 // Unlike chat messages, conversation times are stored without milliseconds.
                 item.createdAt = dateTime.toString("dd-M-yyyy HH:mm:ss");
 
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 item.createdAt = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
@@ -109,7 +109,7 @@ final class ConversationsResponseListener implements com.android.volley.Response
 
                 item.lastReceivedAt = dateTime.toString("dd-M-yyyy HH:mm:ss");
 
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 item.lastReceivedAt = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();

@@ -28,7 +28,9 @@ final class EmailShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
             JSONObject jsonObject = new JSONObject(Mirinex.getString2(shareHandler.chatActivity.context, "user"));
             email = jsonObject.getString("email");
         } catch (JSONException e) {
-            // no stored e-mail address: an empty one is sent
+            // no stored e-mail address: nothing is sent
+            sDialog.dismissWithAnimation();
+            return;
         }
 
         // The message is shown, emitted and then stored. The list copy gets "d" as its third

@@ -24,9 +24,8 @@ public final class MessageDateComparator implements Comparator {
         if (left != null && right != null) {
             return left.compareTo(right);
         } else {
-            // When either time fails to parse, the result is -1, so lhs comes first whichever side
-            // failed.
-            return -1;
+            // The side whose time fails to parse comes first; two such times count as equal.
+            return (left == null ? 0 : 1) - (right == null ? 0 : 1);
         }
 
     }

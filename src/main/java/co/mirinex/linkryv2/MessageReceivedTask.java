@@ -52,6 +52,7 @@ final class MessageReceivedTask implements Runnable {
             if (cursor.moveToFirst()) {
                 oldMessageDateString = cursor.getString(2);
             }
+            cursor.close();
             Date oldMessageDate = MainActivity.parseDate(oldMessageDateString, "dd-M-yyyy HH:mm:ss");
             // The current time goes through the same seconds-only pattern, so both dates drop
             // milliseconds before they are subtracted.
@@ -89,7 +90,9 @@ final class MessageReceivedTask implements Runnable {
                     String replyQuery = "SELECT * FROM messages WHERE discussionID=? AND byUser=\"false\" limit 1";
                     // Checked before saveMessage so the incoming message is not counted. No
                     // earlier byUser "false" row means this is the first reply in the discussion.
-                    boolean firstRead = !MainActivity.databaseHelper.getWritableDatabase().rawQuery(replyQuery, new String[]{this.payload.getString("sender")}).moveToFirst();
+                    Cursor replies = MainActivity.databaseHelper.getWritableDatabase().rawQuery(replyQuery, new String[]{this.payload.getString("sender")});
+                    boolean firstRead = !replies.moveToFirst();
+                    replies.close();
                     if (firstRead) {
                         MainActivity.mixpanel.track("Got a response", null);
                         SweetAlertDialog dialog = new SweetAlertDialog(MainActivity.context, SweetAlertDialog.NORMAL_TYPE);

@@ -28,7 +28,9 @@ final class PhoneShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
             JSONObject jsonObject = new JSONObject(Mirinex.getString2(shareHandler.chatActivity.context, "user"));
             phone = jsonObject.getString("phone_number");
         } catch (JSONException e) {
-            // no stored phone number: an empty one is sent
+            // no stored phone number: nothing is sent
+            sDialog.dismissWithAnimation();
+            return;
         }
 
         // The message is shown, then emitted, then stored. The list copy gets "d" as its third

@@ -201,6 +201,16 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageWithoutATimeIsListedOnceWhenTheChatIsReopened() throws Exception {
+        server.stop(); // Ben's first message comes without a time
+        server = AppDriver.startServer("summit?\", \"timestamp\": \"2026-12-10T09:00:00.000Z\"", "summit?\", \"timestamp\": null");
+        ChatActivity chat = openChatWithBen();
+        chat.findViewById(R.id.chatBackButton).performClick();
+        AppDriver.open(chat.getIntent());
+        assertFalse(AppDriver.idleUntil(() -> ChatActivity.chatList.getAdapter().getCount() != 2, 3000));
+    }
+
+    @Test
     public void emptyInputIsNotSentAndAChatLeftEmptyIsDropped() throws Exception {
         MainActivity.databaseHelper.saveDiscussion(new Contact2("u5", "Eva", "Novak", "", "", "", "false"));
         ChatActivity chat = (ChatActivity) AppDriver.open(new Intent(main, ChatActivity.class)

@@ -104,6 +104,24 @@ public class ConversationsTest {
     }
 
     @Test
+    public void discussionsWithoutADateAreListedLast() throws Exception {
+        server.stop(); // Chloé's only message comes without a time
+        server = AppDriver.startServer("yesterday.\", \"timestamp\": \"2026-12-12T18:00:00.000Z\"", "yesterday.\", \"timestamp\": null");
+        Contact2 david = new Contact2("u4", "David", "Kim", "", "Orbit", "CTO", "false");
+        david.lastReceivedAt = "05-1-2026 10:00:00";
+        Contact2 eva = new Contact2("u5", "Eva", "Novak", "", "", "", "false");
+        eva.lastReceivedAt = null;
+        MainActivity.databaseHelper.saveDiscussion(david);
+        MainActivity.databaseHelper.saveDiscussion(eva);
+        ListView list = openConversations().findViewById(R.id.conversationsList);
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getCount() == 4, 10000));
+        String[] names = {"Ben Okafor", "David Kim", "Eva Novak", "Chloé Martin"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], text(row(list, i), R.id.conversationsUsername));
+        }
+    }
+
+    @Test
     public void openingAnUnreadDiscussionMarksItRead() throws Exception {
         MainActivity.databaseHelper.saveDiscussion(new Contact2("u4", "David", "Kim", "", "Orbit", "CTO", "true"));
         main.findViewById(R.id.mainDiscussionTV).performClick();
