@@ -162,7 +162,8 @@ public class InvitesTest {
         Thread.sleep(500);
         idle();
         assertFalse(AppDriver.idleUntil(send::isFinishing, 1500));
-        assertTrue(send.progressDialog.isShowing());
+        assertFalse(send.progressDialog.isShowing());
+        assertEquals("Failed to connect to server.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("[]", new JSONObject(server.dump()).getJSONArray("invites").toString());
     }
 }
