@@ -16,7 +16,7 @@ import org.acra.sender.HttpSender;
  * ACRA reads these settings when ACRA.init runs in onCreate and sends each crash report as JSON
  * with an HTTP PUT, using basic auth.
  */
-@ReportsCrashes(formUri = "http://crash-reports.example/acra-reports/_design/acra-storage/_update/report",
+@ReportsCrashes(formUri = "https://crash-reports.example/acra-reports/_design/acra-storage/_update/report",
         formUriBasicAuthLogin = "REPORTER_LOGIN_PLACEHOLDER",
         formUriBasicAuthPassword = "REPORTER_PASSWORD_PLACEHOLDER",
         httpMethod = HttpSender.Method.PUT,
