@@ -33,6 +33,7 @@ public final class AutocompleteDatabase extends com.readystatesoftware.sqliteass
 				jobs.add(cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return jobs;
 	}
@@ -50,6 +51,7 @@ public final class AutocompleteDatabase extends com.readystatesoftware.sqliteass
 				skills.add(cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return skills;
 	}

@@ -349,7 +349,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		if(oldVersion <= 21){
             Mirinex.doNothing();
 			database.execSQL("ALTER TABLE discussions ADD COLUMN userID TEXT;");
-			database.execSQL("ALTER TABLE events ADD COLUMN userID TEXT;");
+			// Below 20 the events table was dropped above; onCreate makes it again with userID.
+			if (oldVersion >= 20) database.execSQL("ALTER TABLE events ADD COLUMN userID TEXT;");
 			database.execSQL("ALTER TABLE favorites ADD COLUMN userID TEXT;");
 			database.execSQL("ALTER TABLE messages ADD COLUMN userID TEXT;");
 		}
@@ -414,6 +415,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             discussion.lastMessage = cursor.getString(9);
             discussion.notes = cursor.getString(10);
         }
+        cursor.close();
         return discussion;
     }
 
@@ -484,6 +486,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             Date created = new SimpleDateFormat("dd-M-yyyy HH:mm:ss.SSS").parse(cursor.getString(2), new java.text.ParsePosition(0));
             if (newestDate == null || created != null && created.after(newestDate)) { newestDate = created; newest = cursor.getString(1); }
         }
+        cursor.close();
         return newest;
     }
 
@@ -529,6 +532,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             message.token = cursor.getString(4);
             cursor.getString(5);
         }
+        cursor.close();
         if (!(message instanceof Session2)) {
             SQLiteDatabase db = this.getWritableDatabase();
             // Session2 fields are reused for message columns: sessionId holds the body, active
@@ -574,6 +578,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 messages.add(message);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return messages;
     }
 
@@ -661,6 +666,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             event.submittedAt = cursor.getString(13);
             event.owner = cursor.getString(14);
         }
+        cursor.close();
         return event;
     }
 
@@ -699,6 +705,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return events;
     }
 
@@ -750,6 +757,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             evUp.withImages = cursor.getString(9);
             evUp.timestamp = cursor.getString(10);
         }
+        cursor.close();
         return evUp;
     }
 
@@ -805,6 +813,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 eventUpdates.add(evUp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return eventUpdates;
     }
 
@@ -857,6 +866,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             favorite.created = cursor.getString(9);
             cursor.getString(10);
         }
+        cursor.close();
         return !(favorite instanceof Favorite);
     }
 
@@ -884,6 +894,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             agenda.url = cursor.getString(5);
             agenda.postedDate = cursor.getString(6);
         }
+        cursor.close();
         // Only whether a row with this id exists matters; the values loaded above are not used. An
         // existing item is left unchanged.
         if (agenda instanceof JobPosting) {
@@ -921,6 +932,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 agendas.add(message);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return agendas;
     }
 
@@ -984,6 +996,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 agendas.add(attendee);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return agendas;
     }
 
@@ -1004,8 +1017,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             attendee.location = cursor.getString(4);
             attendee.created = cursor.getString(5);
             attendee.json = cursor.getString(6);
-            cursor.close();
         }
+        cursor.close();
         return attendee;
     }
 
@@ -1033,6 +1046,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             speaker2.timestamp = cursor.getString(7);
             speaker2.json = cursor.getString(8);
         }
+        cursor.close();
         if (speaker2 instanceof Speaker) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -1074,6 +1088,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 speakers.add(speaker);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return speakers;
     }
 
@@ -1101,6 +1116,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             speaker2.timestamp = cursor.getString(6);
             speaker2.json = cursor.getString(7);
         }
+        cursor.close();
         if (speaker2 instanceof Exhibitor) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -1140,6 +1156,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 speakers.add(speaker);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return speakers;
     }
 
@@ -1188,6 +1205,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 speakers.add(sponsor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return speakers;
     }
 
@@ -1214,6 +1232,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             sponsor.timestamp = cursor.getString(7);
             sponsor.json = cursor.getString(8);
         }
+        cursor.close();
         return sponsor;
     }
 
@@ -1275,6 +1294,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 speakers.add(speaker);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return speakers;
     }
 
@@ -1300,6 +1320,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             speaker2.detail = cursor.getString(4);
             speaker2.status = cursor.getString(5);
         }
+        cursor.close();
         // Insert only. An existing information row with the same id is left unchanged.
         if (speaker2 instanceof Detail) {
         } else {
@@ -1340,6 +1361,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 speakers.add(speaker);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return speakers;
     }
 }

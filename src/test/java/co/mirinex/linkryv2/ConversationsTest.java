@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
@@ -84,6 +85,26 @@ public class ConversationsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u3", chat.getStringExtra("id"));
         assertEquals("Chloé Martin", chat.getStringExtra("fullname"));
+    }
+
+    @Test
+    public void aDatabaseFromBeforeVersion20IsUpgradedAndKeepsItsDiscussion() throws Exception {
+        MainActivity.databaseHelper.close();
+        main.deleteDatabase("user-data");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(main.getDatabasePath("user-data"), null);
+        old.execSQL("CREATE TABLE discussions (id TEXT PRIMARY KEY, firstName TEXT, lastName TEXT, picture TEXT,"
+                + " company TEXT, title TEXT, created TEXT, unread TEXT, lastReceived TEXT)");
+        old.execSQL("CREATE TABLE messages (id TEXT PRIMARY KEY, body TEXT, created INTEGER, byUser TEXT, discussionID TEXT)");
+        old.execSQL("CREATE TABLE events (id TEXT PRIMARY KEY, title TEXT)");
+        old.execSQL("CREATE TABLE favorites (id TEXT PRIMARY KEY, firstname TEXT)");
+        old.execSQL("INSERT INTO discussions VALUES ('u4', 'David', 'Kim', '', 'Orbit', 'CTO', '', 'false', '')");
+        old.setVersion(19);
+        old.close();
+        Activity conversations = openConversations();
+        ListView list = conversations.findViewById(R.id.conversationsList);
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getCount() == 3, 10000));
+        assertTrue(MainActivity.databaseHelper.getDiscussion("u4") != null);
+        assertEquals(22, MainActivity.databaseHelper.getReadableDatabase().getVersion());
     }
 
     @Test
