@@ -65,8 +65,12 @@ public class MyProfileTest {
         Mirinex.lastError = Mirinex.lastMessage = ""; // the main screen's token and id, set as it opened
     }
 
-    /** The server's user u1, stored as sign-in stores it, and My profile opened from the main screen's menu. */
     private MyProfile openMyProfile() throws Exception {
+        return openMyProfile(null);
+    }
+
+    /** The server's user u1, stored as sign-in stores it, and My profile opened from the main screen's menu; storedUser, if given, is the profile stored then. */
+    private MyProfile openMyProfile(String storedUser) throws Exception {
         JSONArray users = new JSONObject(server.dump()).getJSONArray("users");
         Activity context = Robolectric.buildActivity(Activity.class).get();
         Mirinex.saveString(context, "userID", "u1");
@@ -75,6 +79,7 @@ public class MyProfileTest {
         Mirinex.saveString(context, "user", users.getJSONObject(0).toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (storedUser != null) Mirinex.saveString(main, "user", storedUser);
         main.findViewById(R.id.menuProfile).performClick();
         MyProfile profile = (MyProfile) AppDriver.open(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
@@ -392,11 +397,36 @@ public class MyProfileTest {
     }
 
     @Test
-    public void withoutACameraThePictureCannotBeChanged() throws Exception {
+    public void withoutACameraTheGalleryOpensAndAPickWithoutAPathUploadsNothing() throws Exception {
         MyProfile profile = openMyProfile();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
         profile.findViewById(R.id.myProfileCamera).performClick();
-        assertEquals("Camera not supported", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+        Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Gallery.path = null;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        assertFalse(MyProfileFragment.uploading);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+    }
+
+    @Test
+    public void anEmptyStoredProfileOpensEveryPageEmpty() throws Exception {
+        openMyProfile("");
+        assertEquals("", MyProfileFragment.firstNameField.getText().toString());
+        assertEquals(0, ProfileEditorFragment.experiencesLayout.getChildCount());
+        assertEquals("", ProfileConnectionsFragment.cityField.getText().toString());
+    }
+
+    @Test
+    public void aStoredDateWithAWordOpensThePickerAtJanuary2000() throws Exception {
+        JSONObject user = new JSONObject(server.dump()).getJSONArray("users").getJSONObject(0);
+        user.getJSONArray("experience").getJSONObject(0).put("start-date", "Jan/2021");
+        openMyProfile(user.toString());
+        ProfileEditorFragment.experiencesLayout.getChildAt(0).findViewById(R.id.experienceEditButton).performClick();
+        ProfileEditorFragment.experiencesLayout.getChildAt(0).findViewById(R.id.myProfileFrom).performClick();
+        DatePicker picker = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.datePicker);
+        assertEquals(2000, picker.getYear());
+        assertEquals(0, picker.getMonth());
     }
 }

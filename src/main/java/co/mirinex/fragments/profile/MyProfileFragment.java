@@ -133,7 +133,7 @@ public final class MyProfileFragment extends Fragment {
 
 		// Each field is read in its own try, so a missing key leaves only that view at its layout
 		// default and the rest still fill.
-		JSONObject j = null;
+		JSONObject j = new JSONObject();
 		try {
 			j = new JSONObject(Mirinex.getString2(getActivity(), "user"));
 		} catch (final JSONException ignore) {
@@ -189,9 +189,13 @@ public final class MyProfileFragment extends Fragment {
 				cursor.moveToFirst();
 
 				final int pathIndex = cursor.getColumnIndex(filePathColumn[0]);
-				imagePath = cursor.getString(pathIndex);
+				// An empty cursor or a row without a path leaves nothing to upload.
+				imagePath = cursor.getCount() == 0 ? null : cursor.getString(pathIndex);
 				Mirinex.doNothing();
 				cursor.close();
+				if (imagePath == null) {
+					break;
+				}
 
 				final File uploadFile = new File(imagePath);
 

@@ -29,12 +29,12 @@ final class PositionFilter extends Filter {
         if(constraint != null)
         {
             // The old list is cleared and then replaced by the one searchJobs returns. This
-            // runs on the filter's worker thread.
+            // runs on the filter's worker thread, so the results get a copy it cannot clear.
             adapter.suggestions.clear();
 
             adapter.suggestions = MainActivity.autocompleteDatabase.searchJobs(constraint.toString());
             filterResults = new FilterResults();
-            filterResults.values = adapter.suggestions;
+            filterResults.values = new ArrayList(adapter.suggestions);
             filterResults.count = adapter.suggestions.size();
         } else {
 

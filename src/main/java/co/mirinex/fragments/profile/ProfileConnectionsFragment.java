@@ -170,6 +170,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 		try {
 			profile = new JSONObject(Mirinex.getString2(getActivity(), "user"));
 		} catch (JSONException e) {
+			profile = new JSONObject();
 		}
 
 		try {

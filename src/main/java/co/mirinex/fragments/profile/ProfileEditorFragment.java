@@ -227,6 +227,7 @@ public final class ProfileEditorFragment extends Fragment {
 		try {
 			profile = new JSONObject(Mirinex.getString2(getActivity(), "user"));
 		} catch (JSONException e) {
+			profile = new JSONObject();
 		}
 
 		try {
@@ -439,7 +440,7 @@ public final class ProfileEditorFragment extends Fragment {
 				int month = Integer.parseInt(getMonth)-1;
 				picker.init(Integer.parseInt(getYear), month, 1, null);
 				initialized = true;
-			} catch (StringIndexOutOfBoundsException | NullPointerException e) {
+			} catch (StringIndexOutOfBoundsException | NullPointerException | NumberFormatException e) {
 			}
 		}
 		if (!initialized) {

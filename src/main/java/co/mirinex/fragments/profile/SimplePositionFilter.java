@@ -20,8 +20,8 @@ final class SimplePositionFilter extends Filter {
 
         if(constraint != null)
         {
-            // The same suggestions list is reused, so results.values is the object the next pass
-            // clears.
+            // The same suggestions list is reused, so results.values gets a copy that the next pass
+            // cannot clear.
             adapter.suggestions.clear();
             // Case-insensitive prefix match over the full list, e.g. "Dev" matches "developer" but
             // not "web developer".
@@ -31,7 +31,7 @@ final class SimplePositionFilter extends Filter {
                     adapter.suggestions.add(c);
             }
             filterResults = new FilterResults();
-            filterResults.values = adapter.suggestions;
+            filterResults.values = new ArrayList(adapter.suggestions);
             filterResults.count = adapter.suggestions.size();
         } else {
 

@@ -21,14 +21,15 @@ final class SuggestionPositionFilter extends Filter {
 
         if(constraint != null)
         {
-            // The previous list is cleared and then swapped for the one searchSkills returns.
+            // The previous list is cleared and then swapped for the one searchSkills returns. The
+            // results get a copy, so this clear cannot reach a list still being published.
             adapter.suggestions.clear();
 
             adapter.suggestions = MainActivity.autocompleteDatabase.searchSkills(
                     constraint.toString());
 
             filterResults = new FilterResults();
-            filterResults.values = adapter.suggestions;
+            filterResults.values = new ArrayList(adapter.suggestions);
             filterResults.count = adapter.suggestions.size();
         } else {
 
