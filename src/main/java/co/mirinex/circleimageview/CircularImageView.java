@@ -68,6 +68,7 @@ public class CircularImageView extends ImageView {
             setLayerType(LAYER_TYPE_SOFTWARE, borderPaint);
             borderPaint.setShadowLayer(blurRadius, xOffset, yOffset, shadowColour);
         }
+        a.recycle();
     }
 
     public final void setBorderWidth(int borderWidth) {
@@ -94,9 +95,10 @@ public class CircularImageView extends ImageView {
         } else if (d instanceof BitmapDrawable) {
             b = ((BitmapDrawable) d).getBitmap();
         } else {
-            // Other drawables are rasterised at their intrinsic size on every draw. A size of -1
-            // makes createBitmap throw.
-            b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // Other drawables are rasterised at their intrinsic size on every draw. One without a
+            // size, such as a plain colour, is rasterised at the canvas size.
+            b = Bitmap.createBitmap(d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : canvas.getWidth(),
+                    d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : canvas.getHeight(), Bitmap.Config.ARGB_8888);
             // Render other drawables into the new bitmap
             Canvas bitmapCanvas = new Canvas(b);
             d.setBounds(0, 0, bitmapCanvas.getWidth(), bitmapCanvas.getHeight());
@@ -136,10 +138,10 @@ public class CircularImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // imageSize is set only in onDraw, so an UNSPECIFIED spec measures 0 before the first
-        // draw.
+        // imageSize is set only in onDraw, so an UNSPECIFIED width measures 0 before the first
+        // draw. An UNSPECIFIED height takes the width, as the image is drawn as a circle.
         int width		= getMeasurement(widthMeasureSpec, imageSize);
-        int height	= getMeasurement(heightMeasureSpec, imageSize);
+        int height	= getMeasurement(heightMeasureSpec, width);
 
         int borderSize = 2;
 

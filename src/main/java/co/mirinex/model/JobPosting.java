@@ -22,8 +22,8 @@ public final class JobPosting {
 		this.company			= company;
 		this.location			= location;
 		this.salary				= salary;
-		this.description		= null;
+		this.description		= description;
 		this.url				= url;
-		this.postedDate			= null;
+		this.postedDate			= postedDate;
 	}
 }
