@@ -157,6 +157,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
         this.dateText.setText(spanText);
         this.dateText.setTypeface(exoLightFont);
         // Populate updates and then asynchronously update them
+        updatesJson = null; // vote counts wait for this event's reply
         populateUpdates();
         fetchUpdates();
         // Request JSON from the server
@@ -218,8 +219,8 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                 votesTextView.setVisibility(View.VISIBLE);
                 try {
 
-                    // updatesJson stays null until the first server response arrives. So the first
-                    // pass, drawn from the database alone, shows no vote counts.
+                    // updatesJson stays null until this view's first server response arrives. So the
+                    // first pass, drawn from the database alone, shows no vote counts.
                     if (updatesJson != null) {
                         // The vote count is matched by position. votes.get(i) belongs to
                         // updates.get(i) only while both lists hold the same updates sorted by the
@@ -644,9 +645,9 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
         } catch (JSONException e1) {
             new StringBuilder("Exception ").append(e1.getMessage());
             Mirinex.doNothing();
+            return;
         }
-        // When the response has no "Updates" array, the exception is swallowed and updatesJson
-        // keeps the array from the previous response, or null before any.
+        // When the response has no "Updates" array, nothing is saved, deleted or redrawn.
         int length = updatesJson.length();
         for (int i = 0; i < length; i++) {
             EventUpdate event = new EventUpdate();
@@ -710,13 +711,13 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
         votes = new ArrayList<EventUpdate>();
         new StringBuilder("From Server length ").append(updatesJson.length());
         Mirinex.doNothing();
-        // Entries without a "votes" field are skipped. So votes can be shorter than the server
-        // list, and later entries shift to lower indexes.
+        // Entries without a "votes" field count 0 votes, so each update keeps its index. Entries
+        // without a timestamp are skipped.
         for (int i = 0; i < updatesJson.length(); i++) {
             try {
                 EventUpdate vote = new EventUpdate();
                 vote.timestamp = updatesJson.getJSONObject(i).getString("timestamp");
-                vote.body = updatesJson.getJSONObject(i).getString("votes");
+                vote.body = updatesJson.getJSONObject(i).optString("votes", "0");
                 votes.add(vote)
                 ;
             } catch (JSONException e) {

@@ -72,6 +72,32 @@ public class EventFeedFragmentTest {
         assertNull(shadowOf(events).getNextStartedActivity());
     }
 
+    static String votes(View row) {
+        return ((TextView) row.findViewById(R.id.votesCount)).getText().toString();
+    }
+
+    @Test
+    public void aFeedDrawnBeforeItsUpdatesArriveShowsNoVoteCountsOfTheEventOpenedBefore() throws Exception {
+        Events events = EventsTest.openFeed();
+        LinearLayout feed = (LinearLayout) events.findViewById(R.id.eventFeedLL);
+        assertTrue(AppDriver.idleUntil(() -> feed.getChildCount() == 5 && votes(feed.getChildAt(3)).equals("2\nvotes"), 10000));
+        DatabaseHelper db = new DatabaseHelper(events);
+        EventUpdate poll = db.getEventUpdate("up3");
+        poll.id = "q2";
+        poll.eventId = "e2";
+        db.saveEventUpdate(poll);
+        AppDriver.click(Events.eventsTitle);
+        AppDriver.click(Events.plusButton);
+        EventsTest.join(events, "QUIET1");
+        assertTrue(AppDriver.idleUntil(() -> EventsTest.shown(events) instanceof EventsListFragment && Events.eventCount == 2, 10000));
+        ((android.widget.ListView) events.findViewById(R.id.eventsList)).performItemClick(null, 0, 0);
+        events.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("e2", Events.eventId);
+        LinearLayout other = (LinearLayout) events.findViewById(R.id.eventFeedLL);
+        assertEquals("Which format do you prefer?", body(other.getChildAt(0)));
+        assertEquals("", votes(other.getChildAt(0)));
+    }
+
     @Test
     public void anEventWithNoUpdatesShowsAnEmptyFeedAndDropsUpdatesTheServerNoLongerLists() throws Exception {
         Events events = EventsTest.joinedEvents();
