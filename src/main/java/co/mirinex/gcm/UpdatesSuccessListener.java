@@ -35,8 +35,6 @@ final class UpdatesSuccessListener implements Response.Listener {
 
     result.toString();
     Mirinex.doNothing();
-    // Save the data
-    Mirinex.saveString(service.context, "latestDate", eventDate);
     String eventID = "";
     JSONArray updatesArray = null;
 
@@ -46,7 +44,10 @@ final class UpdatesSuccessListener implements Response.Listener {
     catch (JSONException e) {
       new StringBuilder("Exception ").append(e.getMessage());
       Mirinex.doNothing();
+      return; // no "Updates" array: latestDate is not advanced, as on an error
     }
+    // Save the data
+    Mirinex.saveString(service.context, "latestDate", eventDate);
 
     // count is used again after the loop: the feed is refreshed only when at least one update
     // arrived.
