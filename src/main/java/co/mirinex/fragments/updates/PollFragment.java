@@ -132,8 +132,8 @@ public final class PollFragment extends Fragment {
 
     /**
      * Adds one row per pair of choices. Each row gets id i + 1 and sits below id i, and the vote
-     * button goes below the last row. k walks the choices and advances only when both title and
-     * image_url were read.
+     * button goes below the last row. k walks the choices and advances only when the title was
+     * read; a missing image_url reads as empty.
      */
     private void addChoices(JSONArray choices) {
 
@@ -169,11 +169,11 @@ public final class PollFragment extends Fragment {
                 final TextView choiceName1 = (TextView) pollView.findViewById(R.id.title1);
                 choiceName1.setTypeface(regularFont);
 
-                // On a missing key k stays put, so the next cell retries the same entry and this
+                // On a missing title k stays put, so the next cell retries the same entry and this
                 // cell gets a null image URL.
                 try {
                     choiceName1.setText(choices.getJSONObject(k).getString("title"));
-                    imageUrl1 = choices.getJSONObject(k).getString("image_url");
+                    imageUrl1 = choices.getJSONObject(k).optString("image_url");
                     k++;
                 } catch (JSONException e) {
                     imageUrl1 = null;
@@ -185,7 +185,7 @@ public final class PollFragment extends Fragment {
 
                 try {
                     choiceName2.setText(choices.getJSONObject(k).getString("title"));
-                    imageUrl2 = choices.getJSONObject(k).getString("image_url");
+                    imageUrl2 = choices.getJSONObject(k).optString("image_url");
                     k++;
                 } catch (JSONException e) {
                     imageUrl2 = null;
@@ -221,14 +221,14 @@ public final class PollFragment extends Fragment {
 
                 // Previous answer displayed
                 if (poll.answered.equals("true")) {
-                    // Substring match against the stored answers text, e.g. ["Red","Blue"] marks a
-                    // choice titled Red.
-                    if (poll.answers.contains(choiceName1.getText())) {
+                    // The title, quoted as a JSON string, is looked for in the stored answers text,
+                    // e.g. ["Red","Blue"] marks a choice titled Red but not one titled Re.
+                    if (poll.answers.contains(JSONObject.quote(choiceName1.getText().toString()))) {
                         imageView1.setBorderColor(getActivity().getResources().getColor(R.color.mirinexGreen));
                         checked1.setVisibility(View.VISIBLE);
                     }
 
-                    if (poll.answers.contains(choiceName2.getText())) {
+                    if (poll.answers.contains(JSONObject.quote(choiceName2.getText().toString()))) {
                         imageView2.setBorderColor(getActivity().getResources().getColor(R.color.mirinexGreen));
                         checked2.setVisibility(View.VISIBLE);
                     }
@@ -276,7 +276,7 @@ public final class PollFragment extends Fragment {
 
                 try {
                     choiceName1.setText(choices.getJSONObject(k).getString("title"));
-                    imageUrl1 = choices.getJSONObject(k).getString("image_url");
+                    imageUrl1 = choices.getJSONObject(k).optString("image_url");
                     k++;
                 } catch (JSONException e) {
                     imageUrl1 = null;
@@ -289,7 +289,7 @@ public final class PollFragment extends Fragment {
                 // On the last row k equals size, so getJSONObject throws and imageUrl2 stays null.
                 try {
                     choiceName2.setText(choices.getJSONObject(k).getString("title"));
-                    imageUrl2 = choices.getJSONObject(k).getString("image_url");
+                    imageUrl2 = choices.getJSONObject(k).optString("image_url");
                     k++;
                 } catch (JSONException e) {
                     imageUrl2 = null;
@@ -331,16 +331,15 @@ public final class PollFragment extends Fragment {
 
                 // Display the previous answer
                 if (poll.answered.equals("true")) {
-                    if (poll.answers.contains(choiceName1.getText())) {
+                    if (poll.answers.contains(JSONObject.quote(choiceName1.getText().toString()))) {
                         imageView1.setBorderColor(getActivity().getResources().getColor(R.color.mirinexGreen));
                         checked1.setVisibility(View.VISIBLE);
                         String cache = "Is answered " + choiceName1.getText();
                         Mirinex.doNothing();
                     }
 
-                    // An empty second title would match any answers text, since contains("") is
-                    // always true.
-                    if (poll.answers.contains(choiceName2.getText()) && choiceName2.getText().length() != 0) {
+                    // An empty second title (the hidden cell of the last row) is never marked.
+                    if (poll.answers.contains(JSONObject.quote(choiceName2.getText().toString())) && choiceName2.getText().length() != 0) {
                         imageView2.setBorderColor(getActivity().getResources().getColor(R.color.mirinexGreen));
                         checked2.setVisibility(View.VISIBLE);
                         String cache = "Is answered " + choiceName2.getText();

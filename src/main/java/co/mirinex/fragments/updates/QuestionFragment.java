@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import org.joda.time.DateTime;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows one poll question with its choices and, until the poll is answered, collects a selection
@@ -210,9 +211,9 @@ public final class QuestionFragment extends Fragment{
 			
 			if (poll.answered.equals("true")) {
 				
-				// poll.answers holds the JSONArray text saved after voting, so this is a text
-				// containment test on the title.
-				if (poll.answers.contains(choiceView.getText())) {
+				// poll.answers holds the JSONArray text saved after voting, so this looks for the
+				// title quoted as a whole JSON string.
+				if (poll.answers.contains(JSONObject.quote(choiceView.getText().toString()))) {
 				 
 					choiceView.setBackgroundResource(R.drawable.events_question_choosen);
 					choiceView.setTag("true");

@@ -95,6 +95,8 @@ public class QuestionFragmentTest {
         assertEquals(Arrays.asList("A", "B", mark, "C", mark), AppDriver.visibleTexts(choices(answered)));
         choices(answered).findViewById(1).performClick();
         assertEquals("false", choices(answered).findViewById(1).getTag());
+        SingleUpdateActivity longer = direct("up9", "q/s", "[{\"title\":\"Art\"},{\"title\":\"Art history\"}]", "true", "[\"Art history\"]");
+        assertEquals(Arrays.asList("Art", "Art history", mark), AppDriver.visibleTexts(choices(longer)));
 
         SingleUpdateActivity refused = direct("nope", "q/s", CHOICES, "false", null);
         choices(refused).findViewById(1).performClick();
