@@ -252,12 +252,14 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
         	// Tabs are added only on the first pass after the view is created. Later passes start
         	// with dayCount at 1 while the tab count is already above 0, so no tab is added twice.
         	if (dayCount - 1 == scheduleHeader.getChildCount()) {
-        		if (start.toString("d").equals("1")) {
+        		if (start.toString("d").matches("1|21|31")) {
 	        		// A start on the 2nd falls to the next branch and gives a tab like "Day 1,
 	        		// Tuesday" over "2nd Mar". The names follow the Joda patterns EEEE and MMM.
 	        		addDayHeader("Day " + dayCount + ", " + start.toString("EEEE"), start.toString("d") + "st " + start.toString("MMM"));
-	        	} else if (start.toString("d").equals("2")) {
+	        	} else if (start.toString("d").matches("2|22")) {
 	        		addDayHeader("Day " + dayCount + ", " + start.toString("EEEE"), start.toString("d") + "nd " + start.toString("MMM"));
+	        	} else if (start.toString("d").matches("3|23")) {
+	        		addDayHeader("Day " + dayCount + ", " + start.toString("EEEE"), start.toString("d") + "rd " + start.toString("MMM"));
 	        	} else {
 	        		addDayHeader("Day " + dayCount + ", " + start.toString("EEEE"), start.toString("d") + "th " + start.toString("MMM"));
 	        	}

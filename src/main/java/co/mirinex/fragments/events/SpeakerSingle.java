@@ -284,16 +284,23 @@ public class SpeakerSingle extends Activity {
                     calendar.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_unchecked));
                 }
 
-                // Only day 1 gets "st" and day 2 gets "nd"; every other day gets "th". Example:
-                // "Monday 2nd Mar, 09:30 AM". The EEEE and MMM names follow the default locale.
-                if (datetime.toString("d").equals("1")) {
+                // Days 1, 21 and 31 get "st", 2 and 22 "nd", 3 and 23 "rd"; every other day gets
+                // "th". Example: "Monday 2nd Mar, 09:30 AM". The EEEE and MMM names follow the
+                // default locale.
+                if (datetime.toString("d").matches("1|21|31")) {
                     starts.setText(datetime.toString("EEEE") + " " + datetime.toString("d") + "st "
                             + datetime.toString("MMM") + ", "
                             + String.format("%02d", datetime.getHourOfDay()) + ":"
                             + String.format("%02d", datetime.getMinuteOfHour()) + " "
                             + datetime.toString("a"));
-                } else if (datetime.toString("d").equals("2")) {
+                } else if (datetime.toString("d").matches("2|22")) {
                     starts.setText(datetime.toString("EEEE") + " " + datetime.toString("d") + "nd "
+                            + datetime.toString("MMM") + ", "
+                            + String.format("%02d", datetime.getHourOfDay()) + ":"
+                            + String.format("%02d", datetime.getMinuteOfHour()) + " "
+                            + datetime.toString("a"));
+                } else if (datetime.toString("d").matches("3|23")) {
+                    starts.setText(datetime.toString("EEEE") + " " + datetime.toString("d") + "rd "
                             + datetime.toString("MMM") + ", "
                             + String.format("%02d", datetime.getHourOfDay()) + ":"
                             + String.format("%02d", datetime.getMinuteOfHour()) + " "
