@@ -30,8 +30,6 @@ final class ItemFilter extends Filter {
 
     if (constraint != null) {
 
-      adapter.filteredItems.clear();
-
       adapter.filteredItems = MainActivity.autocompleteDatabase.searchJobs(constraint.toString());
 
       filterResults = new FilterResults();

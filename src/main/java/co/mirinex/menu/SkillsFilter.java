@@ -33,8 +33,6 @@ final class SkillsFilter extends Filter {
 
     if (constraint != null) {
 
-      adapter.filteredItems.clear();
-
       adapter.filteredItems = MainActivity.autocompleteDatabase.searchSkills(constraint.toString());
 
       filterResults = new FilterResults();

@@ -156,4 +156,30 @@ public class FiltersTest {
         assertTrue(AppDriver.idleUntil(() -> server.dump().contains("\"u2\":{"), 10000));
         assertEquals("ni", new JSONObject(server.dump()).getJSONObject("settings").getJSONObject("u2").getString("nearby_distance"));
     }
+
+    private static Object first(android.widget.ArrayAdapter adapter) {
+        return adapter.getCount() == 0 ? null : adapter.getItem(0);
+    }
+
+    /** The filter thread runs the next keystroke's pass before the main thread shows the previous one's suggestions. */
+    @Test
+    public void suggestionsShownAfterTheNextKeystrokeWasFilteredAreTheirOwn() throws Exception {
+        Filters filters = openFilters();
+        ItemFilter positions = (ItemFilter) filters.positionsAdapter.getFilter();
+        var managers = positions.performFiltering("Manag");
+        positions.performFiltering("Managx");
+        positions.publishResults("Manag", managers);
+        assertEquals("Product Manager", first(filters.positionsAdapter));
+        SkillsFilter skills = (SkillsFilter) filters.skillsAdapter.getFilter();
+        var management = skills.performFiltering("Manag");
+        skills.performFiltering("Managx");
+        skills.publishResults("Manag", management);
+        assertEquals("Project Management", first(filters.skillsAdapter));
+        PositionFilter industries = (PositionFilter) filters.industriesAdapter.getFilter();
+        var banking = industries.performFiltering("ban");
+        industries.performFiltering("banx");
+        industries.publishResults("ban", banking);
+        assertEquals(1, filters.industriesAdapter.getCount());
+        assertEquals("Banking", first(filters.industriesAdapter));
+    }
 }
