@@ -80,14 +80,13 @@ public final class ShortCardFragment extends Fragment {
 	private TextView inCommonCountText;
 
 	/**
-	 * These are static, so every instance shares them. They hold whatever the latest newInstance
-	 * call set, and are read when a view is created.
+	 * Each card's own flags, read from its arguments when its view is created.
 	 */
-	private static boolean hideActions = false;
-	private static boolean hideDistance = false;
+	private boolean hideActions = false;
+	private boolean hideDistance = false;
 
 	/**
-	 * Shows both actions and the distance by resetting both static flags to false.
+	 * Shows both actions and the distance: both flags are false in the arguments.
 	 */
 	public static ShortCardFragment newInstance(String json) {
 
@@ -95,27 +94,26 @@ public final class ShortCardFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putString("user", json);
 		fragment.setArguments(args);
-		hideActions = false;
-		hideDistance = false;
+		args.putBoolean("hideActions", false);
+		args.putBoolean("hideDistance", false);
 		return fragment;
 	}
 
 	/**
-	 * Both flags are reset first, so a false argument clears a value left over from an earlier
-	 * call.
+	 * The flags go in this card's arguments, so other cards keep their own.
 	 */
 	public static ShortCardFragment newInstance(String json, boolean shouldHideActions, boolean shouldHideDistance) {
 		ShortCardFragment fragment = new ShortCardFragment();
 		Bundle args = new Bundle();
 		args.putString("user", json);
 		fragment.setArguments(args);
-		hideActions = false;
-		hideDistance = false;
+		args.putBoolean("hideActions", false);
+		args.putBoolean("hideDistance", false);
 		if (shouldHideActions) {
-			hideActions = true;
+			args.putBoolean("hideActions", true);
 		}
 		if (shouldHideDistance) {
-			hideDistance = true;
+			args.putBoolean("hideDistance", true);
 			Mirinex.doNothing();
 		}
 		return fragment;
@@ -133,9 +131,11 @@ public final class ShortCardFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_shortcard, container, false);
-		// The JSON travels in the arguments bundle, so it is still available when the view is
-		// rebuilt.
+		// The JSON and the flags travel in the arguments bundle, so they are still available when
+		// the view is rebuilt.
 		userJson = getArguments().getString("user");
+		hideActions = getArguments().getBoolean("hideActions");
+		hideDistance = getArguments().getBoolean("hideDistance");
 
 		// Order matters: fonts and view references must exist before applyFontsToWidgets runs and
 		// before the visibility checks below.
@@ -156,10 +156,11 @@ public final class ShortCardFragment extends Fragment {
 		blurredImage = (ImageView) rootView.findViewById(R.id.shortCardBlurredImage);
 
 		// profile collects the fields that the favorite and message listeners read later. Any
-		// field whose key is missing keeps its default.
+		// field whose key is missing keeps its default, and so does every field of a string that
+		// doesn't parse.
 		profile = new Favorite();
 
-		JSONObject jsonUser = null;
+		JSONObject jsonUser = new JSONObject();
 		try {
 			jsonUser = new JSONObject(userJson);
 			profile.userJson = userJson;
@@ -173,10 +174,10 @@ public final class ShortCardFragment extends Fragment {
 			// Female profiles show the female placeholders until the downloaded pictures arrive.
 			// Other values keep the images set in the layout.
 			if (jsonUser.getString("gender").equalsIgnoreCase("female")) {
-				profile.pictureUrl = jsonUser.getString("picture_url");
 				userPicture.setImageResource(R.drawable.placeholder_female);
 				blurredImage.setBackgroundResource(R.drawable.placeholder_female_blurry);
 			}
+			profile.pictureUrl = jsonUser.getString("picture_url");
 		} catch (JSONException e) {
 			new StringBuilder("Exception ").append(e.getMessage());
 			Mirinex.doNothing();
@@ -274,10 +275,10 @@ public final class ShortCardFragment extends Fragment {
 			Collections.sort(jsonValues, new StartDateComparator(this));
 			int itemCount = experienceArray.length();
 
-			// company and position come from the first entry as received, not after sorting. An
-			// empty array throws here, so no experience tiles are added.
-			profile.company = experienceArray.getJSONObject(0).getString("company");
-			profile.position = experienceArray.getJSONObject(0).getString("position");
+			// company and position come from the first entry as received, not after sorting; a
+			// missing one stays null. An empty array throws here, so no experience tiles are added.
+			profile.company = experienceArray.getJSONObject(0).optString("company", null);
+			profile.position = experienceArray.getJSONObject(0).optString("position", null);
 
 			// Every tile but the last gets a divider, e.g. 3 entries give dividers on tiles 0 and
 			// 1.

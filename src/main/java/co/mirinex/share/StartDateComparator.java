@@ -27,8 +27,8 @@ public final class StartDateComparator implements Comparator{
 	}
 	
 	/**
-	 * Newest first. A missing "start-date" key gives 0 (equal), and an unparseable or null date
-	 * gives -1.
+	 * Newest first. A missing "start-date" key gives 0 (equal), and an unparseable date sorts after
+	 * every parsed one.
 	 */
 	private int compareStartDates(JSONObject objectA, JSONObject objectB) 
 	{
@@ -36,8 +36,8 @@ public final class StartDateComparator implements Comparator{
 		try 
 	     {	    	 
 	    	 String dateFormatToBeUsed = "MM/yyyy";
-	    	 // The pattern is picked from objectA's date and used for both dates: "07/2005" gets
-	    	 // MM/yyyy, "7 / 2005" gets M / yyyy, "7/2005" gets M/yyyy.
+	    	 // Each date is parsed with the pattern its own text asks for: "07/2005" gets MM/yyyy,
+	    	 // "7 / 2005" gets M / yyyy, "7/2005" gets M/yyyy (M also reads "07").
 	    	 if(objectA.getString("start-date").indexOf("/") == 2 && !objectA.getString("start-date").contains(" "))
 	    		 dateFormatToBeUsed = "MM/yyyy"; //07/2005
 	    	 else if(objectA.getString("start-date").contains(" "))
@@ -48,11 +48,13 @@ public final class StartDateComparator implements Comparator{
 	         Date objectA_StartDate = parseDate(objectA
 					.getString("start-date"), dateFormatToBeUsed);
 	         Date objectB_StartDate = parseDate(objectB
-					.getString("start-date"), dateFormatToBeUsed);
+					.getString("start-date"), objectB.getString("start-date").contains(" ") ? "M / yyyy" : "M/yyyy");
 	         
 	         // The order is reversed: A 07/2005 and B 03/2010 give a positive value, so B sorts
 	         // first.
-	         compareValue = objectB_StartDate.compareTo(objectA_StartDate);
+	         compareValue = objectA_StartDate == null || objectB_StartDate == null
+	        		 ? Boolean.compare(objectA_StartDate == null, objectB_StartDate == null)
+	        		 : objectB_StartDate.compareTo(objectA_StartDate);
 	     } 
 	     catch (JSONException e) 
 	     {

@@ -117,6 +117,7 @@ public class NearbyCardsTest {
         server = MainScreenTest.startServer(seed -> {
             JSONArray users = seed.getJSONArray("users");
             users.getJSONObject(1).put("blurb", longBlurb.toString()).put("experience", new JSONArray()
+                    .put(new JSONObject().put("company", "Tidewater Labs").put("position", "Director").put("start-date", "1 / 2021").put("end-date", ""))
                     .put(new JSONObject().put("company", "Old Co").put("position", "Intern").put("start-date", "3/2010").put("end-date", "4/2012"))
                     .put(new JSONObject().put("company", "Harbour Systems").put("position", "Lead").put("start-date", "5/2019").put("end-date", "")));
             users.getJSONObject(3).remove("blurb");
@@ -126,8 +127,9 @@ public class NearbyCardsTest {
         assertEquals(longBlurb.substring(0, 200), text(ben, R.id.shortCardBlurb));
         ViewGroup jobs = ben.findViewById(R.id.shortCardExperiencesLL);
         List<String> texts = AppDriver.visibleTexts(jobs);
-        assertTrue(texts.toString(), texts.indexOf("Lead @ Harbour Systems") >= 0
-                && texts.indexOf("Lead @ Harbour Systems") < texts.indexOf("Intern @ Old Co")); // newest first
+        assertTrue(texts.toString(), texts.indexOf("Director @ Tidewater Labs") >= 0
+                && texts.indexOf("Director @ Tidewater Labs") < texts.indexOf("Lead @ Harbour Systems")
+                && texts.indexOf("Lead @ Harbour Systems") < texts.indexOf("Intern @ Old Co")); // newest first, however a date is spaced
         assertEquals(View.VISIBLE, ben.findViewById(R.id.shortCardInCommonPicture1).getVisibility()); // Chloé chatted with both
         assertNotEquals(View.VISIBLE, ben.findViewById(R.id.shortCardInCommonPicture2).getVisibility());
 
