@@ -29,10 +29,10 @@ final class ShareDialogCallback implements FacebookDialog.Callback {
   @Override
   public final void onComplete(FacebookDialog.PendingCall pendingCall, Bundle data) {
       Mirinex.doNothing();
-      // The completion gesture "post" counts as published. Any other value is reported as
+      // The completion gesture "post" counts as published. Any other value, or none, is reported as
       // cancelled.
       String text = data.getString("com.facebook.platform.extra.COMPLETION_GESTURE");
-      if (text.equals("post")) {
+      if ("post".equals(text)) {
           Toast.makeText(share.getApplicationContext(), "Posted successfully !", Toast.LENGTH_SHORT).show();
       } else {
           Toast.makeText(share.getApplicationContext(), "Publish cancelled !", Toast.LENGTH_SHORT).show();

@@ -30,8 +30,8 @@ final class FacebookDialogCallback implements FacebookDialog.Callback {
 	{		
 		Mirinex.doNothing();
 		String completionGesture = data.getString("com.facebook.platform.extra.COMPLETION_GESTURE");
-		// Only the gesture "post" counts as posted. Any other gesture is shown as cancelled.
-		if (completionGesture.equals("post")) 
+		// Only the gesture "post" counts as posted. Any other gesture, or none, is shown as cancelled.
+		if ("post".equals(completionGesture)) 
 		{
 			Toast.makeText(fragment.getActivity().getApplicationContext(), "Posted successfully !", Toast.LENGTH_SHORT).show();
 		} 

@@ -79,7 +79,7 @@ public class ShareAppTest {
     }
 
     @Test
-    public void facebookSignInRefusedPostsNothingAndItsInstalledAppsShareDialogReportsThePost() {
+    public void facebookSignInRefusedPostsNothingAndItsInstalledAppsShareDialogReportsThePostOrTheCancel() {
         more.findViewById(R.id.showMoreFacebook).performClick();
         idle();
         assertTrue(WebDialog.getPostedFeeds().isEmpty());
@@ -97,6 +97,9 @@ public class ShareAppTest {
         assertEquals(FacebookDialog.ACTION_PLATFORM, dialog.getAction());
         shadowOf(main).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra(FacebookDialog.EXTRA_COMPLETION_GESTURE, "post"));
         assertEquals("Posted successfully !", ShadowToast.getTextOfLatestToast());
+        more.findViewById(R.id.showMoreFacebook).performClick(); // backed out: the result has no gesture
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+        assertEquals("Publish cancelled !", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
