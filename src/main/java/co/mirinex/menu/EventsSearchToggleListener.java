@@ -1,5 +1,6 @@
 package co.mirinex.menu;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -9,6 +10,8 @@ import co.mirinex.linkryv2.Mirinex;
 
 final class EventsSearchToggleListener implements View.OnClickListener {
     private Events events;
+    // The watcher added when the bar last opened; it is taken off before the next one goes on.
+    private TextWatcher searchWatcher;
 
     EventsSearchToggleListener(Events events) {
         this.events = events;
@@ -36,7 +39,9 @@ final class EventsSearchToggleListener implements View.OnClickListener {
                 RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
                 p.addRule(3, R.id.searchBar);
                 Events.fragmentScrollView.setLayoutParams(p);
-                this.events.searchField.addTextChangedListener(new AttendeesSearchWatcher(this));
+                this.events.searchField.removeTextChangedListener(this.searchWatcher);
+                this.searchWatcher = new AttendeesSearchWatcher(this);
+                this.events.searchField.addTextChangedListener(this.searchWatcher);
             }
         } else if (Events.section.equals("speakers")) {
             if (this.events.searchBar.getVisibility() == 0) {
@@ -50,7 +55,9 @@ final class EventsSearchToggleListener implements View.OnClickListener {
                 RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
                 p.addRule(3, R.id.searchBar);
                 Events.fragmentScrollView.setLayoutParams(p);
-                this.events.searchField.addTextChangedListener(new SpeakersSearchWatcher(this));
+                this.events.searchField.removeTextChangedListener(this.searchWatcher);
+                this.searchWatcher = new SpeakersSearchWatcher(this);
+                this.events.searchField.addTextChangedListener(this.searchWatcher);
             }
         } else if (!Events.section.equals("exhibitors") && !Events.section.equals("documents")) {
             Events.showEventsList();

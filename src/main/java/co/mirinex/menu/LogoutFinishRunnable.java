@@ -9,8 +9,8 @@ final class LogoutFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Hides the dialog before finishing Settings, whose context it was built from.
-        this.thread.dialog.hide();
+        // Dismisses the dialog before finishing Settings, whose context it was built from.
+        this.thread.dialog.dismiss();
         this.thread.owner.settings.finish();
     }
 }

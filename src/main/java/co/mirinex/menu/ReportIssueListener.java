@@ -20,7 +20,7 @@ final class ReportIssueListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent reportIntent = new Intent("android.intent.action.SEND");
-        reportIntent.setType("plain/text");
+        reportIntent.setType("text/plain");
         reportIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@company.example"});
         reportIntent.putExtra("android.intent.extra.SUBJECT", "Report an issue");
         reportIntent.putExtra("android.intent.extra.TEXT", this.reportBody);
