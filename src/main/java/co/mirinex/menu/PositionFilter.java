@@ -30,7 +30,7 @@ final class PositionFilter extends Filter {
 
 
             results = new FilterResults();
-            results.values = adapter.filteredItems;
+            results.values = new ArrayList(adapter.filteredItems); // a copy, so the next pass's clear cannot reach a list still being published
             results.count = adapter.filteredItems.size();
         } else
             results = new FilterResults();

@@ -36,7 +36,8 @@ final class SkillsFilter extends Filter {
       adapter.filteredItems = MainActivity.autocompleteDatabase.searchSkills(constraint.toString());
 
       filterResults = new FilterResults();
-      filterResults.values = adapter.filteredItems;
+      // A copy, so the next pass's clear cannot reach a list still being published.
+      filterResults.values = new ArrayList(adapter.filteredItems);
       filterResults.count = adapter.filteredItems.size();
 
     }
