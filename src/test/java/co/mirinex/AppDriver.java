@@ -27,12 +27,6 @@ public final class AppDriver {
         return StubServer.start(Paths.get("stubs/server/seed.json"), 8765, 8766);
     }
 
-    /** The stub backend with one text of its seed replaced, e.g. a message's time by null. */
-    public static StubServer startServer(String seedText, String replacement) throws Exception {
-        String seed = new String(java.nio.file.Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8");
-        return StubServer.start(new java.io.ByteArrayInputStream(seed.replace(seedText, replacement).getBytes("UTF-8")), 8765, 8766);
-    }
-
     /** Runs the main looper until the condition holds (replies from the server arrive there). */
     public static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + millis;

@@ -203,7 +203,7 @@ public class ChatTest {
     @Test
     public void aMessageWithoutATimeIsListedOnceWhenTheChatIsReopened() throws Exception {
         server.stop(); // Ben's first message comes without a time
-        server = AppDriver.startServer("summit?\", \"timestamp\": \"2026-12-10T09:00:00.000Z\"", "summit?\", \"timestamp\": null");
+        server = MainScreenTest.startServer(seed -> seed.getJSONArray("messages").getJSONObject(0).put("timestamp", JSONObject.NULL)); // "…the summit?"
         ChatActivity chat = openChatWithBen();
         chat.findViewById(R.id.chatBackButton).performClick();
         AppDriver.open(chat.getIntent());

@@ -18,6 +18,7 @@ import co.mirinex.model.Session2;
 import co.mirinex.stubserver.StubServer;
 import com.github.nkzawa.socketio.client.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,7 +128,7 @@ public class ConversationsTest {
     @Test
     public void discussionsWithoutADateAreListedLast() throws Exception {
         server.stop(); // Chloé's only message comes without a time
-        server = AppDriver.startServer("yesterday.\", \"timestamp\": \"2026-12-12T18:00:00.000Z\"", "yesterday.\", \"timestamp\": null");
+        server = MainScreenTest.startServer(seed -> seed.getJSONArray("messages").getJSONObject(3).put("timestamp", JSONObject.NULL));
         Contact2 david = new Contact2("u4", "David", "Kim", "", "Orbit", "CTO", "false");
         david.lastReceivedAt = "05-1-2026 10:00:00";
         Contact2 eva = new Contact2("u5", "Eva", "Novak", "", "", "", "false");
