@@ -30,6 +30,8 @@ final class ItemFilter extends Filter {
 
     if (constraint != null) {
 
+      adapter.filteredItems.clear();
+
       adapter.filteredItems = MainActivity.autocompleteDatabase.searchJobs(constraint.toString());
 
       filterResults = new FilterResults();

@@ -33,6 +33,8 @@ final class SkillsFilter extends Filter {
 
     if (constraint != null) {
 
+      adapter.filteredItems.clear();
+
       adapter.filteredItems = MainActivity.autocompleteDatabase.searchSkills(constraint.toString());
 
       filterResults = new FilterResults();
