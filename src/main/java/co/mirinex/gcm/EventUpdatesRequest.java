@@ -24,7 +24,7 @@ final class EventUpdatesRequest extends JsonObjectRequest {
   }
 
   /**
-   * Request headers. token is read from Mirinex.lastError and ID from Mirinex.lastMessage when this
+   * Request headers. token is read from Mirinex.eventsCode and ID from Mirinex.userId when this
    * method is called.
    */
   @Override
@@ -32,8 +32,8 @@ final class EventUpdatesRequest extends JsonObjectRequest {
     Map params = new HashMap();
     params.put("Content-Type", "application/json");
     // add the authentication token and the user ID
-    params.put("token", Mirinex.lastError);
-    params.put("ID", Mirinex.lastMessage);
+    params.put("token", Mirinex.eventsCode);
+    params.put("ID", Mirinex.userId);
     return params;
   }
 

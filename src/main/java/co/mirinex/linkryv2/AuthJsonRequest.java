@@ -13,11 +13,11 @@ final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest
 
     @Override
     public final Map<String, String> getHeaders() {
-        // Each call sends Mirinex.lastError as "token" and Mirinex.lastMessage as "ID".
+        // Each call sends Mirinex.eventsCode as "token" and Mirinex.userId as "ID".
         Map headers = new HashMap();
         headers.put("Content-Type", "application/json");
-        headers.put("token", Mirinex.lastError);
-        headers.put("ID", Mirinex.lastMessage);
+        headers.put("token", Mirinex.eventsCode);
+        headers.put("ID", Mirinex.userId);
         return headers;
     }
 }

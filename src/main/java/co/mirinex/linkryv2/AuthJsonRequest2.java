@@ -18,8 +18,8 @@ final class AuthJsonRequest2 extends com.android.volley.toolbox.JsonObjectReques
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
         // These values are read each time the headers are built, not when the request is created.
-        headers.put("token", Mirinex.lastError);
-        headers.put("ID", Mirinex.lastMessage);
+        headers.put("token", Mirinex.eventsCode);
+        headers.put("ID", Mirinex.userId);
         return headers;
     }
 }

@@ -178,7 +178,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
     }
 
     // request the discussion from the server
-    String chatUrl = Mirinex.apiUrl + "messages/discussion?id1=" + Mirinex.lastMessage + "&id2=" + chatId;
+    String chatUrl = Mirinex.apiUrl + "messages/discussion?id1=" + Mirinex.userId + "&id2=" + chatId;
 
     Mirinex.doNothing();
 

@@ -20,10 +20,10 @@ final class ChatLoadRequest extends com.android.volley.toolbox.JsonObjectRequest
     public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        // The session headers come from Mirinex.lastError and Mirinex.lastMessage, the same pair
+        // The session headers come from Mirinex.eventsCode and Mirinex.userId, the same pair
         // that ConversationsRequest sends.
-        headers.put("token", Mirinex.lastError);
-        headers.put("ID", Mirinex.lastMessage);
+        headers.put("token", Mirinex.eventsCode);
+        headers.put("ID", Mirinex.userId);
         return headers;
     }
 

@@ -61,9 +61,9 @@ final class ChatMessagesUpdater implements Runnable {
             }
 
             try {
-                // active is "true" only when owner equals Mirinex.lastMessage, the value sent as
+                // active is "true" only when owner equals Mirinex.userId, the value sent as
                 // the ID header. Without an owner, active is not assigned here.
-                session2.active = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.lastMessage) ? "true" : "false";
+                session2.active = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.userId) ? "true" : "false";
             } catch (JSONException e) {
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();

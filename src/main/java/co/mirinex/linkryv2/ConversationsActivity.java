@@ -104,7 +104,7 @@ public class ConversationsActivity extends Activity {
         // Shows the locally stored discussions before the network request below returns
         loadDiscussions();
 
-        String url = Mirinex.apiUrl + "connections/discussions?id=" + Mirinex.lastMessage;
+        String url = Mirinex.apiUrl + "connections/discussions?id=" + Mirinex.userId;
         Mirinex.doNothing();
 
         ConversationsRequest req = new ConversationsRequest(this, 0, url, null, new ConversationsResponseListener(this), new ConversationsErrorListener(this));

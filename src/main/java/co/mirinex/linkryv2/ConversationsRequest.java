@@ -22,10 +22,10 @@ final class ConversationsRequest extends com.android.volley.toolbox.JsonObjectRe
     public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        // The same session headers are sent as in ChatLoadRequest, taken from Mirinex.lastError and
-        // Mirinex.lastMessage.
-        headers.put("token", Mirinex.lastError);
-        headers.put("ID", Mirinex.lastMessage);
+        // The same session headers are sent as in ChatLoadRequest, taken from Mirinex.eventsCode and
+        // Mirinex.userId.
+        headers.put("token", Mirinex.eventsCode);
+        headers.put("ID", Mirinex.userId);
         return headers;
     }
 }

@@ -13,12 +13,12 @@ final class InvitesRequest extends com.android.volley.toolbox.JsonObjectRequest 
 
     @Override
     public final Map<String, String> getHeaders() {
-        // Same headers as AuthJsonRequest: token from Mirinex.lastError, ID from
-        // Mirinex.lastMessage.
+        // Same headers as AuthJsonRequest: token from Mirinex.eventsCode, ID from
+        // Mirinex.userId.
         Map headers = new HashMap();
         headers.put("Content-Type", "application/json");
-        headers.put("token", Mirinex.lastError);
-        headers.put("ID", Mirinex.lastMessage);
+        headers.put("token", Mirinex.eventsCode);
+        headers.put("ID", Mirinex.userId);
         return headers;
     }
 }

@@ -125,7 +125,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         MainActivity.databaseHelper = new DatabaseHelper(this);
 
-        Mirinex.lastMessage = Mirinex.getString2(context, "userID");
+        Mirinex.userId = Mirinex.getString2(context, "userID");
 
         currentFragment = ShortCardLoadingFragment.newInstance();
 
@@ -284,7 +284,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
 
         // -- Settings -- //
-        String settingsUrl = Mirinex.apiUrl + "settings/" + Mirinex.lastMessage;
+        String settingsUrl = Mirinex.apiUrl + "settings/" + Mirinex.userId;
 
         NearbyTokenRequest settingsRequest = new NearbyTokenRequest(this, Request.Method.GET, settingsUrl, null,
                 new NearbySettingsResponseListener(this),
@@ -303,7 +303,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         try {
             user = new JSONObject(Mirinex.getString2(context, "user"));
 
-            Mirinex.lastError = user.getString("events_code");
+            Mirinex.eventsCode = user.getString("events_code");
             eventsAvailable = true;
 
             loadNearbyUsers();

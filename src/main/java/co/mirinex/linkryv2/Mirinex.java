@@ -76,14 +76,14 @@ public class Mirinex extends Application {
             "Utilities", "Venture Capital & Private Equity", "Veterinary", "Warehousing",
             "Wholesale", "Wine and Spirits", "Wireless", "Writing and Editing"};
     /**
-     * MainActivity keeps the stored events code in lastError.
+     * MainActivity keeps the stored events code in eventsCode.
      */
-    public static String lastError = "";
+    public static String eventsCode = "";
     /**
-     * MainActivity keeps the stored user ID in lastMessage. It is the text "null" when no ID is
+     * MainActivity keeps the stored user ID in userId. It is the text "null" when no ID is
      * saved, and the settings URL is built from it.
      */
-    public static String lastMessage = "";
+    public static String userId = "";
     /**
      * MainActivity.onResume reads this flag, finishes itself and then clears it, so one request
      * finishes only one activity.

@@ -19,10 +19,10 @@ final class NearbyTokenRequest extends com.android.volley.toolbox.JsonObjectRequ
 	public final Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
-		// Mirinex.lastError and Mirinex.lastMessage are read on each call, not when the request is
+		// Mirinex.eventsCode and Mirinex.userId are read on each call, not when the request is
 		// built.
-		headers.put("token",Mirinex.lastError);
-		headers.put("ID",Mirinex.lastMessage);
+		headers.put("token",Mirinex.eventsCode);
+		headers.put("ID",Mirinex.userId);
 		    return headers;
 	}
 }

@@ -19,9 +19,9 @@ final class PlainTokenRequest extends com.android.volley.toolbox.JsonObjectReque
 	public final Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
-		// Mirinex.lastError and Mirinex.lastMessage are read on each call.
-		headers.put("token", Mirinex.lastError);
-		headers.put("ID", Mirinex.lastMessage);
+		// Mirinex.eventsCode and Mirinex.userId are read on each call.
+		headers.put("token", Mirinex.eventsCode);
+		headers.put("ID", Mirinex.userId);
 		return headers;
 	}
 }

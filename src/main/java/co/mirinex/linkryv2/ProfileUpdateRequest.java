@@ -16,8 +16,8 @@ final class ProfileUpdateRequest extends com.android.volley.toolbox.JsonObjectRe
     {
         HashMap params = new HashMap();
         params.put("Content-Type", "application/json");
-        params.put("token", Mirinex.lastError);
-        params.put("ID", Mirinex.lastMessage);
+        params.put("token", Mirinex.eventsCode);
+        params.put("ID", Mirinex.userId);
         return params;
     }
 }

@@ -26,7 +26,7 @@ final class SendInvitesClickListener2 implements View.OnClickListener {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("message", this.activity.messageView.getText().toString());
-            jsonObject.put("id", Mirinex.lastMessage);
+            jsonObject.put("id", Mirinex.userId);
             JSONArray array = new JSONArray();
             // Each address becomes its own object. Two addresses give
             // [{"email":"a"},{"email":"b"}].

@@ -18,12 +18,12 @@ final class AuthenticatedJsonRequest extends com.android.volley.toolbox.JsonObje
   // request headers
   @Override
   public final Map getHeaders() {
-    // Every request carries a JSON content type, a "token" from Mirinex.lastError and an "ID" from
-    // Mirinex.lastMessage.
+    // Every request carries a JSON content type, a "token" from Mirinex.eventsCode and an "ID" from
+    // Mirinex.userId.
     HashMap headers = new HashMap();
     headers.put("Content-Type", "application/json");
-    headers.put("token", Mirinex.lastError);
-    headers.put("ID", Mirinex.lastMessage);
+    headers.put("token", Mirinex.eventsCode);
+    headers.put("ID", Mirinex.userId);
     return headers;
   }
 }

@@ -22,12 +22,12 @@ final class FiltersRequest extends com.android.volley.toolbox.JsonObjectRequest 
     // request headers
     @Override
     public final Map getHeaders() {
-        // token and ID carry Mirinex.lastError and Mirinex.lastMessage as they stand when headers
+        // token and ID carry Mirinex.eventsCode and Mirinex.userId as they stand when headers
         // are built.
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
-        headers.put("token", Mirinex.lastError);
-        headers.put("ID", Mirinex.lastMessage);
+        headers.put("token", Mirinex.eventsCode);
+        headers.put("ID", Mirinex.userId);
         return headers;
     }
 }

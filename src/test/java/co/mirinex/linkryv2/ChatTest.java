@@ -47,7 +47,7 @@ public class ChatTest {
     @Before
     public void signInAndConnect() throws Exception {
         server = AppDriver.startServer();
-        Mirinex.lastError = ""; // the events code sent as token: an earlier test's user would be refused
+        Mirinex.eventsCode = ""; // the events code sent as token: an earlier test's user would be refused
         ChatActivity.isActive = false;
         ConversationsActivity.isVisible = false;
         ConversationsActivity.unreadDiscussions = null;

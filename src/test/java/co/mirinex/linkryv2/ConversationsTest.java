@@ -36,7 +36,7 @@ public class ConversationsTest {
     @Before
     public void signIn() throws Exception {
         server = AppDriver.startServer();
-        Mirinex.lastError = ""; // the events code sent as token: an earlier test's user would be refused
+        Mirinex.eventsCode = ""; // the events code sent as token: an earlier test's user would be refused
         ChatActivity.isActive = false;
         ConversationsActivity.isVisible = false;
         main = (MainActivity) AppDriver.launchSignedIn("u1");

@@ -35,7 +35,7 @@ public class FillProfileTest {
         server = AppDriver.startServer();
         FillProfileActivity.firstName = FillProfileActivity.lastName = FillProfileActivity.gender = FillProfileActivity.dateOfBirth = null;
         FillProfileActivity.city = FillProfileActivity.country = FillProfileActivity.email = FillProfileActivity.phoneNumber = null;
-        Mirinex.lastError = Mirinex.lastMessage = ""; // a new account has not been through the main screen
+        Mirinex.eventsCode = Mirinex.userId = ""; // a new account has not been through the main screen
     }
 
     @After

@@ -73,7 +73,7 @@ public class InvitesTest {
     @After
     public void tearDown() {
         server.stop();
-        Mirinex.lastError = Mirinex.lastMessage = "";
+        Mirinex.eventsCode = Mirinex.userId = "";
     }
 
     private static void idle() {
@@ -157,7 +157,7 @@ public class InvitesTest {
         clickRow(invites.findViewById(R.id.list_view), 0);
         invites.findViewById(R.id.settingsTitleRight).performClick();
         SendInvitesActivity send = (SendInvitesActivity) AppDriver.open(shadowOf(invites).getNextStartedActivity());
-        Mirinex.lastMessage = "u2";
+        Mirinex.userId = "u2";
         send.findViewById(R.id.sendButton).performClick();
         Thread.sleep(500);
         idle();

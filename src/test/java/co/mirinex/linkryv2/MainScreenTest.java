@@ -64,7 +64,7 @@ public class MainScreenTest {
 
     /** Static state that one main screen leaves to the next within a test class. */
     public static void resetStatics() {
-        Mirinex.lastError = "";
+        Mirinex.eventsCode = "";
         AppInviteDialog.clearShownInvites();
     }
 
@@ -119,8 +119,8 @@ public class MainScreenTest {
         assertEquals(2, MainActivity.viewPager.getAdapter().getCount()); // Ben alone matches Ana's filters
         JSONObject user = new JSONObject(Mirinex.getString2(main, "user"));
         assertEquals("Ana", user.getString("firstname"));
-        assertEquals("ec-ana-5f2c91", Mirinex.lastError);
-        assertEquals("u1", Mirinex.lastMessage);
+        assertEquals("ec-ana-5f2c91", Mirinex.eventsCode);
+        assertEquals("u1", Mirinex.userId);
         assertTrue(AppDriver.idleUntil(() -> "wbn".equals(Mirinex.getPreference(main, "nearbyDistance")), 10000));
         assertEquals("[\"Software\"]", Mirinex.getPreference(main, "industries"));
         assertEquals("[\"Software Engineer\"]", Mirinex.getPreference(main, "positions"));

@@ -47,7 +47,7 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        Mirinex.lastError = Mirinex.lastMessage = ""; // a main screen of an earlier test may have set them
+        Mirinex.eventsCode = Mirinex.userId = ""; // a main screen of an earlier test may have set them
         server = AppDriver.startServer();
         GoogleCloudMessaging.setRegistrationId("reg-test-1");
         screen = (SignInActivity) AppDriver.launch();
@@ -71,7 +71,7 @@ public class SignInTest {
             MainActivity.socket.disconnect();
             MainActivity.socket = null;
         }
-        Mirinex.lastError = Mirinex.lastMessage = "";
+        Mirinex.eventsCode = Mirinex.userId = "";
         if (server != null) {
             server.stop();
         }

@@ -137,7 +137,7 @@ public class EventsTest {
         EventFeedFragment.visible = false;
         EventScheduleFragment.showMineOnly = false;
         MainActivity.userId = null;
-        Mirinex.lastError = "";
+        Mirinex.eventsCode = "";
     }
 
     @Test

@@ -33,7 +33,7 @@ public class FavoritesTest {
     @Before
     public void signIn() throws Exception {
         server = AppDriver.startServer();
-        co.mirinex.linkryv2.Mirinex.lastError = ""; // the events code sent as token: an earlier test's user would be refused
+        co.mirinex.linkryv2.Mirinex.eventsCode = ""; // the events code sent as token: an earlier test's user would be refused
         main = (MainActivity) AppDriver.launchSignedIn("u1");
     }
 

@@ -36,8 +36,8 @@ public class FiltersTest {
 
     @Before
     public void setUp() throws Exception {
-        Mirinex.lastError = "";
-        Mirinex.lastMessage = "";
+        Mirinex.eventsCode = "";
+        Mirinex.userId = "";
         server = AppDriver.startServer();
         Mirinex.saveString(app, "connected", "true");
         Mirinex.saveString(app, "hasToken", "true");

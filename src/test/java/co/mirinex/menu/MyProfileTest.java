@@ -62,7 +62,7 @@ public class MyProfileTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
-        Mirinex.lastError = Mirinex.lastMessage = ""; // the main screen's token and id, set as it opened
+        Mirinex.eventsCode = Mirinex.userId = ""; // the main screen's token and id, set as it opened
     }
 
     private MyProfile openMyProfile() throws Exception {

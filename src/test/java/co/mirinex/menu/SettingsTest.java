@@ -41,8 +41,8 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Mirinex.lastError = "";
-        Mirinex.lastMessage = "";
+        Mirinex.eventsCode = "";
+        Mirinex.userId = "";
         Mirinex.finishRequested = false;
         server = AppDriver.startServer();
         Mirinex.saveString(app, "connected", "true");
@@ -66,7 +66,7 @@ public class SettingsTest {
     @Test
     public void switchIsSavedAtOnceAndSentOnBack() throws Exception {
         Activity main = AppDriver.launch();
-        assertTrue(AppDriver.idleUntil(() -> Mirinex.lastError.equals("ec-ana-5f2c91"), 10000));
+        assertTrue(AppDriver.idleUntil(() -> Mirinex.eventsCode.equals("ec-ana-5f2c91"), 10000));
         main.findViewById(R.id.menuSettings).performClick();
         Settings settings = (Settings) AppDriver.open(shadowOf(main).getNextStartedActivity());
         settings.findViewById(R.id.settingsMessagesTB).performClick();

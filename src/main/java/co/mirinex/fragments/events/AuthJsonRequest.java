@@ -21,12 +21,12 @@ final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest
 
 	@Override
 	public final Map getHeaders() {
-		// A fresh map on every call, so the current values of Mirinex.lastError and
-		// Mirinex.lastMessage are sent as the "token" and "ID" headers.
+		// A fresh map on every call, so the current values of Mirinex.eventsCode and
+		// Mirinex.userId are sent as the "token" and "ID" headers.
 		final HashMap headers = new HashMap();
 		headers.put("Content-Type", "application/json");
-		headers.put("token", Mirinex.lastError);
-		headers.put("ID", Mirinex.lastMessage);
+		headers.put("token", Mirinex.eventsCode);
+		headers.put("ID", Mirinex.userId);
 		return headers;
 	}
 }

@@ -39,8 +39,8 @@ final class AuthenticatedJsonRequest extends JsonObjectRequest {
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
 		
-		headers.put("token", Mirinex.lastError);
-		headers.put("ID", Mirinex.lastMessage);
+		headers.put("token", Mirinex.eventsCode);
+		headers.put("ID", Mirinex.userId);
 		return headers;
 	}
 }

@@ -42,8 +42,8 @@ final class AuthenticatedStringRequest extends JsonArrayRequest {
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
 		
-		headers.put("token", Mirinex.lastError);
-		headers.put("ID", Mirinex.lastMessage);
+		headers.put("token", Mirinex.eventsCode);
+		headers.put("ID", Mirinex.userId);
 		return headers;
 	}
 

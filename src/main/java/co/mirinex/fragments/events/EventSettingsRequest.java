@@ -25,8 +25,8 @@ final class EventSettingsRequest extends JsonObjectRequest {
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        headers.put("token", Mirinex.lastError);
-        headers.put("ID", Mirinex.lastMessage);
+        headers.put("token", Mirinex.eventsCode);
+        headers.put("ID", Mirinex.userId);
         return headers;
 
     }

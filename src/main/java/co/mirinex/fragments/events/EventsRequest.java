@@ -19,8 +19,8 @@ final class EventsRequest extends com.android.volley.toolbox.JsonObjectRequest {
   @Override public final Map getHeaders() {
     Map params = new HashMap();
     params.put("Content-Type", "application/json");
-    params.put("token", Mirinex.lastError);
-    params.put("ID", Mirinex.lastMessage);
+    params.put("token", Mirinex.eventsCode);
+    params.put("ID", Mirinex.userId);
 
     return params;
   }

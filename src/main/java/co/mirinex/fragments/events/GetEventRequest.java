@@ -23,8 +23,8 @@ final class GetEventRequest extends com.android.volley.toolbox.JsonObjectRequest
 	public Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", "application/json");
-		headers.put("token", Mirinex.lastError);
-		headers.put("ID", Mirinex.lastMessage);
+		headers.put("token", Mirinex.eventsCode);
+		headers.put("ID", Mirinex.userId);
 		return headers;
 	}
 }

@@ -15,15 +15,15 @@ final class GetEventsRequest extends com.android.volley.toolbox.JsonObjectReques
    }
 
    /**
-    * A new map is built on every call, so the current Mirinex.lastError and Mirinex.lastMessage are read
+    * A new map is built on every call, so the current Mirinex.eventsCode and Mirinex.userId are read
     * each time. A null value is stored as null.
     */
    @Override
    public Map<String, String> getHeaders() {
       Map<String, String> headers = new HashMap<String, String>();
       headers.put("Content-Type", "application/json");
-      headers.put("token", Mirinex.lastError);
-      headers.put("ID", Mirinex.lastMessage);
+      headers.put("token", Mirinex.eventsCode);
+      headers.put("ID", Mirinex.userId);
       return headers;
    }
 }

@@ -41,8 +41,8 @@ final class AnswerRequest extends JsonObjectRequest {
 	
 	headers.put("Content-Type", "application/json");
 	// The values are read from Mirinex fields each time headers are built.
-	headers.put("token", Mirinex.lastError);
-	headers.put("ID", Mirinex.lastMessage);
+	headers.put("token", Mirinex.eventsCode);
+	headers.put("ID", Mirinex.userId);
 	
 	return headers;
 	

@@ -13,15 +13,15 @@ final class VoteRequest extends com.android.volley.toolbox.JsonObjectRequest {
     }
 
     /**
-     * Values are read from Mirinex on each call: lastError goes under "token" and lastMessage under
+     * Values are read from Mirinex on each call: eventsCode goes under "token" and userId under
      * "ID", next to the JSON content type.
      */
     @Override
     public Map<String, String> getHeaders() {
         final Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json");
-        params.put("token", Mirinex.lastError);
-        params.put("ID", Mirinex.lastMessage);
+        params.put("token", Mirinex.eventsCode);
+        params.put("ID", Mirinex.userId);
         return params;
     }
 }
