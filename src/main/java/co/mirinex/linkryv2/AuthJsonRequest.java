@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,8 +9,8 @@ import org.json.JSONObject;
 
 final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     AuthJsonRequest(int method, String url, JSONObject jsonObject, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        // Always passes method 2 upward, whatever method argument is given.
-        super(2, url, jsonObject, listener, errorListener);
+        // Always passes Request.Method.PUT upward, whatever method argument is given.
+        super(Request.Method.PUT, url, jsonObject, listener, errorListener);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ final class AuthJsonRequest2 extends com.android.volley.toolbox.JsonObjectReques
     AuthJsonRequest2(ChatActivity activity, int ignored, String url, JSONObject body, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         // The body and int arguments are not forwarded; null goes to the superclass in place of
         // the body.
-        super(0, url, null, listener, errorListener);
+        super(Request.Method.GET, url, null, listener, errorListener);
     }
 
     // Headers sent with the request

@@ -12,6 +12,7 @@ import co.mirinex.model.Contact2;
 import co.mirinex.model.Session2;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
 
 import java.text.ParsePosition;
@@ -182,7 +183,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
 
     Mirinex.doNothing();
 
-    ChatLoadRequest jsonObjectRequest = new ChatLoadRequest(this, 0,
+    ChatLoadRequest jsonObjectRequest = new ChatLoadRequest(this, Request.Method.GET,
         chatUrl, null, new ChatLoadResponse(this),
         new ChatLoadError(this));
 

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,9 +13,9 @@ import org.json.JSONObject;
 final class ChatLoadRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     ChatLoadRequest(ChatActivity chatActivity, int method, String chatUrl, JSONObject jsonObject, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-        // The method is always 0 and no body is sent, whatever method and JSON object are passed
+        // The method is always GET and no body is sent, whatever method and JSON object are passed
         // in.
-        super(0, chatUrl, null, responseListener, errorListener);
+        super(Request.Method.GET, chatUrl, null, responseListener, errorListener);
     }
 
     @Override

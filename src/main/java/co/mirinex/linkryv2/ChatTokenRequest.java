@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,8 +12,8 @@ final class ChatTokenRequest extends com.android.volley.toolbox.JsonObjectReques
 	ChatTokenRequest(MainActivity activity2, int method, String url,
 			JSONObject object, com.android.volley.Response.Listener listener,
 			com.android.volley.Response.ErrorListener errorListener) {
-		// The method and object arguments are not passed on: super always gets 0 and a null body.
-		super(0,url,null,listener,errorListener);
+		// The method and object arguments are not passed on: super always gets GET and a null body.
+		super(Request.Method.GET,url,null,listener,errorListener);
 	}
 
 	// Request headers carrying the session token and the user ID

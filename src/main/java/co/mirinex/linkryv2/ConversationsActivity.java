@@ -17,6 +17,7 @@ import co.mirinex.helpers.ActivityHelper;
 import co.mirinex.model.Contact2;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
 
 import java.text.ParsePosition;
@@ -107,7 +108,7 @@ public class ConversationsActivity extends Activity {
         String url = Mirinex.apiUrl + "connections/discussions?id=" + Mirinex.userId;
         Mirinex.doNothing();
 
-        ConversationsRequest req = new ConversationsRequest(this, 0, url, null, new ConversationsResponseListener(this), new ConversationsErrorListener(this));
+        ConversationsRequest req = new ConversationsRequest(this, Request.Method.GET, url, null, new ConversationsResponseListener(this), new ConversationsErrorListener(this));
 
         Mirinex.getInstance().addToRequestQueue(req, "json_obj_req");
     }

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,9 +14,9 @@ final class ConversationsRequest extends com.android.volley.toolbox.JsonObjectRe
 
     ConversationsRequest(ConversationsActivity conversationsActivity, int method, String conversationsUrl, JSONObject jsonObject, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
 
-        // The method is always 0 and no body is sent, whatever method and JSON object are passed
+        // The method is always GET and no body is sent, whatever method and JSON object are passed
         // in.
-        super(0, conversationsUrl, null, responseListener, errorListener);
+        super(Request.Method.GET, conversationsUrl, null, responseListener, errorListener);
 
     }
 

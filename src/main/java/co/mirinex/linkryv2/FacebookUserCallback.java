@@ -84,7 +84,7 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
             // redirect=false asks the Graph API for JSON describing the picture instead of the
             // image itself.
             String url = "https://graph.facebook.com/" + graphUser.getId() + "/picture?type=large&redirect=false";
-            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new PictureResponseListener(this),
+            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, new PictureResponseListener(this),
                     new PictureErrorListener(this));
 
             // Sign-up continues from PictureResponseListener, or from PictureErrorListener without

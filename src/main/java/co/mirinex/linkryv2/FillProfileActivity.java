@@ -14,6 +14,8 @@ import co.mirinex.fragments.profile.PersonalInfoFragment;
 import co.mirinex.tools.CustomViewPager;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -274,9 +276,9 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
                 // The target user comes from the stored "userID", not from the id read in onCreate
                 String requestURL = Mirinex.apiUrl + "appusers/" + Mirinex.getString2(this.context, "userID");
 
-                // Sent with method 2; success goes to ProfileSaveListener, failure to
+                // Sent with Request.Method.PUT; success goes to ProfileSaveListener, failure to
                 // ProfileErrorListener
-                ProfileUpdateRequest request = new ProfileUpdateRequest(this, 2, requestURL, obj, new ProfileSaveListener(this), new ProfileErrorListener(this));
+                ProfileUpdateRequest request = new ProfileUpdateRequest(this, Request.Method.PUT, requestURL, obj, new ProfileSaveListener(this), new ProfileErrorListener(this));
 
                 Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
 

@@ -15,6 +15,8 @@ import co.mirinex.R;
 import co.mirinex.model.Contact2;
 import co.mirinex.model.Session2;
 
+import com.android.volley.Request;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -135,7 +137,7 @@ final class MessageReceivedTask implements Runnable {
                     String messageText = this.payload.getString("message");
                     String timestamp = this.payload.getString("timestamp");
                     String url = Mirinex.apiUrl + "appusers/" + sender;
-                    MainTokenRequest request = new MainTokenRequest(mainActivity, 0, url, null, new ChatMessageResponseListener(
+                    MainTokenRequest request = new MainTokenRequest(mainActivity, Request.Method.GET, url, null, new ChatMessageResponseListener(
                             mainActivity, messageText, sender, timestamp), new MainErrorListener(mainActivity));
 
                     // Adding request to request queue

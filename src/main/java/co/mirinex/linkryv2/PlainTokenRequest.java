@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,9 +11,9 @@ final class PlainTokenRequest extends com.android.volley.toolbox.JsonObjectReque
 
 	PlainTokenRequest(int method, String url, JSONObject requestBody,
 			com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-		// The method and requestBody arguments are not passed on: super always gets 0 and a null
+		// The method and requestBody arguments are not passed on: super always gets GET and a null
 		// body.
-		super(0, url, null, listener, errorListener);
+		super(Request.Method.GET, url, null, listener, errorListener);
 	}
 
 	// Request headers carrying the session token and the user ID

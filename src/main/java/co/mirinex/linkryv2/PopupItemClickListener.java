@@ -3,6 +3,8 @@ package co.mirinex.linkryv2;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import com.android.volley.Request;
+
 /**
  * Loads the chat partner's profile when "View profile" is picked.
  */
@@ -23,7 +25,7 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
             Mirinex.doNothing();
             // The chat id is used as the app user id in the profile URL.
             String chatUrl = Mirinex.apiUrl + "appusers/" + ChatActivity.chatId;
-            AuthJsonRequest2 jsObjRequest2 = new AuthJsonRequest2(popupHandler.chatActivity, 0, chatUrl, null, new ProfileResponseListener(popupHandler.chatActivity), new
+            AuthJsonRequest2 jsObjRequest2 = new AuthJsonRequest2(popupHandler.chatActivity, Request.Method.GET, chatUrl, null, new ProfileResponseListener(popupHandler.chatActivity), new
                     ProfileErrorListener2(popupHandler.chatActivity));
             Mirinex.getInstance().addToRequestQueue(jsObjRequest2, "json_obj_req");
         }

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 final class ProfileUpdateRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     ProfileUpdateRequest(FillProfileActivity activity, int method, String requestURL, JSONObject obj, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(2, requestURL, obj, listener, errorListener);
+        super(Request.Method.PUT, requestURL, obj, listener, errorListener);
     }
 
     @Override

@@ -3,6 +3,8 @@ package co.mirinex.linkryv2;
 import android.app.ProgressDialog;
 import android.view.View;
 
+import com.android.volley.Request;
+
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -40,8 +42,8 @@ final class SendInvitesClickListener2 implements View.OnClickListener {
             jsonObject.put("emails", array);
             SendInvitesActivity sendInvitesActivity = this.activity;
             String tag = Mirinex.apiUrl + "appusers/send-invites";
-            // InvitesRequest always sends method 1, whatever method is passed here.
-            InvitesRequest request = new InvitesRequest(sendInvitesActivity, 1, tag, jsonObject, new InvitesResponseListener(sendInvitesActivity), new InvitesErrorListener(sendInvitesActivity));
+            // InvitesRequest always sends POST, whatever method is passed here.
+            InvitesRequest request = new InvitesRequest(sendInvitesActivity, Request.Method.POST, tag, jsonObject, new InvitesResponseListener(sendInvitesActivity), new InvitesErrorListener(sendInvitesActivity));
             Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
         } catch (JSONException e) {
             e.getMessage();

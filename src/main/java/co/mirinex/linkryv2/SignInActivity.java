@@ -20,6 +20,7 @@ import co.mirinex.R;
 import co.mirinex.circleprogressbutton.CircularProgressButton;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.google.android.gms.common.ConnectionResult;
@@ -324,7 +325,7 @@ public class SignInActivity extends FragmentActivity
             } catch (JSONException ignored) {
             }
             // 1 is the POST request method
-            SignInRequest jsObjRequest = new SignInRequest(this, 1,signUp,userInfo,
+            SignInRequest jsObjRequest = new SignInRequest(this, Request.Method.POST,signUp,userInfo,
                     new SignInResponseListener(this),new SignInErrorListener(this,signUp));
             // Queued under the tag "json_obj_req".
             Mirinex.getInstance().addToRequestQueue(jsObjRequest,"json_obj_req");
