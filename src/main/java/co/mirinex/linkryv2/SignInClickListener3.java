@@ -29,8 +29,7 @@ final class SignInClickListener3 implements View.OnClickListener {
             }
         }
         else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.context, "No internet connection", 0).show();
+            Toast.makeText(this.activity.context, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 }

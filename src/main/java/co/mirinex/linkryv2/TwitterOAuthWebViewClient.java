@@ -30,7 +30,7 @@ final class TwitterOAuthWebViewClient extends WebViewClient {
         if((!url.contains("oauth_verifier")) || (this.pageLoaded)) {
             if(url.contains("denied")) {
                 this.outer.activity.dialog.dismiss();
-                Toast.makeText(this.outer.activity.context, "Sorry !, " + "Permission Denied", 0).show();
+                Toast.makeText(this.outer.activity.context, "Sorry !, " + "Permission Denied", Toast.LENGTH_SHORT).show();
                 if(this.outer.activity.twitterButton.getProgress() == 50) {
                     // After 1 s the button shows -1. After 2.5 s it returns to 0.
                     this.outer.activity.handler.postDelayed(new OAuthDeniedStartRunnable(this), 1000);

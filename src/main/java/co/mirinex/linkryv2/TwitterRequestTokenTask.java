@@ -50,7 +50,7 @@ final class TwitterRequestTokenTask extends AsyncTask {
             this.activity.dialog.setOnCancelListener(new TwitterDialogCancelListener(this));
         }
         else {
-            Toast.makeText(this.activity.context, "Sorry !, " + "Network " + "Error" + " or " + "Invalid Credentials", 0).show();
+            Toast.makeText(this.activity.context, "Sorry !, " + "Network " + "Error" + " or " + "Invalid Credentials", Toast.LENGTH_SHORT).show();
             // This runs only while sign-in still shows 50. The button reads -1 from 1 s to 2.5 s,
             // then 0.
             if(this.activity.twitterButton.getProgress() == 50) {
