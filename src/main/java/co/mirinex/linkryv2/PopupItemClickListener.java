@@ -25,9 +25,9 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
             Mirinex.doNothing();
             // The chat id is used as the app user id in the profile URL.
             String chatUrl = Mirinex.apiUrl + "appusers/" + ChatActivity.chatId;
-            AuthJsonRequest2 jsObjRequest2 = new AuthJsonRequest2(popupHandler.chatActivity, Request.Method.GET, chatUrl, null, new ProfileResponseListener(popupHandler.chatActivity), new
-                    ProfileErrorListener2(popupHandler.chatActivity));
-            Mirinex.getInstance().addToRequestQueue(jsObjRequest2, "json_obj_req");
+            ChatProfileRequest profileRequest = new ChatProfileRequest(popupHandler.chatActivity, Request.Method.GET, chatUrl, null, new ProfileResponseListener(popupHandler.chatActivity), new
+                    ChatProfileErrorListener(popupHandler.chatActivity));
+            Mirinex.getInstance().addToRequestQueue(profileRequest, "json_obj_req");
         }
 
         // Every item is reported as handled, even when nothing was done.

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthJsonRequest2 extends com.android.volley.toolbox.JsonObjectRequest {
-    AuthJsonRequest2(ChatActivity activity, int ignored, String url, JSONObject body, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+final class ChatProfileRequest extends com.android.volley.toolbox.JsonObjectRequest {
+    ChatProfileRequest(ChatActivity activity, int method, String url, JSONObject body, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         // The body and int arguments are not forwarded; null goes to the superclass in place of
         // the body.
         super(Request.Method.GET, url, null, listener, errorListener);

@@ -3,9 +3,9 @@ package co.mirinex.linkryv2;
 /**
  * Ignores errors while loading a profile.
  */
-final class ProfileErrorListener2 implements com.android.volley.Response.ErrorListener {
+final class ChatProfileErrorListener implements com.android.volley.Response.ErrorListener {
 
-    ProfileErrorListener2(ChatActivity chatActivity) {
+    ChatProfileErrorListener(ChatActivity chatActivity) {
 
     }
 
