@@ -123,7 +123,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
     backButton.setOnClickListener(new ChatBackClickListener(this));
 
     titleView = (TextView) findViewById(R.id.chatTitle);
-    titleView.setOnClickListener(new ChatBackClickListener2(this));
+    titleView.setOnClickListener(new ChatTitleClickListener(this));
 
     sendButton = (TextView) findViewById(R.id.chatSendButton);
     shareButton = (TextView) findViewById(R.id.chatShareButton);

@@ -7,11 +7,11 @@ import co.mirinex.R;
 /**
  * Closes the chat and drops its stored entry if no message was exchanged.
  */
-final class ChatBackClickListener2 implements View.OnClickListener {
+final class ChatTitleClickListener implements View.OnClickListener {
 
     private ChatActivity chatActivity;
 
-    ChatBackClickListener2(ChatActivity chatActivity) {
+    ChatTitleClickListener(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
 
