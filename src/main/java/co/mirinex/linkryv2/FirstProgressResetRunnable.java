@@ -9,7 +9,7 @@ final class FirstProgressResetRunnable implements Runnable {
 
     public final void run() {
         Mirinex.doNothing();
-        // Back to 0, which SignInClickListener needs before starting again.
+        // Back to 0, which FacebookSignInClickListener needs before starting again.
         this.listener.activity.facebookButton.setProgress(0);
     }
 }

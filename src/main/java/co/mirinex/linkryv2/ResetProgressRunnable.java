@@ -9,7 +9,7 @@ final class ResetProgressRunnable implements Runnable {
 
     public final void run() {
         Mirinex.doNothing();
-        // Back to 0, which SignInClickListener needs before it accepts another tap.
+        // Back to 0, which FacebookSignInClickListener needs before it accepts another tap.
         this.sessionCallback.activity.facebookButton.setProgress(0);
     }
 }

@@ -151,9 +151,9 @@ public class SignInActivity extends FragmentActivity
 
         signInLabel.setTypeface(bodyFont);
 
-        facebookButton.setOnClickListener(new SignInClickListener(this));
-        googleButton.setOnClickListener(new SignInClickListener2(this));
-        twitterButton.setOnClickListener(new SignInClickListener3(this));
+        facebookButton.setOnClickListener(new FacebookSignInClickListener(this));
+        googleButton.setOnClickListener(new GoogleSignInClickListener(this));
+        twitterButton.setOnClickListener(new TwitterSignInClickListener(this));
 
         // Starts GCM registration at creation so gcmId may be ready by sign-up. If it is still
         // null then, JSONObject.put removes "gcmID" from the payload.

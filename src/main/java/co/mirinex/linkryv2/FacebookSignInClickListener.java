@@ -3,10 +3,10 @@ package co.mirinex.linkryv2;
 import android.view.View;
 import android.widget.Toast;
 
-final class SignInClickListener implements View.OnClickListener {
+final class FacebookSignInClickListener implements View.OnClickListener {
     private SignInActivity activity;
 
-    SignInClickListener(SignInActivity activity) {
+    FacebookSignInClickListener(SignInActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package co.mirinex.linkryv2;
 import android.view.View;
 import android.widget.Toast;
 
-final class SignInClickListener2 implements View.OnClickListener{
+final class GoogleSignInClickListener implements View.OnClickListener{
 	private SignInActivity activity;
 
-	SignInClickListener2(SignInActivity activity) {
+	GoogleSignInClickListener(SignInActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package co.mirinex.linkryv2;
 import android.view.View;
 import android.widget.Toast;
 
-final class SignInClickListener3 implements View.OnClickListener {
+final class TwitterSignInClickListener implements View.OnClickListener {
     private SignInActivity activity;
 
-    SignInClickListener3(SignInActivity activity) {
+    TwitterSignInClickListener(SignInActivity activity) {
         super();
         this.activity = activity;
     }
