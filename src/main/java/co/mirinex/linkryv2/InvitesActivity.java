@@ -106,7 +106,7 @@ public class InvitesActivity extends Activity {
 
         addAllToggle.setOnToggleChanged(new SelectAllToggleListener(this));
 
-        titleRightView.setOnClickListener(new SendInvitesClickListener(this));
+        titleRightView.setOnClickListener(new InvitesNextClickListener(this));
 
         clearButton.setOnClickListener(new ClearSearchClickListener(this));
     }

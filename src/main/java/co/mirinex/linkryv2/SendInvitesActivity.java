@@ -44,10 +44,10 @@ public class SendInvitesActivity extends Activity{
         titleView.setTypeface(bodyFont);
         sendButton.setTypeface(bodyFont);
         messageView.setTypeface(bodyFont);
-        // Uses the "emails" key set by SendInvitesClickListener. This is null if the screen was
+        // Uses the "emails" key set by InvitesNextClickListener. This is null if the screen was
         // started without that extra.
         emails = getIntent().getStringArrayListExtra("emails");
-        sendButton.setOnClickListener(new SendInvitesClickListener2(this));
+        sendButton.setOnClickListener(new SendEmailInvitesClickListener(this));
     }
     @Override
     public void onBackPressed(){

@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SendInvitesClickListener2 implements View.OnClickListener {
+final class SendEmailInvitesClickListener implements View.OnClickListener {
     private SendInvitesActivity activity;
 
-    SendInvitesClickListener2(SendInvitesActivity activity) {
+    SendEmailInvitesClickListener(SendInvitesActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import co.mirinex.R;
 
-final class SendInvitesClickListener implements View.OnClickListener{
+final class InvitesNextClickListener implements View.OnClickListener{
     private InvitesActivity activity;
 
-    SendInvitesClickListener(InvitesActivity activity){
+    InvitesNextClickListener(InvitesActivity activity){
         this.activity=activity;
     }
 
