@@ -40,10 +40,9 @@ final class SendEmailInvitesClickListener implements View.OnClickListener {
                 array.put(object);
             }
             jsonObject.put("emails", array);
-            SendInvitesActivity sendInvitesActivity = this.activity;
-            String tag = Mirinex.apiUrl + "appusers/send-invites";
+            String url = Mirinex.apiUrl + "appusers/send-invites";
             // InvitesRequest always sends POST, whatever method is passed here.
-            InvitesRequest request = new InvitesRequest(sendInvitesActivity, Request.Method.POST, tag, jsonObject, new InvitesResponseListener(sendInvitesActivity), new InvitesErrorListener(sendInvitesActivity));
+            InvitesRequest request = new InvitesRequest(this.activity, Request.Method.POST, url, jsonObject, new InvitesResponseListener(this.activity), new InvitesErrorListener(this.activity));
             Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
         } catch (JSONException e) {
             e.getMessage();
