@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
-final class co_2 extends ck {
-    co_2(byte[] payload) {
+final class co extends ck {
+    co(byte[] payload) {
         super(payload);
     }
 
