@@ -153,8 +153,8 @@ public class GcmIntentService extends IntentService {
      * enabled
      */
     if (type.equals("message")
-        && !Mirinex.getString2(context, "settings_messages").equals("false")
-        && Mirinex.getString2(context, "connected").equals("true")) {
+        && !Mirinex.getString(context, "settings_messages").equals("false")
+        && Mirinex.getString(context, "connected").equals("true")) {
 
       NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle().bigText(excerpt);
 
@@ -170,11 +170,11 @@ public class GcmIntentService extends IntentService {
       // previous one
 
       Date earlier;
-      if ( !Mirinex.getString2(context, "last_notification_time").equals(null)) {
+      if ( !Mirinex.getString(context, "last_notification_time").equals(null)) {
         // parse the date string picked from storage to later calculate the
         // difference
         earlier = parseDate(
-            Mirinex.getString2(context, "last_notification_time"), "dd-M-yyyy HH:mm:ss");
+            Mirinex.getString(context, "last_notification_time"), "dd-M-yyyy HH:mm:ss");
       }
       else // dummy value because there is no information
         earlier = parseDate("01-01-2015 00:00:00", "dd-M-yyyy HH:mm:ss");
@@ -209,12 +209,12 @@ public class GcmIntentService extends IntentService {
 
     }
     else if (type.equals("event")
-        && Mirinex.getString2(context, "connected").equals("true")) {
+        && Mirinex.getString(context, "connected").equals("true")) {
 
       Mirinex.doNothing();
 
       // request the updates of the event newer than the latest stored date
-      String latestDate = Mirinex.getString2(context, "latestDate");
+      String latestDate = Mirinex.getString(context, "latestDate");
 
       // A stored "null" or empty value falls back to a fixed starting timestamp.
       if (latestDate.equals("null") || latestDate.length() == 0) latestDate = "2015-01-01T00:00:00.000Z";
@@ -256,7 +256,7 @@ public class GcmIntentService extends IntentService {
 
       // Turning off event notifications stops only the notification. The updates request above is
       // already queued.
-      if (Mirinex.getString2(context, "settings_events").equals("false")) return;
+      if (Mirinex.getString(context, "settings_events").equals("false")) return;
 
       NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this).setContentTitle(title).setSmallIcon(R.drawable.icon_notifs)
           .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage)).setContentText(expandMessage).setAutoCancel(true)
@@ -266,11 +266,11 @@ public class GcmIntentService extends IntentService {
       builder2.setContentIntent(pIntentEvent);
 
       Date earlier;
-      if ( !Mirinex.getString2(context, "last_event_notification_time").equals(null)) {
+      if ( !Mirinex.getString(context, "last_event_notification_time").equals(null)) {
         // parse the date string picked from storage to later calculate the
         // difference
         earlier = parseDate(
-            Mirinex.getString2(context, "last_event_notification_time"), "dd-M-yyyy HH:mm:ss");
+            Mirinex.getString(context, "last_event_notification_time"), "dd-M-yyyy HH:mm:ss");
       }
       else // dummy value because there is no information
         earlier = parseDate("01-01-2015 00:00:00", "dd-M-yyyy HH:mm:ss");

@@ -40,7 +40,7 @@ final class InviteLocationListener extends LocationCallback {
       try {
         json.put("lat", location.getLatitude());
         json.put("lng", location.getLongitude());
-        json.put("id", Mirinex.getString2(service.context, "userID"));
+        json.put("id", Mirinex.getString(service.context, "userID"));
       }
       catch (JSONException e) {
         e.printStackTrace();

@@ -25,7 +25,7 @@ final class EmailShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
 
         try {
             // The address is read from the stored "user" JSON under "email".
-            JSONObject jsonObject = new JSONObject(Mirinex.getString2(shareHandler.chatActivity.context, "user"));
+            JSONObject jsonObject = new JSONObject(Mirinex.getString(shareHandler.chatActivity.context, "user"));
             email = jsonObject.getString("email");
         } catch (JSONException e) {
             // no stored e-mail address: nothing is sent

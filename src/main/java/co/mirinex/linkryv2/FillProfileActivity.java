@@ -274,7 +274,7 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
                 }catch (JSONException e) {}
 
                 // The target user comes from the stored "userID", not from the id read in onCreate
-                String requestURL = Mirinex.apiUrl + "appusers/" + Mirinex.getString2(this.context, "userID");
+                String requestURL = Mirinex.apiUrl + "appusers/" + Mirinex.getString(this.context, "userID");
 
                 // Sent with Request.Method.PUT; success goes to ProfileSaveListener, failure to
                 // ProfileErrorListener

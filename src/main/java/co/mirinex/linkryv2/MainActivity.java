@@ -121,11 +121,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         MainActivity.autocompleteDatabase = new AutocompleteDatabase(this);
         // Holds the text "null" when no user ID is stored, and URLs built from it then contain
         // "null".
-        MainActivity.userId = Mirinex.getString2(context, "userID");
+        MainActivity.userId = Mirinex.getString(context, "userID");
 
         MainActivity.databaseHelper = new DatabaseHelper(this);
 
-        Mirinex.userId = Mirinex.getString2(context, "userID");
+        Mirinex.userId = Mirinex.getString(context, "userID");
 
         currentFragment = ShortCardLoadingFragment.newInstance();
 
@@ -245,8 +245,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Session counter for the share prompt. On the first run both values read "null". The
         // defaults are saved, but these locals stay "null", so nothing else below happens on that
         // run.
-        String count = Mirinex.getString2(context, "sessionsCount");
-        String hasBeenShared = Mirinex.getString2(context, "hasShared");
+        String count = Mirinex.getString(context, "sessionsCount");
+        String hasBeenShared = Mirinex.getString(context, "hasShared");
 
         new StringBuilder("Count : ").append(count).append(" hasShared ").append(hasBeenShared);
 
@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public final void loadEventsCode() {
         JSONObject user;
         try {
-            user = new JSONObject(Mirinex.getString2(context, "user"));
+            user = new JSONObject(Mirinex.getString(context, "user"));
 
             Mirinex.eventsCode = user.getString("events_code");
             eventsAvailable = true;
@@ -339,7 +339,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private static void loadNearbyUsers() {
         nearbyUsers = new ArrayList();
 
-        String url = Mirinex.apiUrl + "appusers/nearby?id=" + Mirinex.getString2(context, "userID") + "&call=" + pageOffset;
+        String url = Mirinex.apiUrl + "appusers/nearby?id=" + Mirinex.getString(context, "userID") + "&call=" + pageOffset;
         PlainTokenRequest nearbyUsersRequest = new PlainTokenRequest(Request.Method.GET, url, null,
                 new NearbyPeopleResponseListener(),
                 new DefaultErrorListener());
@@ -409,7 +409,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         String profile = "";
         try {
             try {
-                user = new JSONObject(Mirinex.getString2(context, "user"));
+                user = new JSONObject(Mirinex.getString(context, "user"));
             } catch (JSONException exception) {
                 // no stored user, the name stays empty
             }
@@ -519,7 +519,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     public static void updateProfile(JSONObject profile) {
         // Sends the whole profile object as a PUT to appusers/<stored user ID>.
-        String url = Mirinex.apiUrl + "appusers/" + Mirinex.getString2(context, "userID");
+        String url = Mirinex.apiUrl + "appusers/" + Mirinex.getString(context, "userID");
         AuthJsonRequest updateProfileRequest = new AuthJsonRequest(Request.Method.PUT, url, profile,
                 new UserProfileListener(), new ErrorLogListener());
 

@@ -76,7 +76,7 @@ final class MessageReceivedTask implements Runnable {
 
                 // Notifies only when the screen is off or the app is in the background, and only
                 // if "settings_messages" is not "false".
-                if ((!((PowerManager) this.host.activity.getSystemService(Context.POWER_SERVICE)).isScreenOn() && !Mirinex.getString2(MainActivity.context, "settings_messages").equals("false")) || (!MainActivity.isAppForeground(MainActivity.context) && !Mirinex.getString2(MainActivity.context, "settings_messages").equals("false"))) {
+                if ((!((PowerManager) this.host.activity.getSystemService(Context.POWER_SERVICE)).isScreenOn() && !Mirinex.getString(MainActivity.context, "settings_messages").equals("false")) || (!MainActivity.isAppForeground(MainActivity.context) && !Mirinex.getString(MainActivity.context, "settings_messages").equals("false"))) {
                     Mirinex.doNothing();
                     Intent notifIntent = new Intent(MainActivity.context, MainActivity.class);
                     notifIntent.setAction("message");

@@ -131,7 +131,7 @@ public class Mirinex extends Application {
     }
 
     /**
-     * apply() writes to disk in the background, but getString2 sees the new value right away in
+     * apply() writes to disk in the background, but getString sees the new value right away in
      * this process.
      */
     public static void saveString(Context context, String k, String val) {
@@ -143,7 +143,7 @@ public class Mirinex extends Application {
     }
 
     // Returns the stored value, or the text "null" when the key is missing
-    public static String getString2(Context context, String k) {
+    public static String getString(Context context, String k) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String val = prefs.getString(k, null);
         // A stored value of "null" reads the same as a missing key. Callers compare against "null"

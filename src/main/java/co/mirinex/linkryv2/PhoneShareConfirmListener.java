@@ -25,7 +25,7 @@ final class PhoneShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
 
         try {
             // The number is read from the stored "user" JSON under "phone_number".
-            JSONObject jsonObject = new JSONObject(Mirinex.getString2(shareHandler.chatActivity.context, "user"));
+            JSONObject jsonObject = new JSONObject(Mirinex.getString(shareHandler.chatActivity.context, "user"));
             phone = jsonObject.getString("phone_number");
         } catch (JSONException e) {
             // no stored phone number: nothing is sent

@@ -180,10 +180,10 @@ public class Filters extends Activity {
 	 * Reads the four saved values. In each, the literal string "null" means nothing was saved.
 	 */
 	private void loadFilters() {
-		String nearby = Mirinex.getString2(context, "nearbyDistance");
-		String industries = Mirinex.getString2(context, "industries");
-		String positions = Mirinex.getString2(context, "positions");
-		String skills = Mirinex.getString2(context, "skills");
+		String nearby = Mirinex.getString(context, "nearbyDistance");
+		String industries = Mirinex.getString(context, "industries");
+		String positions = Mirinex.getString(context, "positions");
+		String skills = Mirinex.getString(context, "skills");
 		// Highlight the saved nearby option
 		if (nearby.equals("null") || nearby.equals("ni")) {
 			wouldBeNiceButton.setTextColor(getResources().getColor(R.color.mirinexGrayDark));
@@ -440,7 +440,7 @@ public class Filters extends Activity {
     	// a call to the API to save the settings
 		if ((distanceChanged == true) || (positionsChanged == true) || (skillsChanged == true) || (industriesChanged == true)) {
 			// The settings URL ends with the saved userID.
-			String url = Mirinex.apiUrl + "settings/" + Mirinex.getString2(context, "userID");
+			String url = Mirinex.apiUrl + "settings/" + Mirinex.getString(context, "userID");
 			FiltersRequest b = new FiltersRequest(Filters.this, 2, url, profileObject, new FiltersUpdatedListener(Filters.this), new FiltersErrorListener(Filters.this));
 			Mirinex.getInstance().addToRequestQueue(b, "json_obj_req");
 		}

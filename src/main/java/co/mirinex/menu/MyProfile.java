@@ -388,7 +388,7 @@ public class MyProfile extends FragmentActivity {
         newProfile.put("experience", experienceArray);
         newProfile.put("education", educationArray);
 
-        String url = Mirinex.apiUrl + "appusers/" + Mirinex.getString2(context, "userID");
+        String url = Mirinex.apiUrl + "appusers/" + Mirinex.getString(context, "userID");
         new StringBuilder("Skills: ").append(ProfileEditorFragment.skillsArray.toString());
 
         Mirinex.doNothing();

@@ -82,9 +82,9 @@ public class Settings extends Activity {
 
         // The stored values are strings. Only the exact string "false" turns a category off, and
         // any other stored value counts as enabled.
-        String _messages = Mirinex.getString2(context, "settings_messages");
-        String _events = Mirinex.getString2(context, "settings_events");
-        String _groups = Mirinex.getString2(context, "settings_groups");
+        String _messages = Mirinex.getString(context, "settings_messages");
+        String _events = Mirinex.getString(context, "settings_events");
+        String _groups = Mirinex.getString(context, "settings_groups");
 
         if(_messages.equals("false")) messagesEnabled = false;
         else messagesEnabled = true;
@@ -115,7 +115,7 @@ public class Settings extends Activity {
       try { settings.put("events", eventsEnabled); } catch(JSONException j) { new StringBuilder("Exception "+j.getMessage()); Mirinex.doNothing(); }
       try { settings.put("groups", groupsEnabled); } catch(JSONException j) { new StringBuilder("Exception "+j.getMessage()); Mirinex.doNothing(); }
       
-      String url = Mirinex.apiUrl + "settings/" + Mirinex.getString2(context, "userID");
+      String url = Mirinex.apiUrl + "settings/" + Mirinex.getString(context, "userID");
       AuthJsonRequest settingsReq = new AuthJsonRequest(this, 2, url, settings, new SettingsResponseListener(this), new SettingsErrorListener(this));
       Mirinex.getInstance().addToRequestQueue(settingsReq, "json_obj_req");
     }

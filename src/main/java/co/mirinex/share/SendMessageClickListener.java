@@ -31,7 +31,7 @@ final class SendMessageClickListener implements View.OnClickListener{
 			try {
 				// If the stored "user" string doesn't parse, activeUser stays null and is still
 				// passed to isProfileComplete.
-				activeUser = new JSONObject(Mirinex.getString2(fragment.getActivity(), "user"));
+				activeUser = new JSONObject(Mirinex.getString(fragment.getActivity(), "user"));
 			} catch (JSONException e1) {
 			}
 

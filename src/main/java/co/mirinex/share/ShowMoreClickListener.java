@@ -31,7 +31,7 @@ final class ShowMoreClickListener implements View.OnClickListener {
 		try 
 		{
 			// If the stored value is not valid JSON, userObject stays null and is passed on as is.
-			userObject = new JSONObject(Mirinex.getString2(fragment.getActivity(), "user"));
+			userObject = new JSONObject(Mirinex.getString(fragment.getActivity(), "user"));
 		}
 		catch (JSONException e1) 
 		{}

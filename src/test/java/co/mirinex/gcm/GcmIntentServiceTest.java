@@ -150,8 +150,8 @@ public class GcmIntentServiceTest {
         for (EventUpdate update : stored) {
             assertEquals("false", update.answered);
         }
-        assertTrue(Mirinex.getString2(app, "latestDate").startsWith("20"));
-        assertTrue(!Mirinex.getString2(app, "latestDate").equals("2026-12-10T12:00:00.000Z"));
+        assertTrue(Mirinex.getString(app, "latestDate").startsWith("20"));
+        assertTrue(!Mirinex.getString(app, "latestDate").equals("2026-12-10T12:00:00.000Z"));
 
         Notification shown = titled("Lisbon Product Summit").get(0);
         assertEquals("Two new polls", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));

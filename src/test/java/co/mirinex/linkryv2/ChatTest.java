@@ -54,7 +54,7 @@ public class ChatTest {
         main = (MainActivity) AppDriver.launchSignedIn("u1");
         ben = AppDriver.chatClient("u2", toBen);
         assertTrue(AppDriver.idleUntil(() -> server.isConnected("u1") && server.isConnected("u2")
-                && !"null".equals(Mirinex.getString2(main, "user")), 15000));
+                && !"null".equals(Mirinex.getString(main, "user")), 15000));
     }
 
     @After

@@ -40,7 +40,7 @@ public class ConversationsTest {
         ChatActivity.isActive = false;
         ConversationsActivity.isVisible = false;
         main = (MainActivity) AppDriver.launchSignedIn("u1");
-        AppDriver.idleUntil(() -> !"null".equals(Mirinex.getString2(main, "user")), 10000);
+        AppDriver.idleUntil(() -> !"null".equals(Mirinex.getString(main, "user")), 10000);
     }
 
     @After

@@ -83,11 +83,11 @@ public class FillProfileTest {
         next(form);
         assertEquals(2, form.pager.getCurrentItem());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.fillProfileNext).getVisibility());
-        assertTrue(AppDriver.idleUntil(() -> Mirinex.getString2(form, "user").contains("Porto"), 10000));
-        JSONObject user = new JSONObject(Mirinex.getString2(form, "user"));
+        assertTrue(AppDriver.idleUntil(() -> Mirinex.getString(form, "user").contains("Porto"), 10000));
+        JSONObject user = new JSONObject(Mirinex.getString(form, "user"));
         assertEquals("female 4/12/1988 +351 910 000 001", user.getString("gender") + " " + user.getString("DOB") + " " + user.getString("phone_number"));
         assertEquals("ec-ana-5f2c91", user.getString("events_code"));
-        assertEquals("true", Mirinex.getString2(form, "connected"));
+        assertEquals("true", Mirinex.getString(form, "connected"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertTrue(!form.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -135,6 +135,6 @@ public class FillProfileTest {
         assertEquals("An error occurred, pleas try again..", ShadowToast.getTextOfLatestToast());
         assertEquals(1, form.pager.getCurrentItem());
         assertEquals(View.VISIBLE, form.findViewById(R.id.fillProfileNext).getVisibility());
-        assertEquals("null", Mirinex.getString2(form, "user"));
+        assertEquals("null", Mirinex.getString(form, "user"));
     }
 }

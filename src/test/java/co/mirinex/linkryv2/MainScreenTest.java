@@ -117,7 +117,7 @@ public class MainScreenTest {
                 .put("nearby_skills", new JSONArray().put("SQL")));
         MainActivity main = mainWithCards("u1");
         assertEquals(2, MainActivity.viewPager.getAdapter().getCount()); // Ben alone matches Ana's filters
-        JSONObject user = new JSONObject(Mirinex.getString2(main, "user"));
+        JSONObject user = new JSONObject(Mirinex.getString(main, "user"));
         assertEquals("Ana", user.getString("firstname"));
         assertEquals("ec-ana-5f2c91", Mirinex.eventsCode);
         assertEquals("u1", Mirinex.userId);
@@ -246,10 +246,10 @@ public class MainScreenTest {
         coimbra.setLongitude(-8.4103);
         coimbra.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(coimbra);
-        assertTrue(AppDriver.idleUntil(() -> Mirinex.getString2(main, "user").contains("40.2033"), 10000));
-        JSONObject location = new JSONObject(Mirinex.getString2(main, "user")).getJSONObject("location");
+        assertTrue(AppDriver.idleUntil(() -> Mirinex.getString(main, "user").contains("40.2033"), 10000));
+        JSONObject location = new JSONObject(Mirinex.getString(main, "user")).getJSONObject("location");
         assertEquals(-8.4103, location.getDouble("lng"), 1e-9);
-        assertEquals("Ana", new JSONObject(Mirinex.getString2(main, "user")).getString("firstname"));
+        assertEquals("Ana", new JSONObject(Mirinex.getString(main, "user")).getString("firstname"));
         assertTrue(server.dump().contains("{\"lat\":40.2033,\"lng\":-8.4103}"));
     }
 
@@ -257,14 +257,14 @@ public class MainScreenTest {
     public void withoutAFixIn20SecondsNothingIsSent() throws Exception {
         server = AppDriver.startServer();
         MainActivity main = mainWithCards("u1");
-        String stored = Mirinex.getString2(main, "user");
+        String stored = Mirinex.getString(main, "user");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         Location late = new Location(LocationManager.GPS_PROVIDER);
         late.setLatitude(40.2033);
         shadowOf(locations).simulateLocation(late);
         AppDriver.idleUntil(() -> false, 1000);
-        assertEquals(stored, Mirinex.getString2(main, "user"));
+        assertEquals(stored, Mirinex.getString(main, "user"));
         assertFalse(server.dump().contains("40.2033"));
     }
 
@@ -277,6 +277,6 @@ public class MainScreenTest {
         AppDriver.idleUntil(() -> false, 2000);
         assertEquals(1, MainActivity.viewPager.getAdapter().getCount());
         assertTrue(MainActivity.currentFragment instanceof ShortCardLoadingFragment);
-        assertEquals("null", Mirinex.getString2(main, "user"));
+        assertEquals("null", Mirinex.getString(main, "user"));
     }
 }

@@ -29,10 +29,10 @@ public class StartUpTest {
     @Test
     public void preferencesReadMissingKeysAsTheTextNullOrAsNull() {
         Activity context = Robolectric.buildActivity(Activity.class).get();
-        assertEquals("null", Mirinex.getString2(context, "userID"));
+        assertEquals("null", Mirinex.getString(context, "userID"));
         assertNull(Mirinex.getPreference(context, "userID"));
         Mirinex.saveString(context, "userID", "u1");
-        assertEquals("u1", Mirinex.getString2(context, "userID"));
+        assertEquals("u1", Mirinex.getString(context, "userID"));
         assertEquals("u1", Mirinex.getPreference(context, "userID"));
     }
 

@@ -89,7 +89,7 @@ public class FiltersTest {
         JSONObject stored = serverSettings();
         assertEquals("si", stored.getString("nearby_distance"));
         assertEquals("[\"SQL\"]", stored.getJSONArray("nearby_skills").toString());
-        assertEquals("[\"Software Engineer\"]", Mirinex.getString2(app, "positions"));
+        assertEquals("[\"Software Engineer\"]", Mirinex.getString(app, "positions"));
 
         AppDriver.launch();
         assertTrue(AppDriver.idleUntil(() -> nearbyCount() == 1, 10000));
@@ -111,8 +111,8 @@ public class FiltersTest {
         assertEquals(1, filters.positionsFlow.getChildCount());
         filters.onBackPressed();
         assertTrue(AppDriver.idleUntil(() -> server.dump().contains("\"nearby_roles\":[\"Lawyer\"]"), 10000));
-        assertEquals("[]", Mirinex.getString2(app, "industries"));
-        assertEquals("not a list", Mirinex.getString2(app, "skills"));
+        assertEquals("[]", Mirinex.getString(app, "industries"));
+        assertEquals("not a list", Mirinex.getString(app, "skills"));
         JSONObject stored = serverSettings();
         assertEquals(0, stored.getJSONArray("nearby_industries").length());
         assertEquals("ni", stored.getString("nearby_distance"));
@@ -147,9 +147,9 @@ public class FiltersTest {
             dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
             assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(filters).getNextStartedActivity().getAction());
         }
-        assertEquals("null", Mirinex.getString2(app, "nearbyDistance"));
+        assertEquals("null", Mirinex.getString(app, "nearbyDistance"));
         filters.findViewById(R.id.filtersNotImportant).performClick();
-        assertEquals("ni", Mirinex.getString2(app, "nearbyDistance"));
+        assertEquals("ni", Mirinex.getString(app, "nearbyDistance"));
         assertEquals(app.getResources().getColor(R.color.mirinexGreenDark), filters.notImportantButton.getCurrentTextColor());
         filters.findViewById(R.id.filtersTitle).performClick();
         assertTrue(filters.isFinishing());

@@ -303,7 +303,7 @@ public class MyProfileTest {
         profile.findViewById(R.id.myProfileBackButton).performClick();
         assertTrue(profile.isFinishing());
         assertTrue(AppDriver.idleUntil(() -> "Profile updated.".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        JSONObject stored = new JSONObject(Mirinex.getString2(profile, "user"));
+        JSONObject stored = new JSONObject(Mirinex.getString(profile, "user"));
         assertEquals("Maps and coffee.", stored.getString("blurb"));
         assertEquals("+351 910 000 009", stored.getString("phone_number"));
         assertEquals("ec-ana-5f2c91", stored.getString("events_code"));

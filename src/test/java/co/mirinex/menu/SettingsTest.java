@@ -70,7 +70,7 @@ public class SettingsTest {
         main.findViewById(R.id.menuSettings).performClick();
         Settings settings = (Settings) AppDriver.open(shadowOf(main).getNextStartedActivity());
         settings.findViewById(R.id.settingsMessagesTB).performClick();
-        assertEquals("false", Mirinex.getString2(app, "settings_messages"));
+        assertEquals("false", Mirinex.getString(app, "settings_messages"));
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
         assertTrue(AppDriver.idleUntil(() -> server.dump().contains("\"messages\":false"), 10000));
@@ -87,7 +87,7 @@ public class SettingsTest {
         assertFalse(((ToggleButton) settings.findViewById(R.id.settingsEventsTB)).isToggleOn());
         assertTrue(((ToggleButton) settings.findViewById(R.id.settingsGroupsTB)).isToggleOn());
         settings.findViewById(R.id.settingsEventsTB).performClick();
-        assertEquals("true", Mirinex.getString2(app, "settings_events"));
+        assertEquals("true", Mirinex.getString(app, "settings_events"));
         settings.findViewById(R.id.settingsBackButton).performClick();
         assertTrue(settings.isFinishing());
         settings = openSettings();
@@ -96,7 +96,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         openSettings().onBackPressed();
         AppDriver.idleUntil(() -> false, 500);
-        assertEquals("false", Mirinex.getString2(app, "settings_groups"));
+        assertEquals("false", Mirinex.getString(app, "settings_groups"));
         assertFalse(serverSettings().toString(), server.dump().contains("\"groups\":false"));
     }
 
@@ -156,7 +156,7 @@ public class SettingsTest {
         settings.findViewById(R.id.settingsLogoutTV).performClick();
         assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
         assertEquals("Logging out..", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
-        assertEquals("false", Mirinex.getString2(app, "connected"));
+        assertEquals("false", Mirinex.getString(app, "connected"));
         assertTrue(AppDriver.idleUntil(settings::isFinishing, 5000));
         main.restart().start().resume();
         assertTrue(main.get().isFinishing());

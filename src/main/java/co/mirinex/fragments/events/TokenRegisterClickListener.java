@@ -29,7 +29,7 @@ final class TokenRegisterClickListener implements View.OnClickListener {
 		final String url = Mirinex.apiUrl
 				+ "registrations/register-token?id="
 				+ Mirinex
-						.getString2(this.event.getActivity(), "userID")
+						.getString(this.event.getActivity(), "userID")
 				+ "&token=" + Uri.encode(this.event.eventCode.getText().toString());
 		new StringBuilder("Url : ").append(url);
 		Mirinex.doNothing();

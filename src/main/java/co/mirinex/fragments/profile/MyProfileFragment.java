@@ -125,7 +125,7 @@ public final class MyProfileFragment extends Fragment {
 		dobView.setOnClickListener(new DobClickListener(this));
 		depView.setOnClickListener(new DepartmentClickListener(this));
 
-		final String userId = Mirinex.getString2(getActivity(), "userID");
+		final String userId = Mirinex.getString(getActivity(), "userID");
 		// The picture URL is infoUrl + userID + ".jpg". UploadCallback builds the same string to
 		// invalidate and reload the image, so the two must stay in step.
 		Picasso.with(getActivity()).load(Mirinex.infoUrl + userId + ".jpg")
@@ -135,7 +135,7 @@ public final class MyProfileFragment extends Fragment {
 		// default and the rest still fill.
 		JSONObject j = new JSONObject();
 		try {
-			j = new JSONObject(Mirinex.getString2(getActivity(), "user"));
+			j = new JSONObject(Mirinex.getString(getActivity(), "user"));
 		} catch (final JSONException ignore) {
 		}
 		try {
@@ -222,7 +222,7 @@ public final class MyProfileFragment extends Fragment {
 						.with(getActivity())
 						.load(Mirinex.imageUrl
 								+ "saveAnalyticsImages?type=user&name="
-								+ Mirinex.getString2(getActivity(), "userID"))
+								+ Mirinex.getString(getActivity(), "userID"))
 						.uploadProgressHandler(new UploadProgressListener(this)).setMultipartFile("picture", uploadFile).asString()
 						.setCallback(new UploadCallback(this));
 				break;

@@ -168,7 +168,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	private void loadProfile() {
 
 		try {
-			profile = new JSONObject(Mirinex.getString2(getActivity(), "user"));
+			profile = new JSONObject(Mirinex.getString(getActivity(), "user"));
 		} catch (JSONException e) {
 			profile = new JSONObject();
 		}

@@ -30,14 +30,14 @@ final class UploadCallback implements com.koushikdutta.async.future.FutureCallba
             try{
                 // The cached image is invalidated first so Picasso does not serve the old picture
                 // for the unchanged URL.
-                Picasso.with(fragment.getActivity()).invalidate(Mirinex.infoUrl+Mirinex.getString2(fragment.getActivity(), "userID")+".jpg");
+                Picasso.with(fragment.getActivity()).invalidate(Mirinex.infoUrl+Mirinex.getString(fragment.getActivity(), "userID")+".jpg");
             } catch(final IllegalArgumentException ignore){}
             try{
-            Picasso.with(fragment.getActivity()).load(Mirinex.infoUrl+Mirinex.getString2(fragment.getActivity(), "userID")+".jpg").into(MyProfileFragment.profilePicture);
+            Picasso.with(fragment.getActivity()).load(Mirinex.infoUrl+Mirinex.getString(fragment.getActivity(), "userID")+".jpg").into(MyProfileFragment.profilePicture);
             } catch(final IllegalArgumentException ignore){}
             try{
                 // Also refreshes the menu picture shown by MainActivity.
-                Picasso.with(fragment.getActivity()).load(Mirinex.infoUrl+Mirinex.getString2(fragment.getActivity(), "userID")+".jpg").into(MainActivity.menuUserPicture);
+                Picasso.with(fragment.getActivity()).load(Mirinex.infoUrl+Mirinex.getString(fragment.getActivity(), "userID")+".jpg").into(MainActivity.menuUserPicture);
             } catch(final IllegalArgumentException ignore){}
             MainActivity.eventsLoaded = true;
             // Reaching the max of 3 lets ProgressWatcher dismiss the dialog and clear uploading.
