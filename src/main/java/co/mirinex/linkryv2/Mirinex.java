@@ -162,7 +162,7 @@ public class Mirinex extends Application {
      */
     private com.android.volley.RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext(), (com.android.volley.toolbox.HttpStack) null);
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext(), null);
         }
 
         return requestQueue;
