@@ -182,7 +182,7 @@ public class Mirinex extends Application {
         TextUtils.isEmpty(tag);
         // 10 s initial timeout and one retry. With a backoff multiplier of 1 the retry waits 20 s,
         // so a request can take about 30 s before it fails.
-        req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0f));
+        req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(req);
     }
 
