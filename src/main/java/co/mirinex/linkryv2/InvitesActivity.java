@@ -102,7 +102,7 @@ public class InvitesActivity extends Activity {
         contactsAdapter = new ContactsAdapter(this, contacts);
         contactsList.setAdapter(contactsAdapter);
 
-        contactsList.setOnItemClickListener(new ActivityItemClickListener(this));
+        contactsList.setOnItemClickListener(new ContactItemClickListener(this));
 
         addAllToggle.setOnToggleChanged(new SelectAllToggleListener(this));
 

@@ -10,9 +10,9 @@ import co.mirinex.R;
  * Toggles one contact's selection when its row is tapped. The email text shown in the row is the
  * key kept in selectedContacts.
  */
-final class ActivityItemClickListener implements AdapterView.OnItemClickListener {
+final class ContactItemClickListener implements AdapterView.OnItemClickListener {
     private InvitesActivity activity;
-    ActivityItemClickListener(InvitesActivity activity) {
+    ContactItemClickListener(InvitesActivity activity) {
         this.activity = activity;
     }
     @Override
