@@ -149,7 +149,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
     showMenuButton.setTypeface(iconTypeface);
 
     shareButton2.setOnClickListener(new ShareOptionsClickListener(this));
-    sendButton.setOnClickListener(new ChatRefreshClickListener(this));
+    sendButton.setOnClickListener(new ChatSendClickListener(this));
     showMenuButton.setOnClickListener(new ChatPopupClickListener(this));
 
     // load the stored messages of this chat

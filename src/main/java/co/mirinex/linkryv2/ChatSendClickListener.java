@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends the typed chat message.
  */
-final class ChatRefreshClickListener implements View.OnClickListener {
+final class ChatSendClickListener implements View.OnClickListener {
 
     private ChatActivity chatActivity;
 
-    ChatRefreshClickListener(ChatActivity chatActivity) {
+    ChatSendClickListener(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
 
