@@ -41,8 +41,8 @@ public class ConversationsActivity extends Activity {
 
     static CircularImageView avatarView;
     static TextView titleLabel;
-    static TextView unreadLabel;
-    static TextView backButtonLabel;
+    static TextView lastMessageLabel;
+    static TextView nameLabel;
     static RelativeTimeTextView relativeTimeView;
 
     public static boolean isVisible;
@@ -56,7 +56,7 @@ public class ConversationsActivity extends Activity {
 
     static ArrayList<Contact2> discussions;
     static ConversationsAdapter discussionAdapter;
-    static boolean isLoaded = false;
+    static boolean hasNewDiscussions = false;
     static Context context;
 
     // Parses the text with the given pattern, null when there is no text
@@ -121,7 +121,7 @@ public class ConversationsActivity extends Activity {
 
         DatabaseHelper database = MainActivity.databaseHelper;
 
-        ArrayList labels = new ArrayList();
+        ArrayList loaded = new ArrayList();
 
         String selectQuery = "SELECT  * FROM discussions ORDER BY lastReceived DESC";
 
@@ -133,29 +133,29 @@ public class ConversationsActivity extends Activity {
         if (cursor.moveToFirst()) {
             do {
 
-                co.mirinex.model.Contact2 label = new co.mirinex.model.Contact2();
+                co.mirinex.model.Contact2 discussion = new co.mirinex.model.Contact2();
 
                 // Columns are read by position, so the table must keep this order of 11 columns,
                 // from contactId through notes
-                label.contactId = cursor.getString(0);
-                label.firstName = cursor.getString(1);
-                label.lastName = cursor.getString(2);
-                label.email = cursor.getString(3);
-                label.company = cursor.getString(4);
-                label.title = cursor.getString(5);
-                label.createdAt = cursor.getString(6);
-                label.phone = cursor.getString(7);
-                label.lastReceivedAt = cursor.getString(8);
-                label.lastMessage = cursor.getString(9);
-                label.notes = cursor.getString(10);
+                discussion.contactId = cursor.getString(0);
+                discussion.firstName = cursor.getString(1);
+                discussion.lastName = cursor.getString(2);
+                discussion.email = cursor.getString(3);
+                discussion.company = cursor.getString(4);
+                discussion.title = cursor.getString(5);
+                discussion.createdAt = cursor.getString(6);
+                discussion.phone = cursor.getString(7);
+                discussion.lastReceivedAt = cursor.getString(8);
+                discussion.lastMessage = cursor.getString(9);
+                discussion.notes = cursor.getString(10);
 
-                labels.add(label);
+                loaded.add(discussion);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        discussions = labels;
+        discussions = loaded;
 
         // The query already orders by lastReceived; this sort is the order that is finally shown
         Collections.sort(discussions, new ConversationDateComparator());
@@ -197,13 +197,13 @@ public class ConversationsActivity extends Activity {
     public void onStart() {
         super.onStart();
         // Static flag: true from onStart to onStop of the latest instance
-        this.isVisible = true;
+        isVisible = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        this.isVisible = false;
+        isVisible = false;
     }
 }

@@ -32,9 +32,9 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
    * getView reads rows from ConversationsActivity.discussions by position, not from this list. The
    * two must stay in the same order, or rows show other entries.
    */
-  public ConversationsAdapter(ArrayList<Contact2> myObjectList) {
+  public ConversationsAdapter(ArrayList<Contact2> discussions) {
     super(ConversationsActivity.context, R.layout.component_conversations_single_item,
-        myObjectList);
+        discussions);
   }
 
   @Override
@@ -51,14 +51,14 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
     }
 
     // get the Components
-    ConversationsActivity.backButtonLabel = (TextView) v.findViewById(R.id.conversationsUsername);
+    ConversationsActivity.nameLabel = (TextView) v.findViewById(R.id.conversationsUsername);
     ConversationsActivity.titleLabel = (TextView) v.findViewById(R.id.conversationsTitle);
-    ConversationsActivity.unreadLabel = (TextView) v.findViewById(R.id.conversationsLatestMessage);
+    ConversationsActivity.lastMessageLabel = (TextView) v.findViewById(R.id.conversationsLatestMessage);
     ConversationsActivity.avatarView = (CircularImageView) v.findViewById(R.id.conversationsProfilePicture);
     ConversationsActivity.relativeTimeView = (RelativeTimeTextView) v.findViewById(R.id.conversationsTimeAgo);
 
     // fill with info
-    ConversationsActivity.backButtonLabel.setText(ConversationsActivity.discussions.get(position).firstName
+    ConversationsActivity.nameLabel.setText(ConversationsActivity.discussions.get(position).firstName
         + " "
         + ConversationsActivity.discussions.get(position).lastName);
 
@@ -78,30 +78,30 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
     }
 
     // A null or empty lastMessage falls back to the locally stored last message of that contact.
-    String lastIteration = "";
+    String lastMessage = "";
 
     // if the most recent message was not picked up via the API, take it
     // from our local storage
     if (ConversationsActivity.discussions.get(position).lastMessage == null)
     {
-      lastIteration = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
+      lastMessage = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
     }
     else if ( !(ConversationsActivity.discussions.get(position).lastMessage.length() == 0)) {
-      lastIteration = ConversationsActivity.discussions.get(position).lastMessage;
+      lastMessage = ConversationsActivity.discussions.get(position).lastMessage;
     }
-    else lastIteration = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
+    else lastMessage = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
 
     // Texts longer than 40 characters are cut. For example, 45 characters become the first 40 plus
     // "..", 42 in total.
-    if (lastIteration.length() > 40) ConversationsActivity.unreadLabel.setText(lastIteration.substring(
+    if (lastMessage.length() > 40) ConversationsActivity.lastMessageLabel.setText(lastMessage.substring(
         0, 40)
         + "..");
-    else ConversationsActivity.unreadLabel.setText(lastIteration);
+    else ConversationsActivity.lastMessageLabel.setText(lastMessage);
 
     // set fonts
-    ConversationsActivity.backButtonLabel.setTypeface(ConversationsActivity.lightFont);
+    ConversationsActivity.nameLabel.setTypeface(ConversationsActivity.lightFont);
     ConversationsActivity.titleLabel.setTypeface(ConversationsActivity.lightFont);
-    ConversationsActivity.unreadLabel.setTypeface(ConversationsActivity.lightFont);
+    ConversationsActivity.lastMessageLabel.setTypeface(ConversationsActivity.lightFont);
     ConversationsActivity.relativeTimeView.setTypeface(ConversationsActivity.lightFont);
 
     // load picture
@@ -140,11 +140,11 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
               ConversationsActivity.context.getResources().getColor(R.color.mirinexGreen));
 
       // change the labels
-      ConversationsActivity.backButtonLabel.setTextColor(
+      ConversationsActivity.nameLabel.setTextColor(
           ConversationsActivity.context.getResources().getColor(R.color.mirinexGrayDarker));
       ConversationsActivity.titleLabel.setTextColor(
           ConversationsActivity.context.getResources().getColor(R.color.mirinexGrayDark));
-      ConversationsActivity.unreadLabel.setTextColor(
+      ConversationsActivity.lastMessageLabel.setTextColor(
           ConversationsActivity.context.getResources().getColor(R.color.mirinexWhite));
       ConversationsActivity.relativeTimeView.setTextColor(
           ConversationsActivity.context.getResources().getColor(R.color.mirinexWhite));
@@ -158,11 +158,11 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
               ConversationsActivity.context.getResources().getColor(R.color.mirinexGrayLight));
 
       // change the labels
-      ConversationsActivity.backButtonLabel.setTextColor(
+      ConversationsActivity.nameLabel.setTextColor(
           ConversationsActivity.context.getResources().getColor(R.color.mirinexGrayDark));
       ConversationsActivity.titleLabel.setTextColor(
           ConversationsActivity.context.getResources().getColor(R.color.mirinexGray));
-      ConversationsActivity.unreadLabel.setTextColor(
+      ConversationsActivity.lastMessageLabel.setTextColor(
           ConversationsActivity.context.getResources().getColor(R.color.mirinexGray));
       ConversationsActivity.relativeTimeView.setTextColor(
           ConversationsActivity.context.getResources().getColor(R.color.mirinexGray));

@@ -15,7 +15,7 @@ final class ConversationsRefreshUpdater implements Runnable {
 
         // The flag is cleared after use, so a later response must add a new conversation to
         // trigger another sort.
-        if (ConversationsActivity.isLoaded) {
+        if (ConversationsActivity.hasNewDiscussions) {
 
             Mirinex.doNothing();
 
@@ -23,7 +23,7 @@ final class ConversationsRefreshUpdater implements Runnable {
 
             ConversationsActivity.discussionAdapter.notifyDataSetInvalidated();
 
-            ConversationsActivity.isLoaded = false;
+            ConversationsActivity.hasNewDiscussions = false;
 
         }
 

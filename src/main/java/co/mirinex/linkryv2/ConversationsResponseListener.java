@@ -155,14 +155,14 @@ final class ConversationsResponseListener implements com.android.volley.Response
 
                 // The flag is set only when at least one conversation was added, and it tells the
                 // updater to sort and refresh.
-                ConversationsActivity.isLoaded = true;
+                ConversationsActivity.hasNewDiscussions = true;
 
             }
 
         }
 
         // This is posted even when nothing was added; the updater then does nothing unless
-        // isLoaded is set.
+        // hasNewDiscussions is set.
         conversationsActivity.runOnUiThread(new ConversationsRefreshUpdater(conversationsActivity));
 
 
