@@ -47,7 +47,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
   // print time/date of last message received
   RelativeTimeTextView              timeAgoView;
   TextView                          showMenuButton;
-  TextView                          headerView;
+  TextView                          messageView;
   EditText                          messageInput;
   Typeface                          lightTypeface;
   private TextView                   backButton, shareButton, shareButton2, sendButton, titleView;

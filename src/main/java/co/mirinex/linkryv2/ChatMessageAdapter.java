@@ -41,11 +41,11 @@ public final class ChatMessageAdapter extends ArrayAdapter {
         }
 
         // These views are stored on the activity, so afterwards they point at the last row built.
-        chatActivity.headerView = (TextView) convertView.findViewById(R.id.chatMessage);
+        chatActivity.messageView = (TextView) convertView.findViewById(R.id.chatMessage);
 
         chatActivity.timeAgoView = (RelativeTimeTextView) convertView.findViewById(R.id.chatTimeAgo);
 
-        chatActivity.headerView.setText(ChatActivity.messages.get(position).sessionId);
+        chatActivity.messageView.setText(ChatActivity.messages.get(position).sessionId);
 
         try {
             // When parseDate returns null, getTime() throws, and the catch leaves the view without
@@ -55,7 +55,7 @@ public final class ChatMessageAdapter extends ArrayAdapter {
             // unparsable time: no reference time is set
         }
 
-        chatActivity.headerView.setTypeface(chatActivity.lightTypeface);
+        chatActivity.messageView.setTypeface(chatActivity.lightTypeface);
 
         chatActivity.timeAgoView.setTypeface(chatActivity.lightTypeface);
 

@@ -19,9 +19,9 @@ final class ChatMessageResponseListener implements com.android.volley.Response.L
 	private String timestamp;
 
 	/**
-	 * activity2 is not kept.
+	 * activity is not kept.
 	 */
-	ChatMessageResponseListener(MainActivity activity2, String message,
+	ChatMessageResponseListener(MainActivity activity, String message,
 			String senderId, String timestamp) {
 		this.message = message;
 		this.senderId = senderId;
@@ -55,7 +55,7 @@ final class ChatMessageResponseListener implements com.android.volley.Response.L
 		// though the contact is already saved.
 		DateTime dateTime = new DateTime(timestamp);
 		// The month is not zero-padded ("M") while day and time fields are.
-		session.createdAt = String.valueOf(dateTime.toString("dd-M-yyyy HH:mm:ss.SSS"));
+		session.createdAt = dateTime.toString("dd-M-yyyy HH:mm:ss.SSS");
 		MainActivity.databaseHelper.saveMessage(session);
 		// Only a message for the chat that is open and active is appended to its list.
 		if (!ChatActivity.isActive || !ChatActivity.chatId.equals(senderId)) {

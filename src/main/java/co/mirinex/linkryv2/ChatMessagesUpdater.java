@@ -27,7 +27,7 @@ final class ChatMessagesUpdater implements Runnable {
         // The loop is bounded by counter, which ChatLoadResponse sets together with messagesJson.
         for (int i = 0; i < chatActivity.counter; i++) {
 
-            boolean exit = false;
+            boolean alreadyListed = false;
 
             Session2 session2 = new Session2();
 
@@ -79,14 +79,14 @@ final class ChatMessagesUpdater implements Runnable {
                 // bodies whose times fall in the same ten seconds count as one.
                 if (ChatActivity.messages.get(j).sessionId.equals(session2.sessionId) &&
                         ChatActivity.messages.get(j).createdAt.substring(0, Math.max(0, ChatActivity.messages.get(j).createdAt.length() - 5)).equals(session2.createdAt.substring(0, Math.max(0, session2.createdAt.length() -5)))) {
-                    exit = true;
+                    alreadyListed = true;
                 }
 
             }
 
             // Only messages judged new are stored and listed, so reloading does not add the same
             // message twice.
-            if (!exit) {
+            if (!alreadyListed) {
                 MainActivity.databaseHelper.saveMessage(session2);
                 ChatActivity.messages.add(session2);
             }
