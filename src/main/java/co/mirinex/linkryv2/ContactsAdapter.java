@@ -27,10 +27,10 @@ public final class ContactsAdapter extends ArrayAdapter implements Filterable{
     private List items;
     private ContactNameFilter filter;
 
-    public ContactsAdapter(InvitesActivity activity0, ArrayList mItems) {
-        super(InvitesActivity.context,R.layout.list_item_invite,mItems);
-        this.activity=activity0;
-        this.items=mItems;
+    public ContactsAdapter(InvitesActivity activity, ArrayList items) {
+        super(InvitesActivity.context,R.layout.list_item_invite,items);
+        this.activity=activity;
+        this.items=items;
         // Creates the filter once here, so every later getFilter call returns this same instance.
         getFilter();
 

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 final class NearbySettingsResponseListener implements com.android.volley.Response.Listener {
 
 	/**
-	 * activity2 is not kept.
+	 * activity is not kept.
 	 */
-	NearbySettingsResponseListener(MainActivity activity2) {
+	NearbySettingsResponseListener(MainActivity activity) {
 	}
 
 	@Override

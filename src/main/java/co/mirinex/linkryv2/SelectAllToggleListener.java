@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
     final class SelectAllToggleListener implements com.zcw.togglebutton.ToggleButton.OnToggleChanged {
         private InvitesActivity activity;
-        SelectAllToggleListener(InvitesActivity activity0) {
-            activity=activity0;
+        SelectAllToggleListener(InvitesActivity activity) {
+            this.activity=activity;
         }
         @Override
         public final void onToggle(boolean on) {

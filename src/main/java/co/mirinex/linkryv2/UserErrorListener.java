@@ -3,9 +3,9 @@ package co.mirinex.linkryv2;
 final class UserErrorListener implements com.android.volley.Response.ErrorListener{
 
 	/**
-	 * activity2 is not kept. The handler only calls toString() on the error.
+	 * activity is not kept. The handler only calls toString() on the error.
 	 */
-	UserErrorListener(MainActivity activity2) {
+	UserErrorListener(MainActivity activity) {
 	}
 
 	@Override
