@@ -80,50 +80,50 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
 
         Bundle extras = getIntent().getExtras();
         // The caller must pass the user JSON in the "user" extra
-        String userSave = extras.getString("user");
+        String userJson = extras.getString("user");
 
-        JSONObject curObj;
+        JSONObject user;
 
         try{
-            curObj = new JSONObject(userSave);
+            user = new JSONObject(userJson);
 
             // A field is copied only when its key is present, so a missing key keeps the value the
             // static field already held
-            if(curObj.has("id"))
-                userId = curObj.get("id").toString();
+            if(user.has("id"))
+                userId = user.get("id").toString();
 
-            if(curObj.has("firstname"))
-                firstName = curObj.get("firstname").toString();
+            if(user.has("firstname"))
+                firstName = user.get("firstname").toString();
 
-            if(curObj.has("lastname"))
-                lastName = curObj.get("lastname").toString();
+            if(user.has("lastname"))
+                lastName = user.get("lastname").toString();
 
-            if(curObj.has("gender"))
-                gender = curObj.get("gender").toString();
+            if(user.has("gender"))
+                gender = user.get("gender").toString();
 
-            if(curObj.has("country"))
-                country = curObj.get("country").toString();
+            if(user.has("country"))
+                country = user.get("country").toString();
 
-            if(curObj.has("city"))
-                city = curObj.get("city").toString();
+            if(user.has("city"))
+                city = user.get("city").toString();
 
-            if(curObj.has("email"))
-                email = curObj.get("email").toString();
+            if(user.has("email"))
+                email = user.get("email").toString();
 
-            if(curObj.has("DOB"))
-                dateOfBirth = curObj.get("DOB").toString();
+            if(user.has("DOB"))
+                dateOfBirth = user.get("DOB").toString();
 
-            if(curObj.has("phone_number"))
-                phoneNumber = curObj.get("phone_number").toString();
+            if(user.has("phone_number"))
+                phoneNumber = user.get("phone_number").toString();
 
-            com.android.volley.toolbox.ImageLoader iLoader = Mirinex.getInstance().getImageLoader();
+            com.android.volley.toolbox.ImageLoader imageLoader = Mirinex.getInstance().getImageLoader();
             pictureView = (ImageView) findViewById(R.id.fillProfileUserPicture);
 
             // The URL is infoUrl + user id + ".jpg"; for id 42 it ends in "42.jpg". Without an id,
             // userId keeps its earlier value
             String pictureUrl = Mirinex.infoUrl + userId + ".jpg";
 
-            iLoader.get(pictureUrl,
+            imageLoader.get(pictureUrl,
                     new ProfileImageListener(this));
 
 

@@ -16,15 +16,15 @@ final class FillProfileBackListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         Mirinex.doNothing();
-        int i = activity.pager.getCurrentItem();
-        activity.pager.setCurrentItem(i - 1);
+        int page = activity.pager.getCurrentItem();
+        activity.pager.setCurrentItem(page - 1);
 
-        // i was read before pager.setCurrentItem(i - 1). At 1 the back button hides and the first title
+        // page was read before pager.setCurrentItem(page - 1). At 1 the back button hides and the first title
         // returns; at 2 the next label is restored
-        if(i == 1){
+        if(page == 1){
             activity.findViewById(R.id.fillProfileBack).setVisibility(View.INVISIBLE);
             activity.aboutYouView.setText(activity.getString(R.string.about_you));
-        }else if(i == 2){
+        }else if(page == 2){
             activity.aboutYouView.setText(activity.getString(R.string.personnal_informations));
             activity.nextButton.setText(activity.getString(R.string.next));
         }

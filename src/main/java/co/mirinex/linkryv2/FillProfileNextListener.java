@@ -16,7 +16,6 @@ final class FillProfileNextListener implements View.OnClickListener{
 
         Mirinex.doNothing();
         // The pager's value is passed as the step; validateStep acts only on 0 and 1
-        int i = activity.pager.getCurrentItem();
-        activity.validateStep(i);
+        activity.validateStep(activity.pager.getCurrentItem());
     }
 }
