@@ -33,7 +33,7 @@ public final class GcmRegistrationTask extends AsyncTask {
      * to activity.gcmId on the main thread.
      */
     protected final void onPostExecute(Object result) {
-        super.onPostExecute(((String)result));
+        super.onPostExecute(result);
         Mirinex.saveString(this.context, "PROPERTY_REG_ID", this.regId);
         this.activity.gcmId = this.regId;
     }
