@@ -45,14 +45,14 @@ final class ContactNameFilter extends Filter{
 
     @Override
     protected final void publishResults(CharSequence constraint, FilterResults results) {
-        // selectedList keeps the last filtered result. The adapter is then emptied and refilled
+        // filteredContacts keeps the last filtered result. The adapter is then emptied and refilled
         // from it in order.
-        adapter.activity.selectedList = (ArrayList)results.values;
+        adapter.activity.filteredContacts = (ArrayList)results.values;
         adapter.notifyDataSetChanged();
         adapter.clear();
-        int max=adapter.activity.selectedList.size();
+        int max=adapter.activity.filteredContacts.size();
         for(int i=0,l=max;i<l;i++)
-            adapter.add(adapter.activity.selectedList.get(i));
+            adapter.add(adapter.activity.filteredContacts.get(i));
         adapter.notifyDataSetInvalidated();
     }
 }

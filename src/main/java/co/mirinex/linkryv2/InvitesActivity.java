@@ -39,7 +39,7 @@ public class InvitesActivity extends Activity {
 
     TextView selectedCountView;
 
-    List selectedList;
+    List filteredContacts;
     ArrayList contacts;
     ArrayList allContacts;
     static ContactsAdapter contactsAdapter;
@@ -124,7 +124,7 @@ public class InvitesActivity extends Activity {
      */
     private ArrayList loadContacts() {
         ArrayList list = new ArrayList();
-        HashSet emlRecsHS = new HashSet();
+        HashSet seenAddresses = new HashSet();
 
         ContentResolver cr = this.getContentResolver();
         String[] PROJECTION = new String[] { ContactsContract.CommonDataKinds.Email._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.PHOTO_ID, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.CONTACT_ID, ContactsContract.CommonDataKinds.Email.PHOTO_URI };
@@ -139,7 +139,7 @@ public class InvitesActivity extends Activity {
                 String emlName = c.getString(1);
                 String emlPhoto = c.getString(5);
                 String emlAddr  = c.getString(3);
-                if (emlRecsHS.add(emlAddr.toLowerCase()) && !emlAddr.contains("reply")) {
+                if (seenAddresses.add(emlAddr.toLowerCase()) && !emlAddr.contains("reply")) {
 
                     Tag tag = new Tag();
                     tag.name = emlName;
