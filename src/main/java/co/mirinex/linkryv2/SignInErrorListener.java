@@ -21,20 +21,20 @@ final class SignInErrorListener implements com.android.volley.Response.ErrorList
         if (this.activity.facebookButton.getProgress() == 50) {
             volleyError.toString();
             Mirinex.doNothing();
-            this.activity.handler.postDelayed(new FirstProgressErrorRunnable(this), 1000);
-            this.activity.handler.postDelayed(new FirstProgressResetRunnable(this), 2500);
+            this.activity.handler.postDelayed(new FacebookProgressErrorRunnable(this), 1000);
+            this.activity.handler.postDelayed(new FacebookProgressResetRunnable(this), 2500);
         }
         if (this.activity.googleButton.getProgress() == 50) {
             volleyError.toString();
             Mirinex.doNothing();
-            this.activity.handler.postDelayed(new SecondProgressErrorRunnable(this), 1000);
-            this.activity.handler.postDelayed(new SecondProgressResetRunnable(this), 2500);
+            this.activity.handler.postDelayed(new GoogleProgressErrorRunnable(this), 1000);
+            this.activity.handler.postDelayed(new GoogleProgressResetRunnable(this), 2500);
         }
         if (this.activity.twitterButton.getProgress() == 50) {
             volleyError.toString();
             Mirinex.doNothing();
-            this.activity.handler.postDelayed(new ThirdProgressErrorRunnable(this), 1000);
-            this.activity.handler.postDelayed(new ThirdProgressResetRunnable(this), 2500);
+            this.activity.handler.postDelayed(new TwitterProgressErrorRunnable(this), 1000);
+            this.activity.handler.postDelayed(new TwitterProgressResetRunnable(this), 2500);
         }
     }
 }

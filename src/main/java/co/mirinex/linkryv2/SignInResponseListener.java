@@ -35,13 +35,13 @@ final class SignInResponseListener implements com.android.volley.Response.Listen
 
         // Only a button still at 50 is switched to complete, after 1 s.
         if (this.activity.facebookButton.getProgress() == 50) {
-            this.activity.handler.postDelayed(new FirstProgressCompleteRunnable(this), 1000);
+            this.activity.handler.postDelayed(new FacebookProgressCompleteRunnable(this), 1000);
         }
         if (this.activity.googleButton.getProgress() == 50) {
-            this.activity.handler.postDelayed(new SecondProgressCompleteRunnable(this), 1000);
+            this.activity.handler.postDelayed(new GoogleProgressCompleteRunnable(this), 1000);
         }
         if (this.activity.twitterButton.getProgress() == 50) {
-            this.activity.handler.postDelayed(new ThirdProgressCompleteRunnable(this), 1000);
+            this.activity.handler.postDelayed(new TwitterProgressCompleteRunnable(this), 1000);
         }
         // Taken as a string now. StartMainRunnable passes this text on unchanged.
         final String userJson = user2.toString();

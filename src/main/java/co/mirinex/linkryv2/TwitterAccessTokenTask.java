@@ -42,8 +42,8 @@ final class TwitterAccessTokenTask extends AsyncTask {
             // As a failed request token: the button reads -1 from 1 s to 2.5 s, then 0.
             Toast.makeText(this.activity.context, "Sorry !, " + "Network " + "Error" + " or " + "Invalid Credentials", Toast.LENGTH_SHORT).show();
             SignInErrorListener listener = new SignInErrorListener(this.activity, null);
-            this.activity.handler.postDelayed(new ThirdProgressErrorRunnable(listener), 1000);
-            this.activity.handler.postDelayed(new ThirdProgressResetRunnable(listener), 2500);
+            this.activity.handler.postDelayed(new TwitterProgressErrorRunnable(listener), 1000);
+            this.activity.handler.postDelayed(new TwitterProgressResetRunnable(listener), 2500);
         }
     }
 

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class SecondProgressResetRunnable implements Runnable {
+final class GoogleProgressResetRunnable implements Runnable {
     private SignInErrorListener listener;
 
-    SecondProgressResetRunnable(SignInErrorListener listener) {
+    GoogleProgressResetRunnable(SignInErrorListener listener) {
         this.listener = listener;
     }
 

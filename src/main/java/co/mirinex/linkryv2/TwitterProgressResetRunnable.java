@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class ThirdProgressResetRunnable implements Runnable {
+final class TwitterProgressResetRunnable implements Runnable {
     private SignInErrorListener listener;
 
-    ThirdProgressResetRunnable(SignInErrorListener listener) {
+    TwitterProgressResetRunnable(SignInErrorListener listener) {
         this.listener = listener;
     }
 

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class SecondProgressCompleteRunnable implements Runnable {
+final class GoogleProgressCompleteRunnable implements Runnable {
     private SignInResponseListener listener;
 
-    SecondProgressCompleteRunnable(SignInResponseListener listener) {
+    GoogleProgressCompleteRunnable(SignInResponseListener listener) {
         this.listener = listener;
     }
 

@@ -1,14 +1,14 @@
 package co.mirinex.linkryv2;
 
-final class SecondProgressErrorRunnable implements Runnable {
+final class GoogleProgressErrorRunnable implements Runnable {
     private SignInErrorListener listener;
 
-    SecondProgressErrorRunnable(SignInErrorListener listener) {
+    GoogleProgressErrorRunnable(SignInErrorListener listener) {
         this.listener = listener;
     }
 
     public final void run() {
-        // Error state. SecondProgressResetRunnable sets 0 1.5 s later.
+        // Error state. GoogleProgressResetRunnable sets 0 1.5 s later.
         this.listener.activity.googleButton.setProgress(-1);
     }
 }

@@ -1,14 +1,14 @@
 package co.mirinex.linkryv2;
 
-final class ThirdProgressErrorRunnable implements Runnable {
+final class TwitterProgressErrorRunnable implements Runnable {
     private SignInErrorListener listener;
 
-    ThirdProgressErrorRunnable(SignInErrorListener listener) {
+    TwitterProgressErrorRunnable(SignInErrorListener listener) {
         this.listener = listener;
     }
 
     public final void run() {
-        // Error state. ThirdProgressResetRunnable sets 0 1.5 s later.
+        // Error state. TwitterProgressResetRunnable sets 0 1.5 s later.
         this.listener.activity.twitterButton.setProgress(-1);
     }
 }

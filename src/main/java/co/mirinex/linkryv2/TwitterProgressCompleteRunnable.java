@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class ThirdProgressCompleteRunnable implements Runnable {
+final class TwitterProgressCompleteRunnable implements Runnable {
     private SignInResponseListener listener;
 
-    ThirdProgressCompleteRunnable(SignInResponseListener listener) {
+    TwitterProgressCompleteRunnable(SignInResponseListener listener) {
         this.listener = listener;
     }
 

@@ -1,14 +1,14 @@
 package co.mirinex.linkryv2;
 
-final class FirstProgressErrorRunnable implements Runnable {
+final class FacebookProgressErrorRunnable implements Runnable {
     private SignInErrorListener listener;
 
-    FirstProgressErrorRunnable(SignInErrorListener listener) {
+    FacebookProgressErrorRunnable(SignInErrorListener listener) {
         this.listener = listener;
     }
 
     public final void run() {
-        // Error state. FirstProgressResetRunnable sets 0 1.5 s later.
+        // Error state. FacebookProgressResetRunnable sets 0 1.5 s later.
         this.listener.activity.facebookButton.setProgress(-1);
     }
 }

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class FirstProgressResetRunnable implements Runnable {
+final class FacebookProgressResetRunnable implements Runnable {
     private SignInErrorListener listener;
 
-    FirstProgressResetRunnable(SignInErrorListener listener) {
+    FacebookProgressResetRunnable(SignInErrorListener listener) {
         this.listener = listener;
     }
 

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class FirstProgressCompleteRunnable implements Runnable {
+final class FacebookProgressCompleteRunnable implements Runnable {
     private SignInResponseListener listener;
 
-    FirstProgressCompleteRunnable(SignInResponseListener listener) {
+    FacebookProgressCompleteRunnable(SignInResponseListener listener) {
         this.listener = listener;
     }
 
