@@ -26,8 +26,8 @@ final class FacebookSessionCallback implements Session.StatusCallback {
         // A failed login is animated only when this button started it: error state after 1 s, back
         // to idle at 2.5 s.
         if (session.getState().equals(SessionState.CLOSED_LOGIN_FAILED) && this.activity.facebookButton.getProgress() == 50) {
-            this.activity.handler.postDelayed(new FailProgressRunnable(this), 1000);
-            this.activity.handler.postDelayed(new ResetProgressRunnable(this), 2500);
+            this.activity.handler.postDelayed(new FacebookSessionErrorRunnable(this), 1000);
+            this.activity.handler.postDelayed(new FacebookSessionResetRunnable(this), 2500);
         }
         if (sessionState.isOpened()) {
             // User details are requested only once the session is open.

@@ -66,8 +66,8 @@ public class SignInActivity extends FragmentActivity
 
     /**
      * resolvingError is true from the start of a resolution until its result comes back or it
-     * fails to start. resolutionInProgress makes the next failure after a started resolution reset
-     * and retry the spinner instead of starting another resolution.
+     * fails to start. resolutionInProgress makes the next failure after a started resolution show
+     * the error and reset the button instead of starting another resolution.
      */
     private boolean resolvingError;
     private boolean resolutionInProgress=false;
@@ -188,11 +188,11 @@ public class SignInActivity extends FragmentActivity
         if (!result.hasResolution()) {
             Mirinex.doNothing();
             com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this,0).show();
-            // Progress 50 marks a Google sign-in underway. The spinner restarts after 1000 ms and
-            // stops after 2500 ms.
+            // Progress 50 marks a Google sign-in underway. The button shows its error after 1000 ms and
+            // is reset after 2500 ms.
             if(googleButton.getProgress()==50) {
-                handler.postDelayed(new SignInSpinnerStartRetryRunnable(this), 1000);
-                handler.postDelayed(new SignInSpinnerStopRetryRunnable(this), 2500);
+                handler.postDelayed(new GoogleConnectErrorRunnable(this), 1000);
+                handler.postDelayed(new GoogleConnectResetRunnable(this), 2500);
             }
             return;
         }else if (!resolvingError) {
@@ -215,8 +215,8 @@ public class SignInActivity extends FragmentActivity
                 }
             }else{
                 if(googleButton.getProgress()==50) {
-                    handler.postDelayed(new SignInSpinnerStartFallbackRunnable(this), 1000);
-                    handler.postDelayed(new SignInSpinnerStopFallbackRunnable(this), 2500);
+                    handler.postDelayed(new GoogleResolutionErrorRunnable(this), 1000);
+                    handler.postDelayed(new GoogleResolutionResetRunnable(this), 2500);
                 }
                 resolutionInProgress=false;
             }
@@ -285,13 +285,13 @@ public class SignInActivity extends FragmentActivity
                 }
                 signUp(userData);
             }else{
-                handler.postDelayed(new SignInSpinnerStartRunnable(this), 1000);
-                handler.postDelayed(new SignInSpinnerStopRunnable(this), 2500);
+                handler.postDelayed(new GoogleProfileErrorRunnable(this), 1000);
+                handler.postDelayed(new GoogleProfileResetRunnable(this), 2500);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            handler.postDelayed(new SignInSpinnerStartRunnable(this), 1000);
-            handler.postDelayed(new SignInSpinnerStopRunnable(this), 2500);
+            handler.postDelayed(new GoogleProfileErrorRunnable(this), 1000);
+            handler.postDelayed(new GoogleProfileResetRunnable(this), 2500);
         }
     }
     @Override

@@ -14,8 +14,8 @@ final class TwitterDialogCancelListener implements DialogInterface.OnCancelListe
         // This runs only while sign-in still shows 50. The button reads -1 after 1 s and 0 after
         // 2.5 s.
         if(this.outer.activity.twitterButton.getProgress() == 50) {
-            this.outer.activity.handler.postDelayed(new TwitterDialogCancelStartRunnable(this), 1000);
-            this.outer.activity.handler.postDelayed(new TwitterDialogCancelStopRunnable(this), 2500);
+            this.outer.activity.handler.postDelayed(new TwitterDialogCancelErrorRunnable(this), 1000);
+            this.outer.activity.handler.postDelayed(new TwitterDialogCancelResetRunnable(this), 2500);
         }
     }
 }

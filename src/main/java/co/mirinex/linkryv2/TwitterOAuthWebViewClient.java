@@ -33,8 +33,8 @@ final class TwitterOAuthWebViewClient extends WebViewClient {
                 Toast.makeText(this.outer.activity.context, "Sorry !, " + "Permission Denied", Toast.LENGTH_SHORT).show();
                 if(this.outer.activity.twitterButton.getProgress() == 50) {
                     // After 1 s the button shows -1. After 2.5 s it returns to 0.
-                    this.outer.activity.handler.postDelayed(new OAuthDeniedStartRunnable(this), 1000);
-                    this.outer.activity.handler.postDelayed(new OAuthDeniedStopRunnable(this), 2500);
+                    this.outer.activity.handler.postDelayed(new OAuthDeniedErrorRunnable(this), 1000);
+                    this.outer.activity.handler.postDelayed(new OAuthDeniedResetRunnable(this), 2500);
                 }
             }
 

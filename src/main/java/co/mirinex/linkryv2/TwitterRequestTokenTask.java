@@ -54,8 +54,8 @@ final class TwitterRequestTokenTask extends AsyncTask {
             // This runs only while sign-in still shows 50. The button reads -1 from 1 s to 2.5 s,
             // then 0.
             if(this.activity.twitterButton.getProgress() == 50) {
-                this.activity.handler.postDelayed(new TwitterErrorStartRunnable(this), 1000);
-                this.activity.handler.postDelayed(new TwitterErrorStopRunnable(this), 2500);
+                this.activity.handler.postDelayed(new TwitterRequestTokenErrorRunnable(this), 1000);
+                this.activity.handler.postDelayed(new TwitterRequestTokenResetRunnable(this), 2500);
             }
         }
     }

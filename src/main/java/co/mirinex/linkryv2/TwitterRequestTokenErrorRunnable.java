@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class TwitterErrorStartRunnable implements Runnable {
+final class TwitterRequestTokenErrorRunnable implements Runnable {
     private TwitterRequestTokenTask outer;
 
-    TwitterErrorStartRunnable(TwitterRequestTokenTask outer) {
+    TwitterRequestTokenErrorRunnable(TwitterRequestTokenTask outer) {
         super();
         this.outer = outer;
     }

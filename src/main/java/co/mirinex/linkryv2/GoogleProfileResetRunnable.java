@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class SignInSpinnerStopRunnable implements Runnable {
+final class GoogleProfileResetRunnable implements Runnable {
     private SignInActivity activity;
 
-    SignInSpinnerStopRunnable(SignInActivity activity) {
+    GoogleProfileResetRunnable(SignInActivity activity) {
         super();
         this.activity = activity;
     }

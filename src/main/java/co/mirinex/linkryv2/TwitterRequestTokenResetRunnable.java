@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class TwitterErrorStopRunnable implements Runnable {
+final class TwitterRequestTokenResetRunnable implements Runnable {
     private TwitterRequestTokenTask outer;
 
-    TwitterErrorStopRunnable(TwitterRequestTokenTask outer) {
+    TwitterRequestTokenResetRunnable(TwitterRequestTokenTask outer) {
         super();
         this.outer = outer;
     }

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class OAuthDeniedStopRunnable implements Runnable {
+final class OAuthDeniedResetRunnable implements Runnable {
     private TwitterOAuthWebViewClient outer;
 
-    OAuthDeniedStopRunnable(TwitterOAuthWebViewClient outer) {
+    OAuthDeniedResetRunnable(TwitterOAuthWebViewClient outer) {
         super();
         this.outer = outer;
     }

@@ -1,15 +1,15 @@
 package co.mirinex.linkryv2;
 
-final class SignInSpinnerStartRunnable implements Runnable {
+final class GoogleConnectErrorRunnable implements Runnable {
     private SignInActivity activity;
 
-    SignInSpinnerStartRunnable(SignInActivity activity) {
+    GoogleConnectErrorRunnable(SignInActivity activity) {
         super();
         this.activity = activity;
     }
 
     public final void run() {
-        // This sets the Google button to progress -1. The stop runnable returns it to 0.
+        // This sets the Google button to progress -1. The reset runnable returns it to 0.
         this.activity.googleButton.setProgress(-1);
     }
 }

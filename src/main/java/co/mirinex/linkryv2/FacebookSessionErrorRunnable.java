@@ -1,14 +1,14 @@
 package co.mirinex.linkryv2;
 
-final class FailProgressRunnable implements Runnable {
+final class FacebookSessionErrorRunnable implements Runnable {
     private FacebookSessionCallback sessionCallback;
 
-    FailProgressRunnable(FacebookSessionCallback sessionCallback) {
+    FacebookSessionErrorRunnable(FacebookSessionCallback sessionCallback) {
         this.sessionCallback = sessionCallback;
     }
 
     public final void run() {
-        // Error state. ResetProgressRunnable returns the button to 0 1.5 s later.
+        // Error state. FacebookSessionResetRunnable returns the button to 0 1.5 s later.
         this.sessionCallback.activity.facebookButton.setProgress(-1);
     }
 }

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class OAuthDeniedStartRunnable implements Runnable {
+final class OAuthDeniedErrorRunnable implements Runnable {
     private TwitterOAuthWebViewClient outer;
 
-    OAuthDeniedStartRunnable(TwitterOAuthWebViewClient outer) {
+    OAuthDeniedErrorRunnable(TwitterOAuthWebViewClient outer) {
         super();
         this.outer = outer;
     }

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class ResetProgressRunnable implements Runnable {
+final class FacebookSessionResetRunnable implements Runnable {
     private FacebookSessionCallback sessionCallback;
 
-    ResetProgressRunnable(FacebookSessionCallback sessionCallback) {
+    FacebookSessionResetRunnable(FacebookSessionCallback sessionCallback) {
         this.sessionCallback = sessionCallback;
     }
 

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class TwitterDialogCancelStopRunnable implements Runnable {
+final class TwitterDialogCancelResetRunnable implements Runnable {
     private TwitterDialogCancelListener outer;
 
-    TwitterDialogCancelStopRunnable(TwitterDialogCancelListener outer) {
+    TwitterDialogCancelResetRunnable(TwitterDialogCancelListener outer) {
         super();
         this.outer = outer;
     }

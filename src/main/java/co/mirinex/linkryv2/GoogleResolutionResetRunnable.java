@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class SignInSpinnerStopRetryRunnable implements Runnable {
+final class GoogleResolutionResetRunnable implements Runnable {
     private SignInActivity activity;
 
-    SignInSpinnerStopRetryRunnable(SignInActivity activity) {
+    GoogleResolutionResetRunnable(SignInActivity activity) {
         super();
         this.activity = activity;
     }

@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class TwitterDialogCancelStartRunnable implements Runnable {
+final class TwitterDialogCancelErrorRunnable implements Runnable {
     private TwitterDialogCancelListener outer;
 
-    TwitterDialogCancelStartRunnable(TwitterDialogCancelListener outer) {
+    TwitterDialogCancelErrorRunnable(TwitterDialogCancelListener outer) {
         super();
         this.outer = outer;
     }

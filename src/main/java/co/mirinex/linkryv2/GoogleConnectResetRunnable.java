@@ -1,9 +1,9 @@
 package co.mirinex.linkryv2;
 
-final class SignInSpinnerStopFallbackRunnable implements Runnable {
+final class GoogleConnectResetRunnable implements Runnable {
     private SignInActivity activity;
 
-    SignInSpinnerStopFallbackRunnable(SignInActivity activity) {
+    GoogleConnectResetRunnable(SignInActivity activity) {
         super();
         this.activity = activity;
     }
