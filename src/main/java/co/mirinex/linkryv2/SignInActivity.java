@@ -115,8 +115,8 @@ public class SignInActivity extends FragmentActivity
     void connectGoogleClient() {
         // Registers this activity for both callback interfaces before connecting, so the
         // connection callbacks below are reached.
-        googleClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(Plus.API)
+        googleClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this).addApi(Plus.API)
                 .addScope(Plus.SCOPE_PLUS_LOGIN).addScope(Plus.SCOPE_PLUS_PROFILE).build();
         googleClient.connect();
     }
@@ -134,8 +134,8 @@ public class SignInActivity extends FragmentActivity
         pagerAdapter= new SignInPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        CirclePageIndicator myCirclePageIndicator = (CirclePageIndicator) findViewById(R.id.titles);
-        myCirclePageIndicator.setViewPager(viewPager);
+        CirclePageIndicator pageIndicator = (CirclePageIndicator) findViewById(R.id.titles);
+        pageIndicator.setViewPager(viewPager);
 
         signInLabel=(TextView)findViewById(R.id.signinSignin);
         facebookButton=(CircularProgressButton)findViewById(R.id.signInFacebookButton);
@@ -305,7 +305,7 @@ public class SignInActivity extends FragmentActivity
      * POSTs the result to the signup endpoint.
      */
     public final void signUp(JSONObject userInfo){
-            String signUp=Mirinex.apiUrl+"appusers/signup";
+            String signUpUrl=Mirinex.apiUrl+"appusers/signup";
             if(!userInfo.has("email")){
                 try {
                     userInfo.put("email",email);
@@ -325,10 +325,10 @@ public class SignInActivity extends FragmentActivity
             } catch (JSONException ignored) {
             }
             // 1 is the POST request method
-            SignInRequest jsObjRequest = new SignInRequest(this, Request.Method.POST,signUp,userInfo,
-                    new SignInResponseListener(this),new SignInErrorListener(this,signUp));
+            SignInRequest signUpRequest = new SignInRequest(this, Request.Method.POST,signUpUrl,userInfo,
+                    new SignInResponseListener(this),new SignInErrorListener(this,signUpUrl));
             // Queued under the tag "json_obj_req".
-            Mirinex.getInstance().addToRequestQueue(jsObjRequest,"json_obj_req");
+            Mirinex.getInstance().addToRequestQueue(signUpRequest,"json_obj_req");
         }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
