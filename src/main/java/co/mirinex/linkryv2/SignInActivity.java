@@ -88,7 +88,7 @@ public class SignInActivity extends FragmentActivity
 
     JSONObject userData=new JSONObject();
 
-    String gcmId,pendingToken,pendingEmail;
+    String gcmId,authorizationUrl,oauthVerifier;
 
     /**
      * These default to empty strings, so signUp always sends school, country and company keys.

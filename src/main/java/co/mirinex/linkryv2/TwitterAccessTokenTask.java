@@ -53,9 +53,9 @@ final class TwitterAccessTokenTask extends AsyncTask {
 
     private Boolean fetchTwitterProfile() {
         try {
-            // pendingEmail holds the oauth_verifier taken from the callback URL. requestToken must
+            // oauthVerifier holds the oauth_verifier taken from the callback URL. requestToken must
             // be the static one stored by TwitterRequestTokenTask.
-            this.activity.accessToken = SignInActivity.twitter.getOAuthAccessToken(SignInActivity.requestToken, this.activity.pendingEmail);
+            this.activity.accessToken = SignInActivity.twitter.getOAuthAccessToken(SignInActivity.requestToken, this.activity.oauthVerifier);
             new StringBuilder().append(this.activity.accessToken.getToken()).append(" | ").append(this.activity.accessToken.getTokenSecret());
             Mirinex.doNothing();
             User user = SignInActivity.twitter.showUser(this.activity.accessToken.getUserId());

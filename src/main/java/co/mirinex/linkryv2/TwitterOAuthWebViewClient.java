@@ -12,11 +12,11 @@ final class TwitterOAuthWebViewClient extends WebViewClient {
     /**
      * Ensures the verifier is handled once, even if a callback page finishes loading again.
      */
-    private boolean pageLoaded;
+    private boolean verifierHandled;
 
     TwitterOAuthWebViewClient(TwitterRequestTokenTask outer) {
         super();
-        this.pageLoaded = false;
+        this.verifierHandled = false;
         this.outer = outer;
     }
 
@@ -27,7 +27,7 @@ final class TwitterOAuthWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Pages without a verifier, or loaded after it was handled, are only checked for "denied".
-        if((!url.contains("oauth_verifier")) || (this.pageLoaded)) {
+        if((!url.contains("oauth_verifier")) || (this.verifierHandled)) {
             if(url.contains("denied")) {
                 this.outer.activity.dialog.dismiss();
                 Toast.makeText(this.outer.activity.context, "Sorry !, " + "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -41,11 +41,11 @@ final class TwitterOAuthWebViewClient extends WebViewClient {
             return;
         }
 
-        this.pageLoaded = true;
+        this.verifierHandled = true;
         Log.e("Url", url);
         Uri uri = Uri.parse(url);
-        // The verifier is kept in pendingEmail for TwitterAccessTokenTask to read.
-        this.outer.activity.pendingEmail = uri.getQueryParameter("oauth_verifier");
+        // The verifier is kept in oauthVerifier for TwitterAccessTokenTask to read.
+        this.outer.activity.oauthVerifier = uri.getQueryParameter("oauth_verifier");
         this.outer.activity.dialog.dismiss();
         // The token exchange starts only after the dialog is dismissed.
         new TwitterAccessTokenTask(this.outer.activity, ((byte)0)).execute(new String[0]);

@@ -63,14 +63,14 @@ final class TwitterRequestTokenTask extends AsyncTask {
     private String fetchRequestToken() {
         try {
             SignInActivity.requestToken = SignInActivity.twitter.getOAuthRequestToken();
-            // pendingToken holds the authorization URL.
-            this.activity.pendingToken = SignInActivity.requestToken.getAuthorizationURL();
+            // authorizationUrl holds the authorization URL.
+            this.activity.authorizationUrl = SignInActivity.requestToken.getAuthorizationURL();
         }
         catch(TwitterException e) {
             e.printStackTrace();
         }
 
-        // If getOAuthRequestToken threw, this returns whatever pendingToken already held.
-        return this.activity.pendingToken;
+        // If getOAuthRequestToken threw, this returns whatever authorizationUrl already held.
+        return this.activity.authorizationUrl;
     }
 }
