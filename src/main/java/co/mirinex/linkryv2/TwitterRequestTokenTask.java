@@ -3,6 +3,7 @@ package co.mirinex.linkryv2;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -35,9 +36,9 @@ final class TwitterRequestTokenTask extends AsyncTask {
         if(url != null) {
             Log.e("URL", url);
             this.activity.dialog = new Dialog(this.activity.context);
-            // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
+            // Window.FEATURE_NO_TITLE must be requested before
             // setContentView.
-            this.activity.dialog.requestWindowFeature(1);
+            this.activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.activity.dialog.setContentView(R.layout.auth_dialog);
             this.activity.webView = (WebView) this.activity.dialog.findViewById(R.id.webv);
             this.activity.webView.getSettings().setJavaScriptEnabled(true);
