@@ -102,7 +102,7 @@ final class TwitterAccessTokenTask extends AsyncTask {
                 try {
                     // For example, "Ann Lee Ray" gives firstname "Ann". With no space, indexOf
                     // returns -1, substring throws, and firstname is not set.
-                    this.activity.userData.put("firstname", user.getName().substring(0, user.getName().indexOf(32)));
+                    this.activity.userData.put("firstname", user.getName().substring(0, user.getName().indexOf(' ')));
                 }
                 catch(IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -117,7 +117,7 @@ final class TwitterAccessTokenTask extends AsyncTask {
                     // The last name is everything after the first space, so "Ann Lee Ray" gives
                     // lastname "Lee Ray". With no space, -1 + 1 = 0, so lastname is the whole
                     // name.
-                    this.activity.userData.put("lastname", user.getName().substring(user.getName().indexOf(32) + 1));
+                    this.activity.userData.put("lastname", user.getName().substring(user.getName().indexOf(' ') + 1));
                 }
                 catch(IndexOutOfBoundsException e) {
                     e.printStackTrace();
