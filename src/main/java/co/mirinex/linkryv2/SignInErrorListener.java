@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 final class SignInErrorListener implements com.android.volley.Response.ErrorListener {
     final SignInActivity activity;
-    private String tag;
+    private String url;
 
-    SignInErrorListener(SignInActivity signInActivity, String tag) {
+    SignInErrorListener(SignInActivity signInActivity, String url) {
         this.activity = signInActivity;
-        this.tag = tag;
+        this.url = url;
     }
 
     @Override

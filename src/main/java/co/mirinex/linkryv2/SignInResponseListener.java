@@ -18,16 +18,16 @@ final class SignInResponseListener implements com.android.volley.Response.Listen
         Mirinex.doNothing();
         // "hasToken" is saved before the response body is read.
         Mirinex.saveString(this.activity.context, "hasToken", "true");
-        JSONObject user2 = null;
+        JSONObject user = null;
         try {
-            user2 = jsonObject.getJSONObject("data");
+            user = jsonObject.getJSONObject("data");
         } catch (JSONException e) {
             // A reply without data fails as an unanswered sign-up does.
             new SignInErrorListener(this.activity, null).onErrorResponse(new com.android.volley.VolleyError(e));
             return;
         }
         try {
-            Mirinex.saveString(this.activity.context, "userID", user2.getString("id"));
+            Mirinex.saveString(this.activity.context, "userID", user.getString("id"));
         } catch (JSONException e) {
             e.getMessage();
             Mirinex.doNothing();
@@ -44,7 +44,7 @@ final class SignInResponseListener implements com.android.volley.Response.Listen
             this.activity.handler.postDelayed(new TwitterProgressCompleteRunnable(this), 1000);
         }
         // Taken as a string now. StartMainRunnable passes this text on unchanged.
-        final String userJson = user2.toString();
+        final String userJson = user.toString();
         Mirinex.doNothing();
         Mirinex.saveString(this.activity.context, "connected", "true");
         // The profile form opens at 3 s, after the 1 s completion state has shown.

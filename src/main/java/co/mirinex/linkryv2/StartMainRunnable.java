@@ -16,7 +16,7 @@ final class StartMainRunnable implements Runnable {
     public final void run() {
         Intent intent = new Intent(this.listener.activity.context, FillProfileActivity.class);
         // FillProfileActivity receives the signed-in user's JSON as the "user" extra.
-        intent.putExtra("user", this.userJson.toString());
+        intent.putExtra("user", this.userJson);
         this.listener.activity.startActivity(intent);
         this.listener.activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         // finish comes after startActivity so back navigation does not return to sign-in.
