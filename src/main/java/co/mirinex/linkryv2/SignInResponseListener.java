@@ -43,11 +43,11 @@ final class SignInResponseListener implements com.android.volley.Response.Listen
         if (this.activity.twitterButton.getProgress() == 50) {
             this.activity.handler.postDelayed(new TwitterProgressCompleteRunnable(this), 1000);
         }
-        // Taken as a string now. StartMainRunnable passes this text on unchanged.
+        // Taken as a string now. StartFillProfileRunnable passes this text on unchanged.
         final String userJson = user.toString();
         Mirinex.doNothing();
         Mirinex.saveString(this.activity.context, "connected", "true");
         // The profile form opens at 3 s, after the 1 s completion state has shown.
-        this.activity.handler.postDelayed(new StartMainRunnable(this, userJson), 3000);
+        this.activity.handler.postDelayed(new StartFillProfileRunnable(this, userJson), 3000);
     }
 }

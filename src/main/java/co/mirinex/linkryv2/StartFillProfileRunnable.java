@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import co.mirinex.R;
 
-final class StartMainRunnable implements Runnable {
+final class StartFillProfileRunnable implements Runnable {
     private SignInResponseListener listener;
     private String userJson;
 
-    StartMainRunnable(SignInResponseListener listener, String userJson) {
+    StartFillProfileRunnable(SignInResponseListener listener, String userJson) {
         this.listener = listener;
         this.userJson = userJson;
     }
