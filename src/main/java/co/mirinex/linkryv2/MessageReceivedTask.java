@@ -81,7 +81,7 @@ final class MessageReceivedTask implements Runnable {
                     Intent notifIntent = new Intent(MainActivity.context, MainActivity.class);
                     notifIntent.setAction("message");
                     PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.context, 0, notifIntent, 0);
-                    android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(MainActivity.context).setContentTitle("You've got a new message").setSmallIcon(R.drawable.icon_notifs).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText("New message.")).setContentText("").setAutoCancel(true).setSound(Uri.parse("android.resource://" + MainActivity.context.getPackageName() + "/2131034112")).setVibrate(new long[]{0, 100, 100});
+                    android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(MainActivity.context).setContentTitle("You've got a new message").setSmallIcon(R.drawable.icon_notifs).setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText("New message.")).setContentText("").setAutoCancel(true).setSound(Uri.parse("android.resource://" + MainActivity.context.getPackageName() + "/" + R.raw.notification)).setVibrate(new long[]{0, 100, 100});
                     // The notification is posted with the fixed id 1, so a newer message replaces
                     // the previous notification instead of adding another.
                     builder.setContentIntent(pendingIntent);
