@@ -93,9 +93,9 @@ final class MessageReceivedTask implements Runnable {
                     // Checked before saveMessage so the incoming message is not counted. No
                     // earlier byUser "false" row means this is the first reply in the discussion.
                     Cursor replies = MainActivity.databaseHelper.getWritableDatabase().rawQuery(replyQuery, new String[]{this.payload.getString("sender")});
-                    boolean firstRead = !replies.moveToFirst();
+                    boolean firstReply = !replies.moveToFirst();
                     replies.close();
-                    if (firstRead) {
+                    if (firstReply) {
                         MainActivity.mixpanel.track("Got a response", null);
                         SweetAlertDialog dialog = new SweetAlertDialog(MainActivity.context, SweetAlertDialog.NORMAL_TYPE);
                         dialog.setCanceledOnTouchOutside(true);
@@ -110,12 +110,12 @@ final class MessageReceivedTask implements Runnable {
                     message.token = this.payload.getString("sender");
                     // The payload timestamp is reformatted with milliseconds, unlike the
                     // seconds-only pattern read at the top of run.
-                    message.createdAt = String.valueOf(new DateTime(this.payload.getString("timestamp")).toString("dd-M-yyyy HH:mm:ss.SSS"));
+                    message.createdAt = new DateTime(this.payload.getString("timestamp")).toString("dd-M-yyyy HH:mm:ss.SSS");
                     MainActivity.databaseHelper.saveMessage(message);
 
-                    Contact2 c = MainActivity.databaseHelper.getDiscussion(this.payload.getString("sender"));
-                    c.lastMessage = this.payload.getString("message");
-                    MainActivity.databaseHelper.updateDiscussion(c);
+                    Contact2 discussion = MainActivity.databaseHelper.getDiscussion(this.payload.getString("sender"));
+                    discussion.lastMessage = this.payload.getString("message");
+                    MainActivity.databaseHelper.updateDiscussion(discussion);
                     // The discussion is marked unread unless this sender's chat is open. If it is
                     // open, the message is appended and the list scrolls to the last row.
                     if (!ChatActivity.isActive || !ChatActivity.chatId.equals(this.payload.getString("sender"))) {
