@@ -158,14 +158,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         discussionTab.setOnClickListener(new ConversationsNavClickListener(this));
         // -- SLIDING MENU SETTINGS --
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.setMode(0);
-        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setMode(SlidingMenu.LEFT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenu.setFadeDegree(0.5f);
         slidingMenu.setBehindOffset((int) slidingMenu.getContext().getResources().getDimension(R.dimen.slidingmenu_offset));
         slidingMenu.setShadowWidth((int) slidingMenu.getResources().getDimension(R.dimen.slidingmenu_shadow_width));
         slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
         slidingMenu.setBehindScrollScale(0.55f);
-        slidingMenu.attachToActivity(this, 1);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.component_slidingmenu);
 
         // Must come after the sliding menu gets its layout and the typefaces are loaded, since it
