@@ -21,7 +21,7 @@ final class ShareOptionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        final SweetAlertDialog alertDialog = new SweetAlertDialog(chatActivity.context, 0);
+        final SweetAlertDialog alertDialog = new SweetAlertDialog(chatActivity.context, SweetAlertDialog.NORMAL_TYPE);
 
         alertDialog.setCanceledOnTouchOutside(true);
 

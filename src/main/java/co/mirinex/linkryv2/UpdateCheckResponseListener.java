@@ -28,7 +28,7 @@ final class UpdateCheckResponseListener implements com.android.volley.Response.L
 				changelog = changelog.substring(changelog.indexOf(")")+1);
 				// "<br/>" tags become line breaks in the dialog text.
 				changelog = changelog.replaceAll("<br/>", "\n");
-				SweetAlertDialog sweetDialog = new SweetAlertDialog(MainActivity.context, 3);
+				SweetAlertDialog sweetDialog = new SweetAlertDialog(MainActivity.context, SweetAlertDialog.WARNING_TYPE);
 				sweetDialog.setCanceledOnTouchOutside(true);
 				sweetDialog.setTitleText("Update Notice")
 				.setContentText("A new version of Meetly is Available"+changelog)
