@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         UpdateTokenRequest updateCheckRequest = new UpdateTokenRequest(MainActivity.this, Request.Method.GET, url, null,
                 new UpdateCheckResponseListener(MainActivity.this),
-                new NearbyErrorListener(MainActivity.this));
+                new UpdateCheckErrorListener(MainActivity.this));
 
         Mirinex.getInstance().addToRequestQueue(updateCheckRequest, "json_obj_req");
 
@@ -286,7 +286,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // -- Settings -- //
         String settingsUrl = Mirinex.apiUrl + "settings/" + Mirinex.userId;
 
-        NearbyTokenRequest settingsRequest = new NearbyTokenRequest(this, Request.Method.GET, settingsUrl, null,
+        SettingsTokenRequest settingsRequest = new SettingsTokenRequest(this, Request.Method.GET, settingsUrl, null,
                 new NearbySettingsResponseListener(this),
                 new SettingsErrorListener(this));
 
@@ -677,7 +677,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Uses the static userId set in onCreate, so a missing ID requests appusers/null.
         String url = Mirinex.apiUrl + "appusers/" + userId;
 
-        ChatTokenRequest userDataRequest = new ChatTokenRequest(MainActivity.this, Request.Method.GET, url, null,
+        UserTokenRequest userDataRequest = new UserTokenRequest(MainActivity.this, Request.Method.GET, url, null,
                 new UserResponseListener(this),
                 new UserErrorListener(this));
 

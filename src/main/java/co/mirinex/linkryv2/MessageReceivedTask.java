@@ -137,8 +137,8 @@ final class MessageReceivedTask implements Runnable {
                     String messageText = this.payload.getString("message");
                     String timestamp = this.payload.getString("timestamp");
                     String url = Mirinex.apiUrl + "appusers/" + sender;
-                    MainTokenRequest request = new MainTokenRequest(mainActivity, Request.Method.GET, url, null, new ChatMessageResponseListener(
-                            mainActivity, messageText, sender, timestamp), new MainErrorListener(mainActivity));
+                    SenderTokenRequest request = new SenderTokenRequest(mainActivity, Request.Method.GET, url, null, new ChatMessageResponseListener(
+                            mainActivity, messageText, sender, timestamp), new SenderErrorListener(mainActivity));
 
                     // Adding request to request queue
                     Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");

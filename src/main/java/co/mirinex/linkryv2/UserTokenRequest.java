@@ -7,9 +7,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class NearbyTokenRequest extends com.android.volley.toolbox.JsonObjectRequest {
+final class UserTokenRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-	NearbyTokenRequest(MainActivity activity, int method, String url,
+	UserTokenRequest(MainActivity activity, int method, String url,
 			JSONObject object, com.android.volley.Response.Listener listener,
 			com.android.volley.Response.ErrorListener errorListener) {
 		// The method and object arguments are not passed on: super always gets GET and a null body.

@@ -7,9 +7,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class ChatTokenRequest extends com.android.volley.toolbox.JsonObjectRequest {
+final class SenderTokenRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-	ChatTokenRequest(MainActivity activity, int method, String url,
+	SenderTokenRequest(MainActivity activity, int method, String url,
 			JSONObject object, com.android.volley.Response.Listener listener,
 			com.android.volley.Response.ErrorListener errorListener) {
 		// The method and object arguments are not passed on: super always gets GET and a null body.

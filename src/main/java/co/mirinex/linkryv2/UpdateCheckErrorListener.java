@@ -1,11 +1,11 @@
 package co.mirinex.linkryv2;
 
-final class NearbyErrorListener implements com.android.volley.Response.ErrorListener{
+final class UpdateCheckErrorListener implements com.android.volley.Response.ErrorListener{
 
 	/**
 	 * activity is not kept. The handler only calls toString() on the error.
 	 */
-	NearbyErrorListener(MainActivity activity) {
+	UpdateCheckErrorListener(MainActivity activity) {
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package co.mirinex.linkryv2;
 
-final class MainErrorListener implements com.android.volley.Response.ErrorListener {
+final class SenderErrorListener implements com.android.volley.Response.ErrorListener {
 
 	/**
 	 * activity is not kept. The handler only calls toString() on the error.
 	 */
-	MainErrorListener(MainActivity activity) {
+	SenderErrorListener(MainActivity activity) {
 	}
 
 	@Override
