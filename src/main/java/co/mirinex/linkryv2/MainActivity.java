@@ -406,7 +406,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // name empty. First name "Ann" with no last name gives "Ann". No first name with last name
         // "Lee" gives " Lee", with a leading space.
         JSONObject user = null;
-        String profile = "";
+        String userName = "";
         try {
             try {
                 user = new JSONObject(Mirinex.getString(context, "user"));
@@ -414,17 +414,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // no stored user, the name stays empty
             }
             try {
-                profile = user.getString("firstname");
+                userName = user.getString("firstname");
             } catch (JSONException exception) {
                 // no first name, still try the last name
             }
-            profile = profile + " " + user.getString("lastname");
+            userName = userName + " " + user.getString("lastname");
         } catch (JSONException exception) {
             // keep the name built so far
         } catch (NullPointerException exception) {
             // keep the name built so far
         }
-        menuUsername.setText(profile);
+        menuUsername.setText(userName);
 
         ImageLoader imageLoader = Mirinex.getInstance().getImageLoader();
         // The picture URL is infoUrl + user ID + ".jpg".
@@ -532,9 +532,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * list must hold at least one user.
      */
     public static void refreshNearby() {
-        String userId = (String) MainActivity.nearbyUsers.get(0);
+        String userJson = MainActivity.nearbyUsers.get(0);
 
-        currentFragment = ShortCardFragment.newInstance(userId);
+        currentFragment = ShortCardFragment.newInstance(userJson);
         SwipePagerAdapter.pageCount = MainActivity.nearbyUsers.size() + 1;
         // If this throws IllegalStateException, pageCount has already changed even though the
         // pages were not refreshed.

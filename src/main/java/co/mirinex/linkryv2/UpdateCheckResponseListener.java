@@ -22,7 +22,7 @@ final class UpdateCheckResponseListener implements com.android.volley.Response.L
 			// Versions are compared as plain strings, so any difference, older or newer, shows the
 			// dialog.
 			if (!activity.appVersion.equals(newVersion)) {
-				String changelog = versionResp.getString("body").toString();
+				String changelog = versionResp.getString("body");
 				// Drops everything up to the first ")". E.g. "(1.2) Fixes" becomes " Fixes". With
 				// no ")", indexOf gives -1 and the whole body is kept.
 				changelog = changelog.substring(changelog.indexOf(")")+1);
