@@ -9,25 +9,25 @@ final class ProfileImageListener implements com.android.volley.toolbox.ImageLoad
 
   private FillProfileActivity activity;
 
-  ProfileImageListener(FillProfileActivity ma) {
-    activity = ma;
+  ProfileImageListener(FillProfileActivity activity) {
+    this.activity = activity;
   }
   
   /**
    * Load errors are only logged, and the current avatar stays.
    */
   @Override
-  public final void onErrorResponse(final com.android.volley.VolleyError pError) {
-    new StringBuilder("Image Load Error: ").append(pError.getMessage());
+  public final void onErrorResponse(final com.android.volley.VolleyError error) {
+    new StringBuilder("Image Load Error: ").append(error.getMessage());
     Mirinex.doNothing();
   }
 
   @Override
-  public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer pResponse, boolean isImmediate) {
+  public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
     // A response without a bitmap leaves the current avatar in place.
-    if (pResponse.getBitmap() != null)
+    if (response.getBitmap() != null)
       // load image to the image view. Avatar image
-      activity.pictureView.setImageBitmap(pResponse.getBitmap());
+      activity.pictureView.setImageBitmap(response.getBitmap());
   }
   
 }
