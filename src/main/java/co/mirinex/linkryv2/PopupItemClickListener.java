@@ -25,7 +25,7 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
             Mirinex.doNothing();
             // The chat id is used as the app user id in the profile URL.
             String chatUrl = Mirinex.apiUrl + "appusers/" + ChatActivity.chatId;
-            ChatProfileRequest profileRequest = new ChatProfileRequest(popupHandler.chatActivity, Request.Method.GET, chatUrl, null, new ProfileResponseListener(popupHandler.chatActivity), new
+            ChatProfileRequest profileRequest = new ChatProfileRequest(popupHandler.chatActivity, Request.Method.GET, chatUrl, null, new ChatProfileResponseListener(popupHandler.chatActivity), new
                     ChatProfileErrorListener(popupHandler.chatActivity));
             Mirinex.getInstance().addToRequestQueue(profileRequest, "json_obj_req");
         }

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Opens the loaded profile.
  */
-final class ProfileResponseListener implements com.android.volley.Response.Listener {
+final class ChatProfileResponseListener implements com.android.volley.Response.Listener {
 
     private ChatActivity chatActivity;
 
-    ProfileResponseListener(ChatActivity chatActivity) {
+    ChatProfileResponseListener(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
 
