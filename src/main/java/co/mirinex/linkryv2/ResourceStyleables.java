@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.R;
+
 /**
  * Holds int arrays as static constants, filled once when the class is first initialized. Only
  * ButtonAttrs, ToolbarAttrs, TextAttrs, ImageAttrs and TabAttrs can be reached from outside. Every
@@ -32,10 +34,10 @@ public final class ResourceStyleables {
         int[] unusedAttrs5 = {16842804, 2130772018};
         int[] unusedAttrs6 = {16842948, 16842964, 2130771968, 2130771980, 2130772019, 2130772020, 2130772021, 2130772022,
                 2130772023};
-        // Four consecutive values from 2130772024 to 2130772027, at indices 0 to 3. Code that
+        // Four attributes, 2130772024 to 2130772027 in order, at indices 0 to 3. Code that
         // reads an entry by position depends on this order, so inserting or moving a value shifts
         // every later index.
-        ButtonAttrs = new int[]{2130772024, 2130772025, 2130772026, 2130772027};
+        ButtonAttrs = new int[]{R.attr.border, R.attr.border_width, R.attr.border_color, R.attr.shadow};
         // Fourteen consecutive values from 2130772028 to 2130772041, at indices 0 to 13, in
         // ascending order with no gaps.
         ToolbarAttrs = new int[]{2130772028, 2130772029, 2130772030, 2130772031, 2130772032, 2130772033, 2130772034, 2130772035,
