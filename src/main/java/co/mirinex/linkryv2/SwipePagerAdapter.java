@@ -214,7 +214,7 @@ public final class SwipePagerAdapter extends android.support.v4.app.FragmentStat
 
 	@Override
     public final int getItemPosition(Object object) {
-        // The same value, -2, is returned for every item.
-        return -2;
+        // The same value, POSITION_NONE, is returned for every item.
+        return POSITION_NONE;
     }
 }
