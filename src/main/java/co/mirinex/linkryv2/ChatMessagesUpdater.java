@@ -29,22 +29,22 @@ final class ChatMessagesUpdater implements Runnable {
 
             boolean alreadyListed = false;
 
-            Session2 session2 = new Session2();
+            Session2 message = new Session2();
 
             try {
                 // A missing field becomes "", so a message with a bad entry is still built and may
                 // still be added.
-                session2.timestamp = chatActivity.messagesJson.getJSONObject(i).getString("id");
+                message.timestamp = chatActivity.messagesJson.getJSONObject(i).getString("id");
             } catch (JSONException e) {
-                session2.timestamp = "";
+                message.timestamp = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
 
             try {
-                session2.sessionId = chatActivity.messagesJson.getJSONObject(i).getString("body");
+                message.sessionId = chatActivity.messagesJson.getJSONObject(i).getString("body");
             } catch (JSONException e) {
-                session2.sessionId = "";
+                message.sessionId = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
@@ -53,9 +53,9 @@ final class ChatMessagesUpdater implements Runnable {
                 // createdAt keeps milliseconds ("ss.SSS"), and the duplicate check below cuts most
                 // of them off.
                 DateTime dateTime = new DateTime(chatActivity.messagesJson.getJSONObject(i).getString("timestamp"));
-                session2.createdAt = dateTime.toString("dd-M-yyyy HH:mm:ss.SSS");
+                message.createdAt = dateTime.toString("dd-M-yyyy HH:mm:ss.SSS");
             } catch (JSONException | IllegalArgumentException e) {
-                session2.createdAt = "";
+                message.createdAt = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
@@ -63,22 +63,22 @@ final class ChatMessagesUpdater implements Runnable {
             try {
                 // active is "true" only when owner equals Mirinex.userId, the value sent as
                 // the ID header. Without an owner, active is not assigned here.
-                session2.active = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.userId) ? "true" : "false";
+                message.active = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.userId) ? "true" : "false";
             } catch (JSONException e) {
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
 
-            session2.token = ChatActivity.chatId;
+            message.token = ChatActivity.chatId;
 
-            session2.userId = "true";
+            message.userId = "true";
 
             // same body and the same time apart from the last five characters: already listed
             for (int j = 0; j < ChatActivity.messages.size(); j++) {
                 // Dropping the last five characters of "12:34:56.789" leaves "12:34:5", so equal
                 // bodies whose times fall in the same ten seconds count as one.
-                if (ChatActivity.messages.get(j).sessionId.equals(session2.sessionId) &&
-                        ChatActivity.messages.get(j).createdAt.substring(0, Math.max(0, ChatActivity.messages.get(j).createdAt.length() - 5)).equals(session2.createdAt.substring(0, Math.max(0, session2.createdAt.length() -5)))) {
+                if (ChatActivity.messages.get(j).sessionId.equals(message.sessionId) &&
+                        ChatActivity.messages.get(j).createdAt.substring(0, Math.max(0, ChatActivity.messages.get(j).createdAt.length() - 5)).equals(message.createdAt.substring(0, Math.max(0, message.createdAt.length() -5)))) {
                     alreadyListed = true;
                 }
 
@@ -87,8 +87,8 @@ final class ChatMessagesUpdater implements Runnable {
             // Only messages judged new are stored and listed, so reloading does not add the same
             // message twice.
             if (!alreadyListed) {
-                MainActivity.databaseHelper.saveMessage(session2);
-                ChatActivity.messages.add(session2);
+                MainActivity.databaseHelper.saveMessage(message);
+                ChatActivity.messages.add(message);
             }
 
         }

@@ -17,28 +17,28 @@ public final class ConversationDateComparator implements Comparator {
   public final int compare(Object o1, Object o2) {
     Contact2 x1 = (Contact2) o1;
     Contact2 x2 = (Contact2) o2;
-    Date req2 = null, req1 = null;
+    Date date2 = null, date1 = null;
 
     if (x1.lastReceivedAt == null)
-      req1 = null;
+      date1 = null;
     else
-      req1 = new SimpleDateFormat("dd-M-yyyy HH:mm:ss")
+      date1 = new SimpleDateFormat("dd-M-yyyy HH:mm:ss")
           .parse(x1.lastReceivedAt, new ParsePosition(0));
     if (x2.lastReceivedAt == null)
-      req2 = null;
+      date2 = null;
     else
-      req2 = new SimpleDateFormat("dd-M-yyyy HH:mm:ss")
+      date2 = new SimpleDateFormat("dd-M-yyyy HH:mm:ss")
           .parse(x2.lastReceivedAt, new ParsePosition(0));
 
     int sComp = 0;
 
-    if (req2 == null || req1 == null) {
-      return (req1 == null ? 1 : 0) - (req2 == null ? 1 : 0);
+    if (date2 == null || date1 == null) {
+      return (date1 == null ? 1 : 0) - (date2 == null ? 1 : 0);
     }
 
     // The arguments are reversed for descending order. For example, x1 at 10:00 and x2 at 11:00
     // give a positive result, so x1 sorts after x2.
-    sComp = req2.compareTo(req1);
+    sComp = date2.compareTo(date1);
 
     return sComp;
   }
