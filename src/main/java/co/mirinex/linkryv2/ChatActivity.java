@@ -60,7 +60,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
   public static String              chatId;
   Bundle                            extras;
   
-  int counter = 0;
+  int loadedCount = 0;
 
   // -----------------------------------------------------------------------
   // Methods

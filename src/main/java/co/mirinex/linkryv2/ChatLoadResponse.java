@@ -26,10 +26,10 @@ final class ChatLoadResponse implements com.android.volley.Response.Listener {
         Mirinex.doNothing();
 
         try {
-            // Without a "result" array, messagesJson and counter keep their previous values, and
+            // Without a "result" array, messagesJson and loadedCount keep their previous values, and
             // the updater then walks that earlier batch again.
             chatActivity.messagesJson = response.getJSONArray("result");
-            chatActivity.counter = chatActivity.messagesJson.length();
+            chatActivity.loadedCount = chatActivity.messagesJson.length();
         } catch (JSONException e) {
             new StringBuilder("Exception ").append(e.getMessage());
             Mirinex.doNothing();

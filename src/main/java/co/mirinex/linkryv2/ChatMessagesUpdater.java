@@ -24,8 +24,8 @@ final class ChatMessagesUpdater implements Runnable {
     @Override
     public final void run() {
 
-        // The loop is bounded by counter, which ChatLoadResponse sets together with messagesJson.
-        for (int i = 0; i < chatActivity.counter; i++) {
+        // The loop is bounded by loadedCount, which ChatLoadResponse sets together with messagesJson.
+        for (int i = 0; i < chatActivity.loadedCount; i++) {
 
             boolean alreadyListed = false;
 
