@@ -134,27 +134,27 @@ public class Mirinex extends Application {
      * apply() writes to disk in the background, but getString sees the new value right away in
      * this process.
      */
-    public static void saveString(Context context, String k, String val) {
+    public static void saveString(Context context, String key, String value) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefsEditor = prefs.edit();
-        prefsEditor.putString(k, val);
+        prefsEditor.putString(key, value);
         prefsEditor.apply();
-        new StringBuilder().append(k).append(" saved successfully. Value: ").append(val);
+        new StringBuilder().append(key).append(" saved successfully. Value: ").append(value);
     }
 
     // Returns the stored value, or the text "null" when the key is missing
-    public static String getString(Context context, String k) {
+    public static String getString(Context context, String key) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String val = prefs.getString(k, null);
+        String value = prefs.getString(key, null);
         // A stored value of "null" reads the same as a missing key. Callers compare against "null"
         // rather than checking for null.
-        return String.valueOf(val);
+        return String.valueOf(value);
     }
 
     // Returns the stored value, or null when the key is missing
-    public static String getPreference(Context context, String k) {
+    public static String getPreference(Context context, String key) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getString(k, null);
+        return prefs.getString(key, null);
     }
 
     /**
