@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         drawerTab.setTypeface(iconTypeface);
         notifTextView.setTypeface(iconTypeface);
         drawerTab.setTag("closed");
-        drawerTab.setOnClickListener(new MainButtonClickListener(this));
+        drawerTab.setOnClickListener(new MenuToggleClickListener(this));
         eventsTab.setOnClickListener(new EventsNavClickListener(this));
         filtersTab.setOnClickListener(new FiltersNavClickListener(this));
         discussionTab.setOnClickListener(new ConversationsNavClickListener(this));

@@ -2,10 +2,10 @@ package co.mirinex.linkryv2;
 
 import android.view.View;
 
-final class MainButtonClickListener implements View.OnClickListener {
+final class MenuToggleClickListener implements View.OnClickListener {
 	private MainActivity activity;
 	
-	MainButtonClickListener(MainActivity activity) {
+	MenuToggleClickListener(MainActivity activity) {
 		this.activity=activity;
 	}
 	
