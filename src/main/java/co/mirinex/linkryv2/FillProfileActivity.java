@@ -237,40 +237,40 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
 
                 pager.setCurrentItem(step + 1);
 
-                JSONObject obj = new JSONObject();
+                JSONObject profile = new JSONObject();
 
                 // Each put has its own try, so one failure does not keep the remaining fields out
                 try {
-                    obj.put("firstname", firstName);
+                    profile.put("firstname", firstName);
                 }catch (JSONException e) {}
 
                 try {
-                    obj.put("lastname", lastName);
+                    profile.put("lastname", lastName);
                 }catch (JSONException e) {}
 
                 try {
                     // Gender is sent in lower case, e.g. "Male" becomes "male"
-                    obj.put("gender", gender.toLowerCase());
+                    profile.put("gender", gender.toLowerCase());
                 }catch (JSONException e) {}
 
                 try {
-                    obj.put("DOB", dateOfBirth);
+                    profile.put("DOB", dateOfBirth);
                 }catch (JSONException e) {}
 
                 try {
-                    obj.put("city", city);
+                    profile.put("city", city);
                 }catch (JSONException e) {}
 
                 try {
-                    obj.put("country", country);
+                    profile.put("country", country);
                 }catch (JSONException e) {}
 
                 try {
-                    obj.put("email", email);
+                    profile.put("email", email);
                 }catch (JSONException e) {}
 
                 try {
-                    obj.put("phone_number", phoneNumber);
+                    profile.put("phone_number", phoneNumber);
                 }catch (JSONException e) {}
 
                 // The target user comes from the stored "userID", not from the id read in onCreate
@@ -278,7 +278,7 @@ public class FillProfileActivity extends android.support.v4.app.FragmentActivity
 
                 // Sent with Request.Method.PUT; success goes to ProfileSaveListener, failure to
                 // ProfileErrorListener
-                ProfileUpdateRequest request = new ProfileUpdateRequest(this, Request.Method.PUT, requestURL, obj, new ProfileSaveListener(this), new ProfileErrorListener(this));
+                ProfileUpdateRequest request = new ProfileUpdateRequest(this, Request.Method.PUT, requestURL, profile, new ProfileSaveListener(this), new ProfileErrorListener(this));
 
                 Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
 

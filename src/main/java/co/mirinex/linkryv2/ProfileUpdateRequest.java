@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 final class ProfileUpdateRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-    ProfileUpdateRequest(FillProfileActivity activity, int method, String requestURL, JSONObject obj, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(Request.Method.PUT, requestURL, obj, listener, errorListener);
+    ProfileUpdateRequest(FillProfileActivity activity, int method, String requestURL, JSONObject profile, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(Request.Method.PUT, requestURL, profile, listener, errorListener);
     }
 
     @Override
