@@ -46,8 +46,8 @@ public class CircularImageView extends ImageView {
         borderPaint.setAntiAlias(true);
 
         // Indices 0 to 3 are read as border flag, border width, border colour and shadow flag.
-        // Reordering ButtonAttrs changes which attribute feeds which value.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceStyleables.ButtonAttrs, defStyle, 0);
+        // Reordering CircularImageViewAttrs changes which attribute feeds which value.
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceStyleables.CircularImageViewAttrs, defStyle, 0);
 
         boolean hasBorder = a.getBoolean(0, true);
         if (hasBorder) {

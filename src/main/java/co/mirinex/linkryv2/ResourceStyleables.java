@@ -4,7 +4,7 @@ import co.mirinex.R;
 
 /**
  * Holds int arrays as static constants, filled once when the class is first initialized. Only
- * ButtonAttrs, ToolbarAttrs, TextAttrs, ImageAttrs and TabAttrs can be reached from outside. Every
+ * CircularImageViewAttrs, ToolbarAttrs, TextAttrs, ImageAttrs and TabAttrs can be reached from outside. Every
  * other array in the static block exists only while that block runs.
  */
 public final class ResourceStyleables {
@@ -13,7 +13,7 @@ public final class ResourceStyleables {
      * every other user of the same array sees the change. Each of the five fields must be assigned
      * exactly once in the static block, or the class does not compile.
      */
-    public static final int[] ButtonAttrs;
+    public static final int[] CircularImageViewAttrs;
     public static final int[] ToolbarAttrs;
     public static final int[] TextAttrs;
     public static final int[] ImageAttrs;
@@ -37,7 +37,7 @@ public final class ResourceStyleables {
         // Four attributes, 2130772024 to 2130772027 in order, at indices 0 to 3. Code that
         // reads an entry by position depends on this order, so inserting or moving a value shifts
         // every later index.
-        ButtonAttrs = new int[]{R.attr.border, R.attr.border_width, R.attr.border_color, R.attr.shadow};
+        CircularImageViewAttrs = new int[]{R.attr.border, R.attr.border_width, R.attr.border_color, R.attr.shadow};
         // Fourteen consecutive values from 2130772028 to 2130772041, at indices 0 to 13, in
         // ascending order with no gaps.
         ToolbarAttrs = new int[]{2130772028, 2130772029, 2130772030, 2130772031, 2130772032, 2130772033, 2130772034, 2130772035,
