@@ -324,7 +324,6 @@ public class SignInActivity extends FragmentActivity
                 userInfo.put("company", company);
             } catch (JSONException ignored) {
             }
-            // 1 is the POST request method
             SignInRequest signUpRequest = new SignInRequest(this, Request.Method.POST,signUpUrl,userInfo,
                     new SignInResponseListener(this),new SignInErrorListener(this,signUpUrl));
             // Queued under the tag "json_obj_req".
