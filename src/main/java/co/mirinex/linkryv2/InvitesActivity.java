@@ -127,11 +127,11 @@ public class InvitesActivity extends Activity {
         HashSet seenAddresses = new HashSet();
 
         ContentResolver cr = this.getContentResolver();
-        String[] PROJECTION = new String[] { ContactsContract.CommonDataKinds.Email._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.PHOTO_ID, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.CONTACT_ID, ContactsContract.CommonDataKinds.Email.PHOTO_URI };
+        String[] projection = new String[] { ContactsContract.CommonDataKinds.Email._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.PHOTO_ID, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.CONTACT_ID, ContactsContract.CommonDataKinds.Email.PHOTO_URI };
         String order = "CASE WHEN " + ContactsContract.Contacts.DISPLAY_NAME + " NOT LIKE '%@%' THEN 1 ELSE 2 END, " + ContactsContract.Contacts.DISPLAY_NAME + ", " + ContactsContract.CommonDataKinds.Email.DATA + " COLLATE NOCASE";
         // Rows with an empty address are excluded
         String filter = ContactsContract.CommonDataKinds.Email.DATA + " NOT LIKE ''";
-        Cursor c = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, PROJECTION, filter, null, order);
+        Cursor c = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, filter, null, order);
         // An empty result returns an empty list
         if (c.moveToFirst()) {
             do {
