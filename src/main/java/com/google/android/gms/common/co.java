@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class co extends ck {
-    co(byte[] payload) {
-        super(payload);
+    co(byte[] first) {
+        super(first);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class cp extends ck {
-    cp(byte[] payload) {
-        super(payload);
+    cp(byte[] first) {
+        super(first);
     }
 
     @Override

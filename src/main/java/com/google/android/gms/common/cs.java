@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class cs extends ck {
-    cs(byte[] payload) {
-        super(payload);
+    cs(byte[] first) {
+        super(first);
     }
 
     @Override

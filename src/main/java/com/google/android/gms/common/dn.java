@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class dn extends ck {
-    dn(byte[] key) {
-        super(key);
+    dn(byte[] first) {
+        super(first);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class dp extends ck {
-    dp(byte[] key) {
-        super(key);
+    dp(byte[] first) {
+        super(first);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class dq extends ck {
-    dq(byte[] key) {
-        super(key);
+    dq(byte[] first) {
+        super(first);
     }
 
     @Override

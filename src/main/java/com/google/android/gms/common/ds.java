@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class ds extends ck {
 
-    ds(final byte[] bytesIndex) {
-        super(bytesIndex);
+    ds(final byte[] first) {
+        super(first);
     }
 
     @Override

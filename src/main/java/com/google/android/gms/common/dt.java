@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class dt extends ck {
 
-    dt(final byte[] bytesIndex) {
-        super(bytesIndex);
+    dt(final byte[] first) {
+        super(first);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.google.android.gms.common;
 
 final class dx extends ck {
 
-    dx(final byte[] bytesIndex) {
-        super(bytesIndex);
+    dx(final byte[] first) {
+        super(first);
     }
 
     @Override
