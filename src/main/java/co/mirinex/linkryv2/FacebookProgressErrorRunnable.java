@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class FacebookProgressErrorRunnable implements Runnable {
     private SignInErrorListener listener;
 
@@ -9,6 +11,6 @@ final class FacebookProgressErrorRunnable implements Runnable {
 
     public final void run() {
         // Error state. FacebookProgressResetRunnable sets 0 1.5 s later.
-        this.listener.activity.facebookButton.setProgress(-1);
+        this.listener.activity.facebookButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
     }
 }

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class FacebookProgressResetRunnable implements Runnable {
     private SignInErrorListener listener;
 
@@ -10,6 +12,6 @@ final class FacebookProgressResetRunnable implements Runnable {
     public final void run() {
         Mirinex.doNothing();
         // Back to 0, which FacebookSignInClickListener needs before starting again.
-        this.listener.activity.facebookButton.setProgress(0);
+        this.listener.activity.facebookButton.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }

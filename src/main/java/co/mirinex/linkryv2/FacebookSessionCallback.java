@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -25,7 +27,7 @@ final class FacebookSessionCallback implements Session.StatusCallback {
         Mirinex.doNothing();
         // A failed login is animated only when this button started it: error state after 1 s, back
         // to idle at 2.5 s.
-        if (session.getState().equals(SessionState.CLOSED_LOGIN_FAILED) && this.activity.facebookButton.getProgress() == 50) {
+        if (session.getState().equals(SessionState.CLOSED_LOGIN_FAILED) && this.activity.facebookButton.getProgress() == CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
             this.activity.handler.postDelayed(new FacebookSessionErrorRunnable(this), 1000);
             this.activity.handler.postDelayed(new FacebookSessionResetRunnable(this), 2500);
         }

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class FacebookSessionErrorRunnable implements Runnable {
     private FacebookSessionCallback sessionCallback;
 
@@ -9,6 +11,6 @@ final class FacebookSessionErrorRunnable implements Runnable {
 
     public final void run() {
         // Error state. FacebookSessionResetRunnable returns the button to 0 1.5 s later.
-        this.sessionCallback.activity.facebookButton.setProgress(-1);
+        this.sessionCallback.activity.facebookButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
     }
 }

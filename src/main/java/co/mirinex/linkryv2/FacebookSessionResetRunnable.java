@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class FacebookSessionResetRunnable implements Runnable {
     private FacebookSessionCallback sessionCallback;
 
@@ -10,6 +12,6 @@ final class FacebookSessionResetRunnable implements Runnable {
     public final void run() {
         Mirinex.doNothing();
         // Back to 0, which FacebookSignInClickListener needs before it accepts another tap.
-        this.sessionCallback.activity.facebookButton.setProgress(0);
+        this.sessionCallback.activity.facebookButton.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }

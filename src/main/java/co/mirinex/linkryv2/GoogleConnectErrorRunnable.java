@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class GoogleConnectErrorRunnable implements Runnable {
     private SignInActivity activity;
 
@@ -10,6 +12,6 @@ final class GoogleConnectErrorRunnable implements Runnable {
 
     public final void run() {
         // This sets the Google button to progress -1. The reset runnable returns it to 0.
-        this.activity.googleButton.setProgress(-1);
+        this.activity.googleButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
     }
 }

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class GoogleConnectResetRunnable implements Runnable {
     private SignInActivity activity;
 
@@ -11,6 +13,6 @@ final class GoogleConnectResetRunnable implements Runnable {
     public final void run() {
         Mirinex.doNothing();
         // Progress 0 lets the sign-in click listeners run again.
-        this.activity.googleButton.setProgress(0);
+        this.activity.googleButton.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }

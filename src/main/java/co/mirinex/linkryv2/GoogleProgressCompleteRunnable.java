@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class GoogleProgressCompleteRunnable implements Runnable {
     private SignInResponseListener listener;
 
@@ -9,6 +11,6 @@ final class GoogleProgressCompleteRunnable implements Runnable {
 
     public final void run() {
         // Completion state. The main screen opens 2 s after this.
-        this.listener.activity.googleButton.setProgress(100);
+        this.listener.activity.googleButton.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
     }
 }

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class GoogleProgressErrorRunnable implements Runnable {
     private SignInErrorListener listener;
 
@@ -9,6 +11,6 @@ final class GoogleProgressErrorRunnable implements Runnable {
 
     public final void run() {
         // Error state. GoogleProgressResetRunnable sets 0 1.5 s later.
-        this.listener.activity.googleButton.setProgress(-1);
+        this.listener.activity.googleButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
     }
 }

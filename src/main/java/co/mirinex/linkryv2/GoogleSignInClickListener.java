@@ -3,6 +3,8 @@ package co.mirinex.linkryv2;
 import android.view.View;
 import android.widget.Toast;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class GoogleSignInClickListener implements View.OnClickListener{
 	private SignInActivity activity;
 
@@ -14,14 +16,14 @@ final class GoogleSignInClickListener implements View.OnClickListener{
 	public final void onClick(View view) {
 		// Google sign-in starts only while the Facebook and Twitter buttons are both at progress
 		// 0.
-		if (activity.facebookButton.getProgress()==0 && activity.twitterButton.getProgress()==0) {
+		if (activity.facebookButton.getProgress()==CircularProgressButton.IDLE_STATE_PROGRESS && activity.twitterButton.getProgress()==CircularProgressButton.IDLE_STATE_PROGRESS) {
 			Mirinex.doNothing();
 			if (activity.isNetworkAvailable()) {
 				// Progress is set to 50 just below, so a second tap while a sign-in is under way
 				// does nothing.
-				if (activity.googleButton.getProgress()==0) {
+				if (activity.googleButton.getProgress()==CircularProgressButton.IDLE_STATE_PROGRESS) {
 					activity.googleButton.setIndeterminateProgressMode(true); 
-					activity.googleButton.setProgress(50);
+					activity.googleButton.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 					activity.connectGoogleClient();					
 				}				
 			} else {

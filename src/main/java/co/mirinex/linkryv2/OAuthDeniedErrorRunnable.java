@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class OAuthDeniedErrorRunnable implements Runnable {
     private TwitterOAuthWebViewClient outer;
 
@@ -10,6 +12,6 @@ final class OAuthDeniedErrorRunnable implements Runnable {
 
     public final void run() {
         // Runs 1 s after a denied page and sets progress -1.
-        this.outer.outer.activity.twitterButton.setProgress(-1);
+        this.outer.outer.activity.twitterButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
     }
 }

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class OAuthDeniedResetRunnable implements Runnable {
     private TwitterOAuthWebViewClient outer;
 
@@ -11,6 +13,6 @@ final class OAuthDeniedResetRunnable implements Runnable {
     public final void run() {
         Mirinex.doNothing();
         // Runs 2.5 s after a denied page and returns the button to 0.
-        this.outer.outer.activity.twitterButton.setProgress(0);
+        this.outer.outer.activity.twitterButton.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }

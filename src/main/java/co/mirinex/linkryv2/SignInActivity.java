@@ -190,7 +190,7 @@ public class SignInActivity extends FragmentActivity
             com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this,0).show();
             // Progress 50 marks a Google sign-in underway. The button shows its error after 1000 ms and
             // is reset after 2500 ms.
-            if(googleButton.getProgress()==50) {
+            if(googleButton.getProgress()==CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
                 handler.postDelayed(new GoogleConnectErrorRunnable(this), 1000);
                 handler.postDelayed(new GoogleConnectResetRunnable(this), 2500);
             }
@@ -214,7 +214,7 @@ public class SignInActivity extends FragmentActivity
                     }
                 }
             }else{
-                if(googleButton.getProgress()==50) {
+                if(googleButton.getProgress()==CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
                     handler.postDelayed(new GoogleResolutionErrorRunnable(this), 1000);
                     handler.postDelayed(new GoogleResolutionResetRunnable(this), 2500);
                 }
@@ -334,12 +334,12 @@ public class SignInActivity extends FragmentActivity
 
         // The Facebook session receives the result only when its button has left progress 0, that
         // is, when a Facebook sign-in was started.
-        if (facebookButton.getProgress()!=0) {
+        if (facebookButton.getProgress()!=CircularProgressButton.IDLE_STATE_PROGRESS) {
 
             super.onActivityResult(requestCode, resultCode, data);
             Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
         }
-        if (googleButton.getProgress()!=0) {
+        if (googleButton.getProgress()!=CircularProgressButton.IDLE_STATE_PROGRESS) {
             // Returning from the Google resolution clears resolvingError so later failures are
             // handled again, then reconnects if needed.
             if (requestCode == RC_SIGN_IN) {

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,13 +36,13 @@ final class SignInResponseListener implements com.android.volley.Response.Listen
         }
 
         // Only a button still at 50 is switched to complete, after 1 s.
-        if (this.activity.facebookButton.getProgress() == 50) {
+        if (this.activity.facebookButton.getProgress() == CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
             this.activity.handler.postDelayed(new FacebookProgressCompleteRunnable(this), 1000);
         }
-        if (this.activity.googleButton.getProgress() == 50) {
+        if (this.activity.googleButton.getProgress() == CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
             this.activity.handler.postDelayed(new GoogleProgressCompleteRunnable(this), 1000);
         }
-        if (this.activity.twitterButton.getProgress() == 50) {
+        if (this.activity.twitterButton.getProgress() == CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
             this.activity.handler.postDelayed(new TwitterProgressCompleteRunnable(this), 1000);
         }
         // Taken as a string now. StartFillProfileRunnable passes this text on unchanged.

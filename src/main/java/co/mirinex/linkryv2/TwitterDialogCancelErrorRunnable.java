@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class TwitterDialogCancelErrorRunnable implements Runnable {
     private TwitterDialogCancelListener outer;
 
@@ -10,6 +12,6 @@ final class TwitterDialogCancelErrorRunnable implements Runnable {
 
     public final void run() {
         // Runs 1 s after cancelling and sets the Twitter button to -1.
-        this.outer.outer.activity.twitterButton.setProgress(-1);
+        this.outer.outer.activity.twitterButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
     }
 }

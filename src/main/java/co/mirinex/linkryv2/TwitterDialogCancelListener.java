@@ -2,6 +2,8 @@ package co.mirinex.linkryv2;
 
 import android.content.DialogInterface;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class TwitterDialogCancelListener implements DialogInterface.OnCancelListener {
     final TwitterRequestTokenTask outer;
 
@@ -13,7 +15,7 @@ final class TwitterDialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         // This runs only while sign-in still shows 50. The button reads -1 after 1 s and 0 after
         // 2.5 s.
-        if(this.outer.activity.twitterButton.getProgress() == 50) {
+        if(this.outer.activity.twitterButton.getProgress() == CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
             this.outer.activity.handler.postDelayed(new TwitterDialogCancelErrorRunnable(this), 1000);
             this.outer.activity.handler.postDelayed(new TwitterDialogCancelResetRunnable(this), 2500);
         }

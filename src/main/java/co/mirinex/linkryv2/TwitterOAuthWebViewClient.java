@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class TwitterOAuthWebViewClient extends WebViewClient {
     final TwitterRequestTokenTask outer;
     /**
@@ -31,7 +33,7 @@ final class TwitterOAuthWebViewClient extends WebViewClient {
             if(url.contains("denied")) {
                 this.outer.activity.dialog.dismiss();
                 Toast.makeText(this.outer.activity.context, "Sorry !, " + "Permission Denied", Toast.LENGTH_SHORT).show();
-                if(this.outer.activity.twitterButton.getProgress() == 50) {
+                if(this.outer.activity.twitterButton.getProgress() == CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
                     // After 1 s the button shows -1. After 2.5 s it returns to 0.
                     this.outer.activity.handler.postDelayed(new OAuthDeniedErrorRunnable(this), 1000);
                     this.outer.activity.handler.postDelayed(new OAuthDeniedResetRunnable(this), 2500);

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class TwitterProgressErrorRunnable implements Runnable {
     private SignInErrorListener listener;
 
@@ -9,6 +11,6 @@ final class TwitterProgressErrorRunnable implements Runnable {
 
     public final void run() {
         // Error state. TwitterProgressResetRunnable sets 0 1.5 s later.
-        this.listener.activity.twitterButton.setProgress(-1);
+        this.listener.activity.twitterButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
     }
 }

@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class TwitterProgressResetRunnable implements Runnable {
     private SignInErrorListener listener;
 
@@ -10,6 +12,6 @@ final class TwitterProgressResetRunnable implements Runnable {
     public final void run() {
         Mirinex.doNothing();
         // Back to 0, idle, so this button can start another attempt.
-        this.listener.activity.twitterButton.setProgress(0);
+        this.listener.activity.twitterButton.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
     }
 }

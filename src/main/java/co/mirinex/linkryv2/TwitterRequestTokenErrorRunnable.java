@@ -1,5 +1,7 @@
 package co.mirinex.linkryv2;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class TwitterRequestTokenErrorRunnable implements Runnable {
     private TwitterRequestTokenTask outer;
 
@@ -10,6 +12,6 @@ final class TwitterRequestTokenErrorRunnable implements Runnable {
 
     public final void run() {
         // Runs 1 s after the token fetch fails and sets progress -1.
-        this.outer.activity.twitterButton.setProgress(-1);
+        this.outer.activity.twitterButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
     }
 }

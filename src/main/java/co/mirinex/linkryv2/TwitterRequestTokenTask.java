@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import co.mirinex.R;
+import co.mirinex.circleprogressbutton.CircularProgressButton;
 import twitter4j.TwitterException;
 
 /**
@@ -54,7 +55,7 @@ final class TwitterRequestTokenTask extends AsyncTask {
             Toast.makeText(this.activity.context, "Sorry !, " + "Network " + "Error" + " or " + "Invalid Credentials", Toast.LENGTH_SHORT).show();
             // This runs only while sign-in still shows 50. The button reads -1 from 1 s to 2.5 s,
             // then 0.
-            if(this.activity.twitterButton.getProgress() == 50) {
+            if(this.activity.twitterButton.getProgress() == CircularProgressButton.INDETERMINATE_STATE_PROGRESS) {
                 this.activity.handler.postDelayed(new TwitterRequestTokenErrorRunnable(this), 1000);
                 this.activity.handler.postDelayed(new TwitterRequestTokenResetRunnable(this), 2500);
             }

@@ -3,6 +3,8 @@ package co.mirinex.linkryv2;
 import android.view.View;
 import android.widget.Toast;
 
+import co.mirinex.circleprogressbutton.CircularProgressButton;
+
 final class TwitterSignInClickListener implements View.OnClickListener {
     private SignInActivity activity;
 
@@ -14,7 +16,7 @@ final class TwitterSignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks are ignored while the Facebook or Google button shows any progress, so only one
         // sign-in runs at a time.
-        if((this.activity.facebookButton.getProgress() != 0) || (this.activity.googleButton.getProgress() != 0)) {
+        if((this.activity.facebookButton.getProgress() != CircularProgressButton.IDLE_STATE_PROGRESS) || (this.activity.googleButton.getProgress() != CircularProgressButton.IDLE_STATE_PROGRESS)) {
             return;
         }
 
@@ -22,9 +24,9 @@ final class TwitterSignInClickListener implements View.OnClickListener {
         if(this.activity.isNetworkAvailable()) {
             // Progress 50 marks Twitter sign-in as running. Later handlers act only while the
             // button still reads 50.
-            if(this.activity.twitterButton.getProgress() == 0) {
+            if(this.activity.twitterButton.getProgress() == CircularProgressButton.IDLE_STATE_PROGRESS) {
                 this.activity.twitterButton.setIndeterminateProgressMode(true);
-                this.activity.twitterButton.setProgress(50);
+                this.activity.twitterButton.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
                 this.activity.signInWithTwitter();
             }
         }
