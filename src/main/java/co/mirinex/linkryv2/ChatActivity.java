@@ -50,7 +50,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
   TextView                          messageView;
   EditText                          messageInput;
   Typeface                          lightTypeface;
-  private TextView                   backButton, shareButton, shareButton2, sendButton, titleView;
+  private TextView                   backButton, shareIcon, shareTextButton, sendButton, titleView;
   private Typeface                   iconTypeface, materialTypeface;
   JSONArray                         messagesJson;
   /**
@@ -126,8 +126,8 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
     titleView.setOnClickListener(new ChatTitleClickListener(this));
 
     sendButton = (TextView) findViewById(R.id.chatSendButton);
-    shareButton = (TextView) findViewById(R.id.chatShareButton);
-    shareButton2 = (TextView) findViewById(R.id.chatShareButton2);
+    shareIcon = (TextView) findViewById(R.id.chatShareButton);
+    shareTextButton = (TextView) findViewById(R.id.chatShareButton2);
 
     showMenuButton = (TextView) findViewById(R.id.chatShowMenu);
     messageInput = (EditText) findViewById(R.id.chatEditText);
@@ -144,11 +144,11 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
     titleView.setTypeface(lightTypeface);
     sendButton.setTypeface(materialTypeface);
     messageInput.setTypeface(lightTypeface);
-    shareButton.setTypeface(iconTypeface);
-    shareButton2.setTypeface(iconTypeface);
+    shareIcon.setTypeface(iconTypeface);
+    shareTextButton.setTypeface(iconTypeface);
     showMenuButton.setTypeface(iconTypeface);
 
-    shareButton2.setOnClickListener(new ShareOptionsClickListener(this));
+    shareTextButton.setOnClickListener(new ShareOptionsClickListener(this));
     sendButton.setOnClickListener(new ChatSendClickListener(this));
     showMenuButton.setOnClickListener(new ChatPopupClickListener(this));
 
