@@ -31,8 +31,8 @@ final class ShareOptionsClickListener implements View.OnClickListener {
                 .setContentText("What should be shared with \n" + chatActivity.extras.getString("fullname") + " ?")
                 .setConfirmText("Phone")
                 .setCancelText("Email")
-                .setCancelClickListener(new EmailShareConfirmListener(ShareOptionsClickListener.this))
-                .setConfirmClickListener(new PhoneShareConfirmListener(ShareOptionsClickListener.this))
+                .setCancelClickListener(new EmailShareClickListener(ShareOptionsClickListener.this))
+                .setConfirmClickListener(new PhoneShareClickListener(ShareOptionsClickListener.this))
                 .show();
 
     }

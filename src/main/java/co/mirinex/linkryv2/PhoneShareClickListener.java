@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Sends the user's phone number as a chat message.
  */
-final class PhoneShareConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+final class PhoneShareClickListener implements SweetAlertDialog.OnSweetClickListener {
 
     private ShareOptionsClickListener shareHandler;
 
-    PhoneShareConfirmListener(ShareOptionsClickListener shareHandler) {
+    PhoneShareClickListener(ShareOptionsClickListener shareHandler) {
         this.shareHandler = shareHandler;
     }
 

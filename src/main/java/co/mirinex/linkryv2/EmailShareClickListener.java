@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Sends the user's e-mail address as a chat message.
  */
-final class EmailShareConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+final class EmailShareClickListener implements SweetAlertDialog.OnSweetClickListener {
 
     private ShareOptionsClickListener shareHandler;
 
-    EmailShareConfirmListener(ShareOptionsClickListener shareHandler) {
+    EmailShareClickListener(ShareOptionsClickListener shareHandler) {
         this.shareHandler = shareHandler;
     }
 
