@@ -10,7 +10,7 @@ import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.model.Application2;
 import co.mirinex.model.Attendee;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 import co.mirinex.model.Detail;
 import co.mirinex.model.Document;
 import co.mirinex.model.EventUpdate;
@@ -362,24 +362,24 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 
 // Adding new discussion
-    public final void saveDiscussion(Contact2 discussion) {
-        if (getDiscussion(discussion.contactId) instanceof Contact2){
+    public final void saveDiscussion(Discussion discussion) {
+        if (getDiscussion(discussion.id) instanceof Discussion){
             updateDiscussion(discussion);
         }
         else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            // Contact2 fields are reused for discussion columns: email holds the picture, phone
-            // holds the unread flag and notes holds userID.
-            values.put("id", discussion.contactId);
+            // Discussion fields go to the discussion columns: pictureUrl holds the picture, unread
+            // holds the unread flag and userId holds userID.
+            values.put("id", discussion.id);
             values.put("firstName", discussion.firstName);
             values.put("lastName", discussion.lastName);
-            values.put("picture", discussion.email);
+            values.put("picture", discussion.pictureUrl);
             values.put("company ", discussion.company);
             values.put("title", discussion.title);
             values.put("created", discussion.createdAt);
-            values.put("unread", discussion.phone);
+            values.put("unread", discussion.unread);
             values.put("lastReceived", discussion.lastReceivedAt);
             values.put("lastMessage", discussion.lastMessage);
             values.put("userID", currentUserId);
@@ -391,57 +391,57 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Returns null when no discussion has this id. Otherwise the fields are filled by position in
-     * discussionColumns order, with column 10 (userID) landing in notes.
+     * discussionColumns order, with column 10 (userID) landing in userId.
      */
-    public final Contact2 getDiscussion(String string) {
+    public final Discussion getDiscussion(String string) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Contact2 discussion = null;
+        Discussion discussion = null;
         Cursor cursor = db.query("discussions", discussionColumns,
                 " id = ?",
                 new String[]{String.valueOf(string)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            discussion = new Contact2();
-            discussion.contactId = cursor.getString(0);
+            discussion = new Discussion();
+            discussion.id = cursor.getString(0);
             discussion.firstName = cursor.getString(1);
             discussion.lastName = cursor.getString(2);
-            discussion.email = cursor.getString(3);
+            discussion.pictureUrl = cursor.getString(3);
             discussion.company = cursor.getString(4);
             discussion.title = cursor.getString(5);
             discussion.createdAt = cursor.getString(6);
-            discussion.phone = cursor.getString(7);
+            discussion.unread = cursor.getString(7);
             discussion.lastReceivedAt = cursor.getString(8);
             discussion.lastMessage = cursor.getString(9);
-            discussion.notes = cursor.getString(10);
+            discussion.userId = cursor.getString(10);
         }
         cursor.close();
         return discussion;
     }
 
     /**
-     * Returns the number of rows changed: 0 when no row has contactId, otherwise 1 since id is the
+     * Returns the number of rows changed: 0 when no row has id, otherwise 1 since id is the
      * primary key. Every column except id is written, so a null field replaces the stored value
      * with NULL.
      */
-    public final int updateDiscussion(Contact2 discussion) {
+    public final int updateDiscussion(Discussion discussion) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
 
         values.put("firstName", discussion.firstName);
         values.put("lastName", discussion.lastName);
-        values.put("picture", discussion.email);
+        values.put("picture", discussion.pictureUrl);
         values.put("company ", discussion.company);
         values.put("title", discussion.title);
         values.put("created", discussion.createdAt);
-        values.put("unread", discussion.phone);
+        values.put("unread", discussion.unread);
         values.put("lastReceived", discussion.lastReceivedAt);
         values.put("lastMessage", discussion.lastMessage);
-        values.put("userID", discussion.notes);
+        values.put("userID", discussion.userId);
 
         int i = db.update("discussions", values, "id = ?",
-                new String[]{String.valueOf(discussion.contactId)});
+                new String[]{String.valueOf(discussion.id)});
 
         db.close();
 
@@ -453,8 +453,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * NullPointerException. The unread flag is stored as the text "true" or "false".
      */
     public final void markDiscussionUnread(String user) {
-        Contact2 discussion = getDiscussion(user);
-        discussion.phone = "true";
+        Discussion discussion = getDiscussion(user);
+        discussion.unread = "true";
         updateDiscussion(discussion);
     }
 
@@ -462,11 +462,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Removes only the discussion row. Its messages stay in the messages table under the same
      * discussionID.
      */
-    public final void deleteDiscussion(Contact2 discussion) {
+    public final void deleteDiscussion(Discussion discussion) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("discussions", "id = ?",
-                new String[]{String.valueOf(discussion.contactId)});
+                new String[]{String.valueOf(discussion.id)});
 
         db.close();
     }
@@ -499,14 +499,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // leaves the method before the message is stored.
         try{
             if(!session.userId.equals("true")){
-                Contact2 discussion = getDiscussion(session.token);
+                Discussion discussion = getDiscussion(session.token);
                 // The pattern pads the day to two digits but not the month. March gives "3" and
                 // December gives "12", so these strings do not sort chronologically as text.
                 discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
                 updateDiscussion(discussion);
             }
         }catch(NullPointerException e){
-            Contact2 discussion = getDiscussion(session.token);
+            Discussion discussion = getDiscussion(session.token);
             discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
             updateDiscussion(discussion);
         }
@@ -557,8 +557,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public final ArrayList getMessages(String token) {
         ArrayList messages = new ArrayList();
 
-        Contact2 discussion = getDiscussion(token);
-        discussion.phone = "false";
+        Discussion discussion = getDiscussion(token);
+        discussion.unread = "false";
         updateDiscussion(discussion);
 
         // Ascending by the numeric created value, so the oldest message is first. An unknown token

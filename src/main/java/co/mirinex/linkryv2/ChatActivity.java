@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.mirinex.R;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 import co.mirinex.model.Session2;
 import co.mirinex.tools.FontLoader;
 
@@ -90,7 +90,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
       chatList.setSelection(messages.size() - 1);
       MainActivity.socket.emit("chat message", text, MainActivity.userId, chatId);
       MainActivity.databaseHelper.saveMessage(new Session2(text, true, chatId));
-      Contact2 discussion = MainActivity.databaseHelper.getDiscussion(chatId);
+      Discussion discussion = MainActivity.databaseHelper.getDiscussion(chatId);
       discussion.lastMessage = text;
       MainActivity.databaseHelper.updateDiscussion(discussion);
       try {

@@ -31,7 +31,7 @@ final class ChatBackClickListener2 implements View.OnClickListener {
 
             // first, find the item id
 
-            co.mirinex.model.Contact2 id = MainActivity.databaseHelper.getDiscussion(ChatActivity.chatId);
+            co.mirinex.model.Discussion id = MainActivity.databaseHelper.getDiscussion(ChatActivity.chatId);
 
             // then, delete this
 

@@ -6,7 +6,7 @@ import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 import co.mirinex.model.Session2;
 
 /**
@@ -31,13 +31,13 @@ final class ChatMessageResponseListener implements com.android.volley.Response.L
 	@Override
 	public final void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;
-		Contact2 contact = new Contact2();
+		Discussion contact = new Discussion();
 		// Each field is read in its own try, so a missing key leaves only that field unset and the
 		// contact is still saved.
-		try{contact.contactId=response.getString("id");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
+		try{contact.id=response.getString("id");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
 		try{contact.lastName=response.getString("lastname");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
 		try{contact.firstName=response.getString("firstname");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
-		try{contact.email=response.getString("picture_url");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
+		try{contact.pictureUrl=response.getString("picture_url");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
 		
 		// Title and company come from the first experience entry. An empty or missing array leaves
 		// both unset.

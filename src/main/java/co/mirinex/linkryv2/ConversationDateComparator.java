@@ -1,6 +1,6 @@
 package co.mirinex.linkryv2;
 
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -15,8 +15,8 @@ public final class ConversationDateComparator implements Comparator {
    */
   @Override
   public final int compare(Object o1, Object o2) {
-    Contact2 x1 = (Contact2) o1;
-    Contact2 x2 = (Contact2) o2;
+    Discussion x1 = (Discussion) o1;
+    Discussion x2 = (Discussion) o2;
     Date req2 = null, req1 = null;
 
     if (x1.lastReceivedAt == null)

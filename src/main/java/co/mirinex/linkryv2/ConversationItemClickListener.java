@@ -22,7 +22,7 @@ final class ConversationItemClickListener implements AdapterView.OnItemClickList
 
         // position indexes discussions directly, and ConversationsRefreshUpdater keeps that list
         // sorted.
-        chatIntent.putExtra("id", ConversationsActivity.discussions.get(position).contactId);
+        chatIntent.putExtra("id", ConversationsActivity.discussions.get(position).id);
 
         // Missing names are "", so two empty names give a fullname of just " ".
         chatIntent.putExtra("fullname", ConversationsActivity.discussions.get(position).firstName + " " + ConversationsActivity.discussions.get(position).lastName);

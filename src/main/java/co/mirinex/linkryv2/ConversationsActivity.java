@@ -14,7 +14,7 @@ import co.mirinex.R;
 import co.mirinex.circleimageview.CircularImageView;
 import co.mirinex.autocomplete.DatabaseHelper;
 import co.mirinex.helpers.ActivityHelper;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 import co.mirinex.tools.FontLoader;
 
 import com.github.curioustechizen.ago.RelativeTimeTextView;
@@ -53,7 +53,7 @@ public class ConversationsActivity extends Activity {
 
     static JSONArray jsonDiscussions;
 
-    static ArrayList<Contact2> discussions;
+    static ArrayList<Discussion> discussions;
     static ConversationsAdapter discussionAdapter;
     static boolean isLoaded = false;
     static Context context;
@@ -132,21 +132,21 @@ public class ConversationsActivity extends Activity {
         if (cursor.moveToFirst()) {
             do {
 
-                co.mirinex.model.Contact2 label = new co.mirinex.model.Contact2();
+                co.mirinex.model.Discussion label = new co.mirinex.model.Discussion();
 
                 // Columns are read by position, so the table must keep this order of 11 columns,
-                // from contactId through notes
-                label.contactId = cursor.getString(0);
+                // from id through userId
+                label.id = cursor.getString(0);
                 label.firstName = cursor.getString(1);
                 label.lastName = cursor.getString(2);
-                label.email = cursor.getString(3);
+                label.pictureUrl = cursor.getString(3);
                 label.company = cursor.getString(4);
                 label.title = cursor.getString(5);
                 label.createdAt = cursor.getString(6);
-                label.phone = cursor.getString(7);
+                label.unread = cursor.getString(7);
                 label.lastReceivedAt = cursor.getString(8);
                 label.lastMessage = cursor.getString(9);
-                label.notes = cursor.getString(10);
+                label.userId = cursor.getString(10);
 
                 labels.add(label);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import co.mirinex.R;
 import co.mirinex.circleimageview.CircularImageView;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 
 import com.github.curioustechizen.ago.RelativeTimeTextView;
 import com.squareup.picasso.Picasso;
@@ -26,13 +26,13 @@ import java.util.Date;
  * 
  */
 
-public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
+public final class ConversationsAdapter extends ArrayAdapter<Discussion> {
 
   /**
    * getView reads rows from ConversationsActivity.discussions by position, not from this list. The
    * two must stay in the same order, or rows show other entries.
    */
-  public ConversationsAdapter(ArrayList<Contact2> myObjectList) {
+  public ConversationsAdapter(ArrayList<Discussion> myObjectList) {
     super(ConversationsActivity.context, R.layout.component_conversations_single_item,
         myObjectList);
   }
@@ -84,12 +84,12 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
     // from our local storage
     if (ConversationsActivity.discussions.get(position).lastMessage == null)
     {
-      lastIteration = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
+      lastIteration = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).id);
     }
     else if ( !(ConversationsActivity.discussions.get(position).lastMessage.length() == 0)) {
       lastIteration = ConversationsActivity.discussions.get(position).lastMessage;
     }
-    else lastIteration = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).contactId);
+    else lastIteration = MainActivity.databaseHelper.getLastMessage(ConversationsActivity.discussions.get(position).id);
 
     // Texts longer than 40 characters are cut. For example, 45 characters become the first 40 plus
     // "..", 42 in total.
@@ -106,14 +106,14 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
 
     // load picture
     Picasso.with(ConversationsActivity.context)
-        .load(Mirinex.infoUrl + ConversationsActivity.discussions.get(position).contactId + ".jpg")
+        .load(Mirinex.infoUrl + ConversationsActivity.discussions.get(position).id + ".jpg")
         .placeholder(R.drawable.placeholder_male).into(ConversationsActivity.avatarView);
 
     // mark the discussion as unread
-    if (ConversationsActivity.discussions.get(position).phone != null
-        && ConversationsActivity.discussions.get(position).phone.equals("true")
-        && !ConversationsActivity.unreadDiscussions.contains(ConversationsActivity.discussions.get(position).contactId))
-        ConversationsActivity.unreadDiscussions.add(ConversationsActivity.discussions.get(position).contactId);
+    if (ConversationsActivity.discussions.get(position).unread != null
+        && ConversationsActivity.discussions.get(position).unread.equals("true")
+        && !ConversationsActivity.unreadDiscussions.contains(ConversationsActivity.discussions.get(position).id))
+        ConversationsActivity.unreadDiscussions.add(ConversationsActivity.discussions.get(position).id);
 
     // for the final element in list
     if (position == ConversationsActivity.discussions.size() - 1) {
@@ -129,7 +129,7 @@ public final class ConversationsAdapter extends ArrayAdapter<Contact2> {
     }
 
     // replace some of the visuals in not read components
-    int index = ConversationsActivity.unreadDiscussions.indexOf(ConversationsActivity.discussions.get(position).contactId);
+    int index = ConversationsActivity.unreadDiscussions.indexOf(ConversationsActivity.discussions.get(position).id);
 
     // -1 means the contact is not in the unread list and the row is drawn as read.
     if (index != -1) // found in array

@@ -1,6 +1,6 @@
 package co.mirinex.linkryv2;
 
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
@@ -46,14 +46,14 @@ final class ConversationsResponseListener implements com.android.volley.Response
 
             boolean isThere = false;
 
-            Contact2 item = new Contact2();
+            Discussion item = new Discussion();
 
             try {
                 // A missing field becomes "", so the entry is still built. All entries without a
-                // userID share contactId "", and only the first of them is listed.
-                item.contactId = ConversationsActivity.jsonDiscussions.getJSONObject(i).getString("userID");
+                // userID share id "", and only the first of them is listed.
+                item.id = ConversationsActivity.jsonDiscussions.getJSONObject(i).getString("userID");
             } catch (JSONException e) {
-                item.contactId = "";
+                item.id = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
@@ -125,18 +125,18 @@ final class ConversationsResponseListener implements com.android.volley.Response
                 Mirinex.doNothing();
             }
 
-            // These two values are fixed here, not read from the response; phone is the string
+            // These two values are fixed here, not read from the response; unread is the string
             // "false".
-            item.email = "";
+            item.pictureUrl = "";
 
-            item.phone = "false";
+            item.unread = "false";
 
 
-            // Entries match on contactId alone. An already listed conversation keeps its old name
+            // Entries match on id alone. An already listed conversation keeps its old name
             // and latest message.
             for (int j = 0; j < ConversationsActivity.discussions.size(); j++) {
 
-                if (ConversationsActivity.discussions.get(j).contactId.equals(item.contactId)) {
+                if (ConversationsActivity.discussions.get(j).id.equals(item.id)) {
 
                     isThere = true;
                 }

@@ -12,7 +12,7 @@ import android.view.View;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import co.mirinex.R;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 import co.mirinex.model.Session2;
 
 import java.text.SimpleDateFormat;
@@ -111,7 +111,7 @@ final class MessageReceivedTask implements Runnable {
                     message.createdAt = String.valueOf(new DateTime(this.payload.getString("timestamp")).toString("dd-M-yyyy HH:mm:ss.SSS"));
                     MainActivity.databaseHelper.saveMessage(message);
 
-                    Contact2 c = MainActivity.databaseHelper.getDiscussion(this.payload.getString("sender"));
+                    Discussion c = MainActivity.databaseHelper.getDiscussion(this.payload.getString("sender"));
                     c.lastMessage = this.payload.getString("message");
                     MainActivity.databaseHelper.updateDiscussion(c);
                     // The discussion is marked unread unless this sender's chat is open. If it is

@@ -8,7 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import co.mirinex.linkryv2.ChatActivity;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ final class SendMessageClickListener implements View.OnClickListener{
 			if (shouldProceed) {
 				// The contact is saved as a discussion before the chat opens, built from the
 				// fields profile collected in onCreateView.
-				Contact2 contact = new Contact2(fragment.profile.id, fragment.profile.firstName, fragment.profile.lastName, fragment.profile.pictureUrl, fragment.profile.company, fragment.profile.position, "false");
+				Discussion contact = new Discussion(fragment.profile.id, fragment.profile.firstName, fragment.profile.lastName, fragment.profile.pictureUrl, fragment.profile.company, fragment.profile.position, "false");
 
 				MainActivity.databaseHelper.saveDiscussion(contact);
 

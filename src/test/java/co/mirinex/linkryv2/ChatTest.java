@@ -22,7 +22,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import co.mirinex.AppDriver;
 import co.mirinex.R;
 import co.mirinex.menu.FavoriteSingle;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 import co.mirinex.stubserver.StubServer;
 import com.github.nkzawa.socketio.client.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -90,8 +90,8 @@ public class ChatTest {
     public void liveMessageFromAnUnknownSenderIsStoredAndMarkedUnread() throws Exception {
         benSends("Are you at the summit?");
         assertTrue(AppDriver.idleUntil(() -> MainActivity.databaseHelper.getDiscussion("u2") != null
-                && "true".equals(MainActivity.databaseHelper.getDiscussion("u2").phone), 10000));
-        Contact2 discussion = MainActivity.databaseHelper.getDiscussion("u2");
+                && "true".equals(MainActivity.databaseHelper.getDiscussion("u2").unread), 10000));
+        Discussion discussion = MainActivity.databaseHelper.getDiscussion("u2");
         assertEquals("Ben Okafor", discussion.firstName + " " + discussion.lastName);
         assertEquals("Are you at the summit?", MainActivity.databaseHelper.getLastMessage("u2"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainDiscussionNotifTV).getVisibility());
@@ -120,7 +120,7 @@ public class ChatTest {
         benSends("On my way");
         assertTrue(AppDriver.idleUntil(() -> ChatActivity.chatList.getAdapter().getCount() == 3, 10000));
         assertEquals("On my way", ChatActivity.messages.get(2).sessionId);
-        assertEquals("false", MainActivity.databaseHelper.getDiscussion("u2").phone);
+        assertEquals("false", MainActivity.databaseHelper.getDiscussion("u2").unread);
         assertEquals("On my way", MainActivity.databaseHelper.getDiscussion("u2").lastMessage);
     }
 
@@ -212,7 +212,7 @@ public class ChatTest {
 
     @Test
     public void emptyInputIsNotSentAndAChatLeftEmptyIsDropped() throws Exception {
-        MainActivity.databaseHelper.saveDiscussion(new Contact2("u5", "Eva", "Novak", "", "", "", "false"));
+        MainActivity.databaseHelper.saveDiscussion(new Discussion("u5", "Eva", "Novak", "", "", "", "false"));
         ChatActivity chat = (ChatActivity) AppDriver.open(new Intent(main, ChatActivity.class)
                 .putExtra("id", "u5").putExtra("fullname", "Eva Novak"));
         AppDriver.idleUntil(() -> false, 500);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import co.mirinex.AppDriver;
 import co.mirinex.R;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 import co.mirinex.model.Session2;
 import co.mirinex.stubserver.StubServer;
 import com.github.nkzawa.socketio.client.Socket;
@@ -67,7 +67,7 @@ public class ConversationsTest {
     @Test
     public void conversationsMergeServerAndStoredOnesNewestFirstAndOpenTheChat() throws Exception {
         // a discussion stored on the phone only, unread, with a message received just now
-        MainActivity.databaseHelper.saveDiscussion(new Contact2("u4", "David", "Kim", "", "Orbit", "CTO", "true"));
+        MainActivity.databaseHelper.saveDiscussion(new Discussion("u4", "David", "Kim", "", "Orbit", "CTO", "true"));
         MainActivity.databaseHelper.saveMessage(new Session2("Lunch tomorrow?", false, "u4"));
         Activity conversations = openConversations();
         ListView list = conversations.findViewById(R.id.conversationsList);
@@ -110,7 +110,7 @@ public class ConversationsTest {
 
     @Test
     public void aDiscussionWithoutALastMessageShowsItsNewestStoredOne() throws Exception {
-        MainActivity.databaseHelper.saveDiscussion(new Contact2("u5", "Eva", "Novak", "", "", "", "false"));
+        MainActivity.databaseHelper.saveDiscussion(new Discussion("u5", "Eva", "Novak", "", "", "", "false"));
         for (String[] message : new String[][] {{"m1", "Early December", "05-12-2026 09:00:00.000"},
                 {"m2", "Mid November", "20-11-2026 09:00:00.000"}, {"m3", "Late November", "28-11-2026 09:00:00.000"}}) {
             Session2 stored = new Session2(message[1], false, "u5");
@@ -129,9 +129,9 @@ public class ConversationsTest {
     public void discussionsWithoutADateAreListedLast() throws Exception {
         server.stop(); // Chloé's only message comes without a time
         server = MainScreenTest.startServer(seed -> seed.getJSONArray("messages").getJSONObject(3).put("timestamp", JSONObject.NULL));
-        Contact2 david = new Contact2("u4", "David", "Kim", "", "Orbit", "CTO", "false");
+        Discussion david = new Discussion("u4", "David", "Kim", "", "Orbit", "CTO", "false");
         david.lastReceivedAt = "05-1-2026 10:00:00";
-        Contact2 eva = new Contact2("u5", "Eva", "Novak", "", "", "", "false");
+        Discussion eva = new Discussion("u5", "Eva", "Novak", "", "", "", "false");
         eva.lastReceivedAt = null;
         MainActivity.databaseHelper.saveDiscussion(david);
         MainActivity.databaseHelper.saveDiscussion(eva);
@@ -145,7 +145,7 @@ public class ConversationsTest {
 
     @Test
     public void openingAnUnreadDiscussionMarksItRead() throws Exception {
-        MainActivity.databaseHelper.saveDiscussion(new Contact2("u4", "David", "Kim", "", "Orbit", "CTO", "true"));
+        MainActivity.databaseHelper.saveDiscussion(new Discussion("u4", "David", "Kim", "", "Orbit", "CTO", "true"));
         main.findViewById(R.id.mainDiscussionTV).performClick();
         ActivityController<ConversationsActivity> screen = Robolectric.buildActivity(ConversationsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
@@ -159,7 +159,7 @@ public class ConversationsTest {
         screen.restart().resume();
         int green = main.getResources().getColor(R.color.mirinexGreen);
         assertTrue(green != ((ColorDrawable) row(list, 0).findViewById(R.id.conversationsComponentRL).getBackground()).getColor());
-        assertEquals("false", MainActivity.databaseHelper.getDiscussion("u4").phone);
+        assertEquals("false", MainActivity.databaseHelper.getDiscussion("u4").unread);
         assertEquals(View.INVISIBLE, MainActivity.notifTextView.getVisibility());
     }
 
