@@ -17,7 +17,7 @@ import co.mirinex.model.EventUpdate;
 import co.mirinex.model.Exhibitor;
 import co.mirinex.model.Favorite;
 import co.mirinex.model.JobPosting;
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 import co.mirinex.model.Speaker;
 import co.mirinex.model.Sponsor;
 
@@ -491,58 +491,58 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Adding new message
-    public final void saveMessage(Session2 session) {
-        // The discussion's lastReceived is stamped unless session.userId is the text "true". A
+    public final void saveMessage(ChatMessage session) {
+        // The discussion's lastReceived is stamped unless session.fromHistory is the text "true". A
         // null userId throws NullPointerException in equals, and the catch then does the same
-        // stamping. If no discussion exists for session.token, getDiscussion returns null. The
+        // stamping. If no discussion exists for session.discussionId, getDiscussion returns null. The
         // update then throws inside the try, the catch repeats it, and that second exception
         // leaves the method before the message is stored.
         try{
-            if(!session.userId.equals("true")){
-                Discussion discussion = getDiscussion(session.token);
+            if(!session.fromHistory.equals("true")){
+                Discussion discussion = getDiscussion(session.discussionId);
                 // The pattern pads the day to two digits but not the month. March gives "3" and
                 // December gives "12", so these strings do not sort chronologically as text.
                 discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
                 updateDiscussion(discussion);
             }
         }catch(NullPointerException e){
-            Discussion discussion = getDiscussion(session.token);
+            Discussion discussion = getDiscussion(session.discussionId);
             discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
             updateDiscussion(discussion);
         }
 
-        new StringBuilder("Adding message: ").append(session.sessionId).append(". From : ").append(session.token);
+        new StringBuilder("Adding message: ").append(session.body).append(". From : ").append(session.discussionId);
         Mirinex.doNothing();
-        // The message key is session.timestamp. A message whose timestamp is already stored is not
+        // The message key is session.id. A message whose id is already stored is not
         // inserted again, so repeated delivery keeps the first copy.
-        String id = session.timestamp;
+        String id = session.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        Session2 message = null;
+        ChatMessage message = null;
         Cursor cursor = db2.query("messages", messageColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            message = new Session2();
-            message.timestamp = cursor.getString(0);
-            message.sessionId = cursor.getString(1);
+            message = new ChatMessage();
+            message.id = cursor.getString(0);
+            message.body = cursor.getString(1);
             message.createdAt = cursor.getString(2);
-            message.active = cursor.getString(3);
-            message.token = cursor.getString(4);
+            message.byUser = cursor.getString(3);
+            message.discussionId = cursor.getString(4);
             cursor.getString(5);
         }
         cursor.close();
-        if (!(message instanceof Session2)) {
+        if (!(message instanceof ChatMessage)) {
             SQLiteDatabase db = this.getWritableDatabase();
-            // Session2 fields are reused for message columns: sessionId holds the body, active
-            // holds byUser and token holds discussionID.
+            // ChatMessage fields go to the message columns: body holds the body, byUser
+            // holds byUser and discussionId holds discussionID.
             ContentValues values = new ContentValues();
-            values.put("id", session.timestamp);
-            values.put("body", session.sessionId);
+            values.put("id", session.id);
+            values.put("body", session.body);
             values.put("created", session.createdAt);
-            values.put("byUser", session.active);
-            values.put("discussionID", session.token);
+            values.put("byUser", session.byUser);
+            values.put("discussionID", session.discussionId);
             values.put("userID", currentUserId);
             db.insert("messages", null, values);
             db.close();
@@ -568,12 +568,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(token)});
         if (cursor.moveToFirst()) {
             do {
-                Session2 message = new Session2();
-                message.timestamp = cursor.getString(0);
-                message.sessionId = cursor.getString(1);
+                ChatMessage message = new ChatMessage();
+                message.id = cursor.getString(0);
+                message.body = cursor.getString(1);
                 message.createdAt = cursor.getString(2);
-                message.active = cursor.getString(3);
-                message.token = cursor.getString(4);
+                message.byUser = cursor.getString(3);
+                message.discussionId = cursor.getString(4);
                 cursor.getString(5);
                 messages.add(message);
             } while (cursor.moveToNext());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import co.mirinex.R;
 import co.mirinex.model.Discussion;
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 import co.mirinex.tools.FontLoader;
 
 import com.github.curioustechizen.ago.RelativeTimeTextView;
@@ -41,7 +41,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
    */
   public static boolean             isActive = false;
   public static ListView            chatList;
-  public static ArrayList<Session2> messages;
+  public static ArrayList<ChatMessage> messages;
   public static ChatMessageAdapter  chatAdapter;
   // print time/date of last message received
   RelativeTimeTextView              timeAgoView;
@@ -83,13 +83,13 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
     if (activity.messageInput.getText().toString().length() != 0) {
       String text = activity.messageInput.getText().toString();
       activity.messageInput.setText("");
-      messages.add(new Session2(text, true, "d"));
+      messages.add(new ChatMessage(text, true, "d"));
       // The list is redrawn and scrolled to the new last message before the message is emitted and
       // stored.
       chatAdapter.notifyDataSetInvalidated();
       chatList.setSelection(messages.size() - 1);
       MainActivity.socket.emit("chat message", text, MainActivity.userId, chatId);
-      MainActivity.databaseHelper.saveMessage(new Session2(text, true, chatId));
+      MainActivity.databaseHelper.saveMessage(new ChatMessage(text, true, chatId));
       Discussion discussion = MainActivity.databaseHelper.getDiscussion(chatId);
       discussion.lastMessage = text;
       MainActivity.databaseHelper.updateDiscussion(discussion);
@@ -201,7 +201,7 @@ public class ChatActivity extends android.support.v4.app.FragmentActivity {
     }
     catch (java.lang.NullPointerException npe) {
       // If the database or its result is null, the chat starts with an empty list.
-      messages = new ArrayList<Session2>();
+      messages = new ArrayList<ChatMessage>();
     }
   }
 

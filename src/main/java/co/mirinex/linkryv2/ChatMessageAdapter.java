@@ -27,9 +27,9 @@ public final class ChatMessageAdapter extends ArrayAdapter {
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
 
-        // Only active equal to "true" gets the owner layout; any other value gets the not-owner
+        // Only byUser equal to "true" gets the owner layout; any other value gets the not-owner
         // layout.
-        if (!ChatActivity.messages.get(position).active.equals("true")) {
+        if (!ChatActivity.messages.get(position).byUser.equals("true")) {
 
             // convertView is always replaced, so a recycled row can never keep the other layout.
             convertView = chatActivity.getLayoutInflater().inflate(R.layout.component_chat_not_owner, parent, false);
@@ -45,7 +45,7 @@ public final class ChatMessageAdapter extends ArrayAdapter {
 
         chatActivity.timeAgoView = (RelativeTimeTextView) convertView.findViewById(R.id.chatTimeAgo);
 
-        chatActivity.headerView.setText(ChatActivity.messages.get(position).sessionId);
+        chatActivity.headerView.setText(ChatActivity.messages.get(position).body);
 
         try {
             // When parseDate returns null, getTime() throws, and the catch leaves the view without

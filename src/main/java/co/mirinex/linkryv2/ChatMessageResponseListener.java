@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import co.mirinex.model.Discussion;
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 
 /**
  * Stores the sender's profile and the message. The message then goes into the open chat, or is
@@ -45,12 +45,12 @@ final class ChatMessageResponseListener implements com.android.volley.Response.L
 		try{contact.company=response.getJSONArray("experience").getJSONObject(0).getString("company");}catch(JSONException e){new StringBuilder("Exception ").append(e.getMessage());Mirinex.doNothing();}
 		MainActivity.databaseHelper.saveDiscussion(contact);
 
-		Session2 session = new Session2();
-		// The message text is kept in sessionId and the sender ID in token. active is the string
+		ChatMessage session = new ChatMessage();
+		// The message text is kept in body and the sender ID in discussionId. byUser is the string
 		// "false".
-		session.sessionId=message;
-		session.active="false";
-		session.token=senderId;
+		session.body=message;
+		session.byUser="false";
+		session.discussionId=senderId;
 		// timestamp must be ISO 8601 text. Otherwise DateTime throws, and nothing below runs,
 		// though the contact is already saved.
 		DateTime dateTime = new DateTime(timestamp);
@@ -62,7 +62,7 @@ final class ChatMessageResponseListener implements com.android.volley.Response.L
 			MainActivity.notifTextView.setVisibility(View.VISIBLE);
 			MainActivity.databaseHelper.markDiscussionUnread(senderId);
 		} else {
-			ChatActivity.messages.add(new Session2(message,false,senderId));
+			ChatActivity.messages.add(new ChatMessage(message,false,senderId));
 			ChatActivity.chatAdapter.notifyDataSetInvalidated();
 			// Scrolls to the message just appended.
 			ChatActivity.chatList.setSelection(ChatActivity.messages.size()-1);

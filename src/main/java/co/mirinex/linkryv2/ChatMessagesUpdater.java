@@ -2,7 +2,7 @@ package co.mirinex.linkryv2;
 
 import java.util.Collections;
 
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
@@ -29,22 +29,22 @@ final class ChatMessagesUpdater implements Runnable {
 
             boolean exit = false;
 
-            Session2 session2 = new Session2();
+            ChatMessage session2 = new ChatMessage();
 
             try {
                 // A missing field becomes "", so a message with a bad entry is still built and may
                 // still be added.
-                session2.timestamp = chatActivity.messagesJson.getJSONObject(i).getString("id");
+                session2.id = chatActivity.messagesJson.getJSONObject(i).getString("id");
             } catch (JSONException e) {
-                session2.timestamp = "";
+                session2.id = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
 
             try {
-                session2.sessionId = chatActivity.messagesJson.getJSONObject(i).getString("body");
+                session2.body = chatActivity.messagesJson.getJSONObject(i).getString("body");
             } catch (JSONException e) {
-                session2.sessionId = "";
+                session2.body = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
@@ -61,23 +61,23 @@ final class ChatMessagesUpdater implements Runnable {
             }
 
             try {
-                // active is "true" only when owner equals Mirinex.userId, the value sent as
-                // the ID header. Without an owner, active is not assigned here.
-                session2.active = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.userId) ? "true" : "false";
+                // byUser is "true" only when owner equals Mirinex.userId, the value sent as
+                // the ID header. Without an owner, byUser is not assigned here.
+                session2.byUser = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.userId) ? "true" : "false";
             } catch (JSONException e) {
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
 
-            session2.token = ChatActivity.chatId;
+            session2.discussionId = ChatActivity.chatId;
 
-            session2.userId = "true";
+            session2.fromHistory = "true";
 
             // same body and the same time apart from the last five characters: already listed
             for (int j = 0; j < ChatActivity.messages.size(); j++) {
                 // Dropping the last five characters of "12:34:56.789" leaves "12:34:5", so equal
                 // bodies whose times fall in the same ten seconds count as one.
-                if (ChatActivity.messages.get(j).sessionId.equals(session2.sessionId) &&
+                if (ChatActivity.messages.get(j).body.equals(session2.body) &&
                         ChatActivity.messages.get(j).createdAt.substring(0, Math.max(0, ChatActivity.messages.get(j).createdAt.length() - 5)).equals(session2.createdAt.substring(0, Math.max(0, session2.createdAt.length() -5)))) {
                     exit = true;
                 }

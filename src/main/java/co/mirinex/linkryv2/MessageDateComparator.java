@@ -3,7 +3,7 @@ package co.mirinex.linkryv2;
 import java.util.Comparator;
 import java.util.Date;
 
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 
 /**
  * Orders messages by their time; unparsable times sort first.
@@ -16,8 +16,8 @@ public final class MessageDateComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        Session2 leftObj = (Session2) lhs;
-        Session2 rightObj = (Session2) rhs;
+        ChatMessage leftObj = (ChatMessage) lhs;
+        ChatMessage rightObj = (ChatMessage) rhs;
         Date left = ChatActivity.parseDate(leftObj.createdAt, "dd-M-yyyy HH:mm:ss");
         Date right = ChatActivity.parseDate(rightObj.createdAt, "dd-M-yyyy HH:mm:ss");
 

@@ -23,9 +23,9 @@ final class MessageItemLongClickListener implements AdapterView.OnItemLongClickL
 
         Mirinex.doNothing();
         ClipboardManager clipboard = (ClipboardManager) chatActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        // position indexes ChatActivity.messages directly, as getView does. sessionId holds the
+        // position indexes ChatActivity.messages directly, as getView does. body holds the
         // message "body".
-        ClipData clip = ClipData.newPlainText("Copied Text", ChatActivity.messages.get(position).sessionId);
+        ClipData clip = ClipData.newPlainText("Copied Text", ChatActivity.messages.get(position).body);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(chatActivity.context, "Text copied to clipboard..", Toast.LENGTH_SHORT).show();
         // Returning true consumes the long press, so no item click follows.

@@ -13,7 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import co.mirinex.R;
 import co.mirinex.model.Discussion;
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -100,12 +100,12 @@ final class MessageReceivedTask implements Runnable {
                         dialog.setTitleText("Rate Us").setContentText("If you enjoy using Mirinex, would you mind taking a moment to rate it ?").setCancelText("Later").setConfirmText("Rate Now").setConfirmClickListener(new RateNowClickListener(this));
                         dialog.show();
                     }
-                    // Session2 carries the message: sessionId holds the text and token holds the
+                    // ChatMessage carries the message: body holds the text and discussionId holds the
                     // sender.
-                    Session2 message = new Session2();
-                    message.sessionId = this.payload.getString("message");
-                    message.active = "false";
-                    message.token = this.payload.getString("sender");
+                    ChatMessage message = new ChatMessage();
+                    message.body = this.payload.getString("message");
+                    message.byUser = "false";
+                    message.discussionId = this.payload.getString("sender");
                     // The payload timestamp is reformatted with milliseconds, unlike the
                     // seconds-only pattern read at the top of run.
                     message.createdAt = String.valueOf(new DateTime(this.payload.getString("timestamp")).toString("dd-M-yyyy HH:mm:ss.SSS"));

@@ -2,7 +2,7 @@ package co.mirinex.linkryv2;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ final class PhoneShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
 
         // The message is shown, then emitted, then stored. The list copy gets "d" as its third
         // argument, while the stored copy gets chatId.
-        ChatActivity.messages.add(new Session2(phone, true, "d"));
+        ChatActivity.messages.add(new ChatMessage(phone, true, "d"));
 
         ChatActivity.chatAdapter.notifyDataSetInvalidated();
 
@@ -45,7 +45,7 @@ final class PhoneShareConfirmListener implements SweetAlertDialog.OnSweetClickLi
         // The arguments go in the order body, sender userId, chatId.
         MainActivity.socket.emit("chat message", phone, MainActivity.userId, ChatActivity.chatId);
 
-        MainActivity.databaseHelper.saveMessage(new Session2(phone, true, ChatActivity.chatId));
+        MainActivity.databaseHelper.saveMessage(new ChatMessage(phone, true, ChatActivity.chatId));
 
         MainActivity.mixpanel.track("Phone number share", null);
 

@@ -101,7 +101,7 @@ public class ChatTest {
     public void chatLoadsTheHistoryAndSendsTheTypedMessageToThePartner() throws Exception {
         ChatActivity chat = openChatWithBen();
         assertEquals("Ben Okafor", ((android.widget.TextView) chat.findViewById(R.id.chatTitle)).getText().toString());
-        assertEquals("Yes! See you there.", ChatActivity.messages.get(1).sessionId);
+        assertEquals("Yes! See you there.", ChatActivity.messages.get(1).body);
         EditText input = chat.findViewById(R.id.chatEditText);
         input.setText("Meet at the coffee stand?");
         chat.findViewById(R.id.chatSendButton).performClick();
@@ -119,7 +119,7 @@ public class ChatTest {
         openChatWithBen();
         benSends("On my way");
         assertTrue(AppDriver.idleUntil(() -> ChatActivity.chatList.getAdapter().getCount() == 3, 10000));
-        assertEquals("On my way", ChatActivity.messages.get(2).sessionId);
+        assertEquals("On my way", ChatActivity.messages.get(2).body);
         assertEquals("false", MainActivity.databaseHelper.getDiscussion("u2").unread);
         assertEquals("On my way", MainActivity.databaseHelper.getDiscussion("u2").lastMessage);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import co.mirinex.AppDriver;
 import co.mirinex.R;
 import co.mirinex.model.Discussion;
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 import co.mirinex.stubserver.StubServer;
 import com.github.nkzawa.socketio.client.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -68,7 +68,7 @@ public class ConversationsTest {
     public void conversationsMergeServerAndStoredOnesNewestFirstAndOpenTheChat() throws Exception {
         // a discussion stored on the phone only, unread, with a message received just now
         MainActivity.databaseHelper.saveDiscussion(new Discussion("u4", "David", "Kim", "", "Orbit", "CTO", "true"));
-        MainActivity.databaseHelper.saveMessage(new Session2("Lunch tomorrow?", false, "u4"));
+        MainActivity.databaseHelper.saveMessage(new ChatMessage("Lunch tomorrow?", false, "u4"));
         Activity conversations = openConversations();
         ListView list = conversations.findViewById(R.id.conversationsList);
         assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getCount() == 3, 10000));
@@ -113,8 +113,8 @@ public class ConversationsTest {
         MainActivity.databaseHelper.saveDiscussion(new Discussion("u5", "Eva", "Novak", "", "", "", "false"));
         for (String[] message : new String[][] {{"m1", "Early December", "05-12-2026 09:00:00.000"},
                 {"m2", "Mid November", "20-11-2026 09:00:00.000"}, {"m3", "Late November", "28-11-2026 09:00:00.000"}}) {
-            Session2 stored = new Session2(message[1], false, "u5");
-            stored.timestamp = message[0];
+            ChatMessage stored = new ChatMessage(message[1], false, "u5");
+            stored.id = message[0];
             stored.createdAt = message[2];
             MainActivity.databaseHelper.saveMessage(stored);
         }
