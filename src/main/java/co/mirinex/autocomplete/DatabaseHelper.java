@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 import co.mirinex.model.Attendee;
 import co.mirinex.model.Discussion;
 import co.mirinex.model.Detail;
@@ -583,53 +583,53 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 // Adding new event
-    public final void saveEvent(Application2 event) {
-        if (getEvent(event.applicantId) instanceof Application2){
-            new StringBuilder("Event ").append(event.jobId).append(" updated.");
+    public final void saveEvent(Event event) {
+        if (getEvent(event.id) instanceof Event){
+            new StringBuilder("Event ").append(event.title).append(" updated.");
             Mirinex.doNothing();
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            // Application2 fields are reused for event columns in this fixed order. getEvent and
+            // Event fields go to the event columns in this fixed order. getEvent and
             // getEvents read them back by the same positions, so the three mappings must change
             // together.
-            values.put("id", event.applicantId);
-            values.put("title", event.jobId);
-            values.put("picture", event.coverLetter);
-            values.put("location", event.resumeUrl);
-            values.put("locationTitle", event.status);
-            values.put("locationRadius", event.source);
-            values.put("schedule", event.reviewer);
-            values.put("startDate", event.rating);
-            values.put("endDate", event.interviewer);
-            values.put("registrationStartDate", event.kind);
-            values.put("eventToken", event.stage);
-            values.put("organization", event.notes);
-            values.put("jsonObject", event.recruiter);
-            values.put("created", event.submittedAt);
-            values.put("userID", event.owner);
+            values.put("id", event.id);
+            values.put("title", event.title);
+            values.put("picture", event.pictureUrl);
+            values.put("location", event.location);
+            values.put("locationTitle", event.locationTitle);
+            values.put("locationRadius", event.locationRadius);
+            values.put("schedule", event.schedule);
+            values.put("startDate", event.startDate);
+            values.put("endDate", event.endDate);
+            values.put("registrationStartDate", event.registrationStartDate);
+            values.put("eventToken", event.eventToken);
+            values.put("organization", event.organization);
+            values.put("jsonObject", event.json);
+            values.put("created", event.created);
+            values.put("userID", event.userId);
 
             db.update("events", values, "id = ?",
-                    new String[]{String.valueOf(event.applicantId)});
+                    new String[]{String.valueOf(event.id)});
             db.close();
         }else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", event.applicantId);
-            values.put("title", event.jobId);
-            values.put("picture", event.coverLetter);
-            values.put("location", event.resumeUrl);
-            values.put("locationTitle", event.status);
-            values.put("locationRadius", event.source);
-            values.put("schedule", event.reviewer);
-            values.put("startDate", event.rating);
-            values.put("endDate", event.interviewer);
-            values.put("registrationStartDate", event.kind);
-            values.put("eventToken", event.stage);
-            values.put("organization", event.notes);
-            values.put("jsonObject", event.recruiter);
-            values.put("created", event.submittedAt);
+            values.put("id", event.id);
+            values.put("title", event.title);
+            values.put("picture", event.pictureUrl);
+            values.put("location", event.location);
+            values.put("locationTitle", event.locationTitle);
+            values.put("locationRadius", event.locationRadius);
+            values.put("schedule", event.schedule);
+            values.put("startDate", event.startDate);
+            values.put("endDate", event.endDate);
+            values.put("registrationStartDate", event.registrationStartDate);
+            values.put("eventToken", event.eventToken);
+            values.put("organization", event.organization);
+            values.put("jsonObject", event.json);
+            values.put("created", event.created);
             values.put("userID", currentUserId);
 
             db.insert("events", null, values);
@@ -640,31 +640,31 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns null when no event has this id. Indexes 0 to 14 follow eventColumns order.
      */
-    public final Application2 getEvent(String string) {
+    public final Event getEvent(String string) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Application2 event = null;
+        Event event = null;
         Cursor cursor = db.query("events", eventColumns,
                 " id = ?",
                 new String[]{String.valueOf(string)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            event = new Application2();
-            event.applicantId = cursor.getString(0);
-            event.jobId = cursor.getString(1);
-            event.coverLetter = cursor.getString(2);
-            event.resumeUrl = cursor.getString(3);
-            event.status = cursor.getString(4);
-            event.source = cursor.getString(5);
-            event.reviewer = cursor.getString(6);
-            event.rating = cursor.getString(7);
-            event.interviewer = cursor.getString(8);
-            event.kind = cursor.getString(9);
-            event.stage = cursor.getString(10);
-            event.notes = cursor.getString(11);
-            event.recruiter = cursor.getString(12);
-            event.submittedAt = cursor.getString(13);
-            event.owner = cursor.getString(14);
+            event = new Event();
+            event.id = cursor.getString(0);
+            event.title = cursor.getString(1);
+            event.pictureUrl = cursor.getString(2);
+            event.location = cursor.getString(3);
+            event.locationTitle = cursor.getString(4);
+            event.locationRadius = cursor.getString(5);
+            event.schedule = cursor.getString(6);
+            event.startDate = cursor.getString(7);
+            event.endDate = cursor.getString(8);
+            event.registrationStartDate = cursor.getString(9);
+            event.eventToken = cursor.getString(10);
+            event.organization = cursor.getString(11);
+            event.json = cursor.getString(12);
+            event.created = cursor.getString(13);
+            event.userId = cursor.getString(14);
         }
         cursor.close();
         return event;
@@ -685,22 +685,22 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                Application2 event = new Application2();
-                event.applicantId = cursor.getString(0);
-                event.jobId = cursor.getString(1);
-                event.coverLetter = cursor.getString(2);
-                event.resumeUrl = cursor.getString(3);
-                event.status = cursor.getString(4);
-                event.source = cursor.getString(5);
-                event.reviewer = cursor.getString(6);
-                event.rating = cursor.getString(7);
-                event.interviewer = cursor.getString(8);
-                event.kind = cursor.getString(9);
-                event.stage = cursor.getString(10);
-                event.notes = cursor.getString(11);
-                event.recruiter = cursor.getString(12);
-                event.submittedAt = cursor.getString(13);
-                event.owner = cursor.getString(14);
+                Event event = new Event();
+                event.id = cursor.getString(0);
+                event.title = cursor.getString(1);
+                event.pictureUrl = cursor.getString(2);
+                event.location = cursor.getString(3);
+                event.locationTitle = cursor.getString(4);
+                event.locationRadius = cursor.getString(5);
+                event.schedule = cursor.getString(6);
+                event.startDate = cursor.getString(7);
+                event.endDate = cursor.getString(8);
+                event.registrationStartDate = cursor.getString(9);
+                event.eventToken = cursor.getString(10);
+                event.organization = cursor.getString(11);
+                event.json = cursor.getString(12);
+                event.created = cursor.getString(13);
+                event.userId = cursor.getString(14);
                 events.add(event);
             } while (cursor.moveToNext());
         }

@@ -22,7 +22,7 @@ import co.mirinex.fragments.events.EventsListFragment;
 import co.mirinex.fragments.events.SpeakersFragment;
 import co.mirinex.fragments.events.SponsorsExhibitorsFragment;
 import co.mirinex.helpers.ActivityHelper;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 import co.mirinex.tools.FontLoader;
 
 /**
@@ -38,7 +38,7 @@ public class Events extends FragmentActivity implements View.OnClickListener {
 
     /** The open Events, used by the back listeners and the static show methods. */
     public static Activity activity;
-    /** Id of the open event (Application2.applicantId). */
+    /** Id of the open event (Event.id). */
     public static String eventId;
     /** Number of stored events. AddEvent shows its Cancel only when it is not 0. */
     public static int eventCount = 0;
@@ -68,7 +68,7 @@ public class Events extends FragmentActivity implements View.OnClickListener {
 
     private static View bottomBar;
     /** The event whose feed was opened last; the bottom tabs and Back return to its feed. */
-    private static Application2 currentEvent;
+    private static Event currentEvent;
 
     Context context;
     View searchBar;
@@ -138,13 +138,13 @@ public class Events extends FragmentActivity implements View.OnClickListener {
 
         // A push notification opens the event given in the "id" extra straight away. Otherwise the
         // stored events are listed, or the add-event form is shown when there are none.
-        Application2 event = null;
+        Event event = null;
         String id = getIntent().getStringExtra("id");
         if (id != null) {
             event = database.getEvent(id);
         }
         if (event != null) {
-            eventId = event.applicantId;
+            eventId = event.id;
             showEventFeed(event);
         } else if (eventCount != 0) {
             showEventsList();
@@ -200,17 +200,17 @@ public class Events extends FragmentActivity implements View.OnClickListener {
 
     /**
      * Opens the feed of one event. The arguments follow the event columns that
-     * DatabaseHelper.saveEvent reads from Application2.
+     * DatabaseHelper.saveEvent reads from Event.
      */
-    public static void showEventFeed(Application2 event) {
+    public static void showEventFeed(Event event) {
         currentEvent = event;
         Bundle b = new Bundle();
-        b.putString("ID", event.applicantId);
-        b.putString("title", event.jobId);
-        b.putString("picture", event.coverLetter);
-        b.putString("location", event.status);
-        b.putString("organization", event.notes);
-        b.putString("start_date", event.rating);
+        b.putString("ID", event.id);
+        b.putString("title", event.title);
+        b.putString("picture", event.pictureUrl);
+        b.putString("location", event.locationTitle);
+        b.putString("organization", event.organization);
+        b.putString("start_date", event.startDate);
         EventFeedFragment eventFeedFragment = new EventFeedFragment();
         eventFeedFragment.setArguments(b);
         show(eventFeedFragment, "eventFeed");

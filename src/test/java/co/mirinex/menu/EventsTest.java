@@ -19,7 +19,7 @@ import co.mirinex.fragments.events.EventScheduleFragment;
 import co.mirinex.fragments.events.EventsListFragment;
 import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.linkryv2.Mirinex;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 import co.mirinex.stubserver.StubServer;
 import com.hardik.floatinglabel.FloatingLabelView;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -173,7 +173,7 @@ public class EventsTest {
         join2(events);
         ListView list = list(events);
         assertEquals(Arrays.asList("Quiet Meetup", "Lisbon Product Summit"), Arrays.asList(
-                ((Application2) list.getAdapter().getItem(0)).jobId, ((Application2) list.getAdapter().getItem(1)).jobId));
+                ((Event) list.getAdapter().getItem(0)).title, ((Event) list.getAdapter().getItem(1)).title));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("e1", Events.eventId);

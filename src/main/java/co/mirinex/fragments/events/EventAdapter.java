@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import co.mirinex.R;
 import co.mirinex.circleimageview.CircularImageView;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 import co.mirinex.tools.FontLoader;
 
 import com.github.curioustechizen.ago.RelativeTimeTextView;
@@ -60,14 +60,14 @@ public final class EventAdapter extends ArrayAdapter {
         fragment.avatar = (CircularImageView) convertView.findViewById(R.id.eventPicture);
 
         //Set the data to the views.
-        fragment.title.setText(((Application2) fragment.events.get(position)).jobId);
-        fragment.subtitle.setText(((Application2) fragment.events.get(position)).status);
+        fragment.title.setText(((Event) fragment.events.get(position)).title);
+        fragment.subtitle.setText(((Event) fragment.events.get(position)).locationTitle);
 
         // setReferenceTime takes epoch millis, so the value goes through Joda DateTime first; a
         // null value makes Joda use the current time.
-        DateTime newDate = new DateTime(((Application2) fragment.events.get(position)).rating);
+        DateTime newDate = new DateTime(((Event) fragment.events.get(position)).startDate);
         fragment.time.setReferenceTime(newDate.getMillis());
-        Picasso.with(fragment.getActivity()).load(((Application2) fragment.events.get(position)).coverLetter).into(fragment.avatar);
+        Picasso.with(fragment.getActivity()).load(((Event) fragment.events.get(position)).pictureUrl).into(fragment.avatar);
 
 
         // Every view is set again on each call, so a recycled row never keeps the previous row's

@@ -2,7 +2,7 @@ package co.mirinex.fragments.events;
 
 import java.util.Comparator;
 
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 
 import org.joda.time.DateTime;
 
@@ -12,11 +12,11 @@ import org.joda.time.DateTime;
 public final class EventDateSortComparator implements Comparator {
 
   @Override public final int compare(Object object1, Object object2) {
-    Application2 attendee1 = (Application2) object1;
-    Application2 attendee2 = (Application2) object2;
+    Event attendee1 = (Event) object1;
+    Event attendee2 = (Event) object2;
 
-    DateTime c1 = new DateTime(attendee1.rating);
-    DateTime c2 = new DateTime(attendee2.rating);
+    DateTime c1 = new DateTime(attendee1.startDate);
+    DateTime c2 = new DateTime(attendee2.startDate);
 
     // Comparing c2 with c1 reverses the order, so later dates sort first.
     int result = c2.compareTo(c1);

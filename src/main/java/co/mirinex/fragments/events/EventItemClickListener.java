@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.menu.Events;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 
 final class EventItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
     // the new event's id.
     Mirinex.doNothing();
 
-    Events.eventId = ((Application2) fragment.events.get(position)).applicantId;
-    Events.showEventFeed((Application2) fragment.events.get(position));
+    Events.eventId = ((Event) fragment.events.get(position)).id;
+    Events.showEventFeed((Event) fragment.events.get(position));
   }
 }

@@ -1,7 +1,7 @@
 package co.mirinex.fragments.events;
 
 import co.mirinex.linkryv2.Mirinex;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ final class EventJsonListener implements com.android.volley.Response.Listener {
 		// getString and getJSONArray throw if any key is missing, so one absent field skips saving
 		// the whole event.
 		try {
-			Application2 app = new Application2(response.getString("id"),
+			Event app = new Event(response.getString("id"),
 			    response.getString("title"), response.getString("picture_url"),
 			    response.getString("location"),
 			    response.getString("location_title"),

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.menu.Events;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 
 import com.android.volley.Response.Listener;
 
@@ -51,7 +51,7 @@ final class EventResponseListener implements Listener<JSONObject> {
             	// Every listed field is required. If one is missing, nothing is saved and no
             	// update request is sent. The schedule array is stored as JSON text, the form that
             	// showDaySchedule parses back.
-            	Application2 appEvent = new Application2(event.getString("id"), event.getString("title"),
+            	Event appEvent = new Event(event.getString("id"), event.getString("title"),
 						event.getString("picture_url"), event.getString("location"), 
 						event.getString("location_title"), event.getString("location_radius"),
 						event.getJSONArray("schedule").toString(), event.getString("organization_title"),
@@ -64,7 +64,7 @@ final class EventResponseListener implements Listener<JSONObject> {
             	
             	// Request information updates for the event
             	AddEvent addEvent = owner.event;
-            	String eventId = appEvent.applicantId;
+            	String eventId = appEvent.id;
             	// The event's updates are requested right away. For an event with id 42, the path
             	// after Mirinex.apiUrl is "updates/newest?id=42".
             	String url = Mirinex.apiUrl + "updates/newest?id=" + eventId;

@@ -15,7 +15,7 @@ import co.mirinex.R;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.menu.Events;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 import co.mirinex.tools.FontLoader;
 import co.mirinex.tools.ObservableScrollView;
 import co.mirinex.tools.ScrollListener;
@@ -128,13 +128,13 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
 		new StringBuilder("getting schedule for day ").append(day);
 		Mirinex.doNothing();
     	// Get event record
-    	Application2 appEvent;
+    	Event appEvent;
     	appEvent = MainActivity.databaseHelper.getEvent(eventId);
 		
 		try {
 			// The schedule is parsed from the record's reviewer field. A JSONException stops the
 			// loop, so items after a bad entry are not shown.
-			JSONArray schedule = new JSONArray(appEvent.reviewer);
+			JSONArray schedule = new JSONArray(appEvent.schedule);
 			for (int i = 0; i < schedule.length(); i++) {
 				addScheduleItem(schedule.getJSONObject(i), showMineOnly, day);
 			}
