@@ -16,7 +16,7 @@ import co.mirinex.model.Document;
 import co.mirinex.model.EventUpdate;
 import co.mirinex.model.Exhibitor;
 import co.mirinex.model.Favorite;
-import co.mirinex.model.JobPosting;
+import co.mirinex.model.AgendaItem;
 import co.mirinex.model.ChatMessage;
 import co.mirinex.model.Speaker;
 import co.mirinex.model.Sponsor;
@@ -871,44 +871,44 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * JobPosting fields are reused for agenda columns: title is the row id, company the start
-     * date, location the end date, salary the title, description the place, url the eventID and
-     * postedDate the JSON.
+     * AgendaItem fields go to the agenda columns: id is the row id, startDate the start date,
+     * endDate the end date, title the title, place the place, eventId the eventID and json the
+     * JSON.
      */
-    public final void saveAgendaItem(JobPosting json) {
-        String id = json.title;
+    public final void saveAgendaItem(AgendaItem item) {
+        String id = item.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        JobPosting agenda = null;
+        AgendaItem agenda = null;
         Cursor cursor = db2.query("agenda", agendaColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            agenda = new JobPosting();
-            agenda.title = cursor.getString(0);
-            agenda.company = cursor.getString(1);
-            agenda.location = cursor.getString(2);
-            agenda.salary = cursor.getString(3);
-            agenda.description = cursor.getString(4);
-            agenda.url = cursor.getString(5);
-            agenda.postedDate = cursor.getString(6);
+            agenda = new AgendaItem();
+            agenda.id = cursor.getString(0);
+            agenda.startDate = cursor.getString(1);
+            agenda.endDate = cursor.getString(2);
+            agenda.title = cursor.getString(3);
+            agenda.place = cursor.getString(4);
+            agenda.eventId = cursor.getString(5);
+            agenda.json = cursor.getString(6);
         }
         cursor.close();
         // Only whether a row with this id exists matters; the values loaded above are not used. An
         // existing item is left unchanged.
-        if (agenda instanceof JobPosting) {
+        if (agenda instanceof AgendaItem) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", json.title);
-            values.put("startDate", json.company);
-            values.put("endDate", json.location);
-            values.put("title", json.salary);
-            values.put("place", json.description);
-            values.put("eventID", json.url);
-            values.put("jsonObject", json.postedDate);
+            values.put("id", item.id);
+            values.put("startDate", item.startDate);
+            values.put("endDate", item.endDate);
+            values.put("title", item.title);
+            values.put("place", item.place);
+            values.put("eventID", item.eventId);
+            values.put("jsonObject", item.json);
 
             db.insert("agenda", null, values);
             db.close();
@@ -937,12 +937,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The agenda key is the JobPosting title, matching how saveAgendaItem stores it.
+     * The agenda key is the AgendaItem id, matching how saveAgendaItem stores it.
      */
-    public final void deleteAgendaItem(JobPosting contact) {
+    public final void deleteAgendaItem(AgendaItem item) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("agenda", "id = ?",
-                new String[]{String.valueOf(contact.title)});
+                new String[]{String.valueOf(item.id)});
         db.close();
     }
 

@@ -7,7 +7,7 @@ import co.mirinex.R;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.menu.Events;
-import co.mirinex.model.JobPosting;
+import co.mirinex.model.AgendaItem;
 
 /**
  * Toggles one schedule row in or out of the agenda. It keeps the icon, the stored record and
@@ -37,7 +37,7 @@ final class EventCheckClickListener implements View.OnClickListener {
 			// only start text + title. Delete rebuilds the long key from the shown texts, so those
 			// texts must match what was shown when the row was saved.
 			String key = Events.eventId + startTimeView.getText().toString() + endTimeView.getText().toString() + titleView.getText().toString();
-			MainActivity.databaseHelper.saveAgendaItem(new JobPosting(key, startTimeView.getText().toString(), endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
+			MainActivity.databaseHelper.saveAgendaItem(new AgendaItem(key, startTimeView.getText().toString(), endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
 			EventScheduleFragment.agendaKeys.add(startTimeView.getText().toString() + titleView.getText().toString());
 			for (String obj : EventScheduleFragment.agendaKeys) {
 				Mirinex.doNothing();
@@ -47,7 +47,7 @@ final class EventCheckClickListener implements View.OnClickListener {
 			checkIcon.setTextColor(EventScheduleFragment.context.getResources().getColor(R.color.mirinexGray));
         	checkIcon.setText(EventScheduleFragment.context.getResources().getString(R.string.calendar_unchecked));
 			String key = Events.eventId + startTimeView.getText().toString() + endTimeView.getText().toString() + titleView.getText().toString();
-			MainActivity.databaseHelper.deleteAgendaItem(new JobPosting(key, startTimeView.getText().toString(), endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
+			MainActivity.databaseHelper.deleteAgendaItem(new AgendaItem(key, startTimeView.getText().toString(), endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
 			// The index cannot be -1 here, because this branch runs only when the key was found.
 			EventScheduleFragment.agendaKeys.remove(EventScheduleFragment.agendaKeys.indexOf(startTimeView.getText().toString() + titleView.getText().toString()));
 			for (String obj : EventScheduleFragment.agendaKeys) {

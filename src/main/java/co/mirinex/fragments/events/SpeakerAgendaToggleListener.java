@@ -7,7 +7,7 @@ import co.mirinex.R;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.menu.Events;
-import co.mirinex.model.JobPosting;
+import co.mirinex.model.AgendaItem;
 
 /**
  * 
@@ -42,7 +42,7 @@ final class SpeakerAgendaToggleListener implements View.OnClickListener {
 			checkIcon.setTextColor(SpeakerSingle.appContext.getResources().getColor(R.color.mirinexGreenDark));
         	checkIcon.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_checked));
 			String key = Events.eventId + sessionId + timeView.getText().toString() + titleView.getText().toString();
-			MainActivity.databaseHelper.saveAgendaItem(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
+			MainActivity.databaseHelper.saveAgendaItem(new AgendaItem(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
 			SpeakerSingle.checkedSchedule.add(sessionId + titleView.getText().toString());
 			for (String obj : SpeakerSingle.checkedSchedule) {
 				Mirinex.doNothing();
@@ -52,7 +52,7 @@ final class SpeakerAgendaToggleListener implements View.OnClickListener {
 			checkIcon.setTextColor(SpeakerSingle.appContext.getResources().getColor(R.color.mirinexGray));
         	checkIcon.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_unchecked));
 			String key = Events.eventId + sessionId + timeView.getText().toString() + titleView.getText().toString();
-			MainActivity.databaseHelper.deleteAgendaItem(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
+			MainActivity.databaseHelper.deleteAgendaItem(new AgendaItem(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
 			// The index cannot be -1 here, because this branch runs only when the key was found.
 			SpeakerSingle.checkedSchedule.remove(SpeakerSingle.checkedSchedule.indexOf(sessionId + titleView.getText().toString()));
 			for (String obj : SpeakerSingle.checkedSchedule) {
