@@ -11,7 +11,7 @@ import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.model.Event;
 import co.mirinex.model.Attendee;
 import co.mirinex.model.Discussion;
-import co.mirinex.model.Detail;
+import co.mirinex.model.Information;
 import co.mirinex.model.Document;
 import co.mirinex.model.EventUpdate;
 import co.mirinex.model.Exhibitor;
@@ -1299,40 +1299,40 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Detail fields are reused for information columns: code is the id, label the eventID, value
-     * the name, extra the value, detail the created time and status the JSON.
+     * Information fields go to the information columns: id is the id, eventId the eventID, name
+     * the name, value the value, created the created time and json the JSON.
      */
-    public final void saveInformation(Detail speaker) {
-        String id = speaker.code;
+    public final void saveInformation(Information information) {
+        String id = information.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        Detail speaker2 = null;
+        Information stored = null;
         Cursor cursor = db2.query("information", informationColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            speaker2 = new Detail();
-            speaker2.code = cursor.getString(0);
-            speaker2.label = cursor.getString(1);
-            speaker2.value = cursor.getString(2);
-            speaker2.extra = cursor.getString(3);
-            speaker2.detail = cursor.getString(4);
-            speaker2.status = cursor.getString(5);
+            stored = new Information();
+            stored.id = cursor.getString(0);
+            stored.eventId = cursor.getString(1);
+            stored.name = cursor.getString(2);
+            stored.value = cursor.getString(3);
+            stored.created = cursor.getString(4);
+            stored.json = cursor.getString(5);
         }
         cursor.close();
         // Insert only. An existing information row with the same id is left unchanged.
-        if (speaker2 instanceof Detail) {
+        if (stored instanceof Information) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", speaker.code);
-            values.put("eventID", speaker.label);
-            values.put("name", speaker.value);
-            values.put("value", speaker.extra);
-            values.put("created", speaker.detail);
-            values.put("jsonObject", speaker.status);
+            values.put("id", information.id);
+            values.put("eventID", information.eventId);
+            values.put("name", information.name);
+            values.put("value", information.value);
+            values.put("created", information.created);
+            values.put("jsonObject", information.json);
 
             db.insert("information", null, values);
             db.close();
@@ -1341,27 +1341,27 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Rows are matched on eventID, which holds the Detail label. Returns an empty list when none
+     * Rows are matched on eventID, the Information eventId. Returns an empty list when none
      * match.
      */
     public final ArrayList getInformations(String eventID) {
-        ArrayList speakers = new ArrayList();
+        ArrayList informations = new ArrayList();
         String selectQuery = "SELECT * FROM information WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
         if (cursor.moveToFirst()) {
             do {
-                Detail speaker = new Detail();
-                speaker.code = cursor.getString(0);
-                speaker.label = cursor.getString(1);
-                speaker.value = cursor.getString(2);
-                speaker.extra = cursor.getString(3);
-                speaker.detail = cursor.getString(4);
-                speaker.status = cursor.getString(5);
-                speakers.add(speaker);
+                Information information = new Information();
+                information.id = cursor.getString(0);
+                information.eventId = cursor.getString(1);
+                information.name = cursor.getString(2);
+                information.value = cursor.getString(3);
+                information.created = cursor.getString(4);
+                information.json = cursor.getString(5);
+                informations.add(information);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return speakers;
+        return informations;
     }
 }

@@ -13,7 +13,7 @@ import co.mirinex.R;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.menu.Events;
-import co.mirinex.model.Detail;
+import co.mirinex.model.Information;
 import co.mirinex.model.Document;
 import co.mirinex.tools.FlowLayout;
 import co.mirinex.tools.FlowLayoutParams;
@@ -138,7 +138,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
   }
 
   /**
-   * Rebuilds one row per Detail: value as the title, extra as the second line.
+   * Rebuilds one row per Information: name as the title, value as the second line.
    */
   private static void showInformation() {
 
@@ -155,8 +155,8 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
       TextView type = (TextView) view.findViewById(R.id.documentType);
 
 
-      title.setText(((Detail) information.get(i)).value);
-      type.setText(((Detail) information.get(i)).extra);
+      title.setText(((Information) information.get(i)).name);
+      type.setText(((Information) information.get(i)).value);
 
       icon.setText(context.getResources().getString(R.string.events_info));
       icon.setTypeface(iconFont);
@@ -327,36 +327,36 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
     if (jDocuments != null) {
       for (int a = 0; a < jDocuments.length(); a++) {
-        Detail detail = new Detail();
+        Information detail = new Information();
         try {
-          detail.code = jDocuments.getJSONObject(a).getString("id");
+          detail.id = jDocuments.getJSONObject(a).getString("id");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.value = jDocuments.getJSONObject(a).getString("name");
+          detail.name = jDocuments.getJSONObject(a).getString("name");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.extra = jDocuments.getJSONObject(a).getString("value");
+          detail.value = jDocuments.getJSONObject(a).getString("value");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.detail = jDocuments.getJSONObject(a).getString("created");
+          detail.created = jDocuments.getJSONObject(a).getString("created");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
-        detail.label = Events.eventId;
+        detail.eventId = Events.eventId;
 
         MainActivity.databaseHelper.saveInformation(detail);
       }
