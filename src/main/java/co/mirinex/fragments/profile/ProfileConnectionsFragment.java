@@ -64,7 +64,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	 * as "interests".
 	 */
 	public static JSONArray interests = new JSONArray();
-	String skillsText;
+	String interestsText;
 	int checkedCount = 0;
 
 	/**
@@ -117,7 +117,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 		interests = new JSONArray();
 		countries = loadCountries();
 
-		// Typefaces must be loaded before loadProfile, because addSkill and saveEntry apply them to
+		// Typefaces must be loaded before loadProfile, because addInterest and saveEntry apply them to
 		// the views they create.
 		typeface = FontLoader.getTypeface(getActivity(), "Exo-Light");
 		iconTypeface = FontLoader.getTypeface(getActivity(), "fontawesome-webfont");
@@ -195,7 +195,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 			for (int i = 0; i < interestsLength; i++) {
 				String interest = storedInterests.get(i).toString();
 				interests.put(interest);
-				addSkill(this, interest);
+				addInterest(this, interest);
 			}
 		} catch (JSONException e) {
 			new StringBuilder("Exception ").append(e.getMessage());
@@ -233,7 +233,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	 * Adds one interest tag view. The caller keeps the interests array. Margins and padding are in
 	 * pixels; the text size is in sp.
 	 */
-	static void addSkill(ProfileConnectionsFragment fragment, String interest) {
+	static void addInterest(ProfileConnectionsFragment fragment, String interest) {
 		TextView interestText = new TextView(fragment.getActivity());
 
 		FlowLayoutParams interestLayout = new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -286,16 +286,16 @@ public final class ProfileConnectionsFragment extends Fragment {
 			}
 		}
 
-		first.setOnCheckedChangeListener(new SkillCheckListener(this, first));
-		second.setOnCheckedChangeListener(new SkillCheckListenerAlt(this, second));
-		third.setOnCheckedChangeListener(new SkillCheckListenerSecond(this, third));
-		fourth.setOnCheckedChangeListener(new SkillCheckListenerThird(this, fourth));
-		fifth.setOnCheckedChangeListener(new LimitedCheckListener(this, fifth));
-		sixth.setOnCheckedChangeListener(new LimitedCheckListenerAlt(this, sixth));
-		seventh.setOnCheckedChangeListener(new SkillLimitCheckListener(this, seventh));
+		first.setOnCheckedChangeListener(new FirstInterestCheckListener(this, first));
+		second.setOnCheckedChangeListener(new SecondInterestCheckListener(this, second));
+		third.setOnCheckedChangeListener(new ThirdInterestCheckListener(this, third));
+		fourth.setOnCheckedChangeListener(new FourthInterestCheckListener(this, fourth));
+		fifth.setOnCheckedChangeListener(new FifthInterestCheckListener(this, fifth));
+		sixth.setOnCheckedChangeListener(new SixthInterestCheckListener(this, sixth));
+		seventh.setOnCheckedChangeListener(new SeventhInterestCheckListener(this, seventh));
 
 		new AlertDialog.Builder(getActivity()).setView(rootView)
-				.setPositiveButton("OK", new SkillsDialogClickListener(this, first, second, third, fourth, fifth, sixth, seventh))
+				.setPositiveButton("OK", new InterestsDialogClickListener(this, first, second, third, fourth, fifth, sixth, seventh))
 				.show();
 	}
 

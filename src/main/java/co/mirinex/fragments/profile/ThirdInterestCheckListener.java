@@ -6,24 +6,23 @@ import android.widget.CompoundButton;
 import co.mirinex.linkryv2.Mirinex;
 
 /**
- * Applies the same three-box cap as the other skill listeners through the shared
- * owner.checkedCount.
+ * Shares owner.checkedCount with the other interest listeners so no more than three boxes stay
+ * checked together.
  */
-final class SkillCheckListenerThird implements CompoundButton.OnCheckedChangeListener {
+final class ThirdInterestCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private ProfileConnectionsFragment owner;
 	private CheckBox box;
 
-	SkillCheckListenerThird(ProfileConnectionsFragment profileConnectionsFragment,
-			CheckBox thirdSkillBox) {
+	ThirdInterestCheckListener(ProfileConnectionsFragment profileConnectionsFragment,
+			CheckBox interestBox) {
 		owner = profileConnectionsFragment;
-		box = thirdSkillBox;
+		box = interestBox;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			// A new check is counted while below three. Once three are held, this box is set back
-			// to unchecked.
+			// Under three the check adds to the count. At three it is undone instead of counted.
 			if (owner.checkedCount < 3) {
 				++owner.checkedCount;
 			} else {

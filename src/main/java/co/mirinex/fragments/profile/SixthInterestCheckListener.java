@@ -4,22 +4,22 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 /**
- * Caps checked boxes at three using the same owner.checkedCount as the skill listeners.
+ * Shares owner.checkedCount with the other listeners, so at most three boxes count as checked.
  */
-final class LimitedCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class SixthInterestCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private ProfileConnectionsFragment owner;
 	private CheckBox box;
 
-	LimitedCheckListener(ProfileConnectionsFragment profileConnectionsFragment,
-			CheckBox lookingFirstBox) {
+	SixthInterestCheckListener(ProfileConnectionsFragment profileConnectionsFragment,
+			CheckBox interestBox) {
 		owner = profileConnectionsFragment;
-		box = lookingFirstBox;
+		box = interestBox;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			// At three the new check is reverted instead of counted.
+			// A check is counted only below three. Otherwise it is undone at once.
 			if (owner.checkedCount < 3) {
 				++owner.checkedCount;
 			} else {

@@ -6,24 +6,22 @@ import android.widget.CompoundButton;
 import co.mirinex.linkryv2.Mirinex;
 
 /**
- * Limits checked boxes to three through the owner's shared checkedCount, alongside the other skill
- * listeners.
+ * Keeps at most three boxes checked across all listeners that share owner.checkedCount.
  */
-final class SkillCheckListenerAlt implements CompoundButton.OnCheckedChangeListener {
+final class FirstInterestCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private ProfileConnectionsFragment owner;
 	private CheckBox box;
 
-	SkillCheckListenerAlt(ProfileConnectionsFragment profileConnectionsFragment,
-			CheckBox skillBox) {
+	FirstInterestCheckListener(ProfileConnectionsFragment profileConnectionsFragment, CheckBox interestBox) {
 		owner = profileConnectionsFragment;
-		box = skillBox;
+		box = interestBox;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			// A check is counted only while fewer than three are held. Otherwise this box is
-			// unchecked again.
+			// Below three the check is counted. At three it is reverted instead, so the count is
+			// not raised past 3.
 			if (owner.checkedCount < 3) {
 				++owner.checkedCount;
 			} else {

@@ -6,23 +6,24 @@ import android.widget.CompoundButton;
 import co.mirinex.linkryv2.Mirinex;
 
 /**
- * Shares owner.checkedCount with the other skill listeners so no more than three boxes stay
- * checked together.
+ * Limits checked boxes to three through the owner's shared checkedCount, alongside the other interest
+ * listeners.
  */
-final class SkillCheckListenerSecond implements CompoundButton.OnCheckedChangeListener {
+final class SecondInterestCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private ProfileConnectionsFragment owner;
 	private CheckBox box;
 
-	SkillCheckListenerSecond(ProfileConnectionsFragment profileConnectionsFragment,
-			CheckBox secondSkillBox) {
+	SecondInterestCheckListener(ProfileConnectionsFragment profileConnectionsFragment,
+			CheckBox interestBox) {
 		owner = profileConnectionsFragment;
-		box = secondSkillBox;
+		box = interestBox;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			// Under three the check adds to the count. At three it is undone instead of counted.
+			// A check is counted only while fewer than three are held. Otherwise this box is
+			// unchecked again.
 			if (owner.checkedCount < 3) {
 				++owner.checkedCount;
 			} else {

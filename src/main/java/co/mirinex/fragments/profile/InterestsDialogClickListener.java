@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 /**
- * On confirm, rebuilds the selected skills from seven check boxes. Each checked one goes to the
+ * On confirm, rebuilds the selected interests from seven check boxes. Each checked one goes to the
  * fragment and to interests.
  */
-final class SkillsDialogClickListener implements DialogInterface.OnClickListener {
+final class InterestsDialogClickListener implements DialogInterface.OnClickListener {
 
     private ProfileConnectionsFragment fragment;
     private CheckBox first;
@@ -18,7 +18,7 @@ final class SkillsDialogClickListener implements DialogInterface.OnClickListener
     private CheckBox sixth;
     private CheckBox seventh;
 
-    SkillsDialogClickListener(
+    InterestsDialogClickListener(
             ProfileConnectionsFragment fragment,
             CheckBox first, CheckBox second, CheckBox third, CheckBox fourth,
             CheckBox fifth, CheckBox sixth, CheckBox seventh) {
@@ -38,7 +38,7 @@ final class SkillsDialogClickListener implements DialogInterface.OnClickListener
 
         String s = "";
 
-        // Runs before any skill is added. The boxes are then read in fixed order, first to
+        // Runs before any interest is added. The boxes are then read in fixed order, first to
         // seventh.
         fragment.resetSelection(fragment);
 
@@ -46,54 +46,54 @@ final class SkillsDialogClickListener implements DialogInterface.OnClickListener
 
             // Each checked box appends " name,", so two checked boxes give " A, B,".
             s += " " + first.getText() + ",";
-            fragment.addSkill(fragment, first.getText().toString());
+            fragment.addInterest(fragment, first.getText().toString());
             ProfileConnectionsFragment.interests.put(first.getText());
         }
 
         if(second.isChecked()) {
 
             s += " " + second.getText() + ",";
-            fragment.addSkill(fragment, second.getText().toString());
+            fragment.addInterest(fragment, second.getText().toString());
             ProfileConnectionsFragment.interests.put(second.getText());
         }
 
         if(third.isChecked()) {
 
             s += " " + third.getText() + ",";
-            fragment.addSkill(fragment, third.getText().toString());
+            fragment.addInterest(fragment, third.getText().toString());
             ProfileConnectionsFragment.interests.put(third.getText());
         }
 
         if(fourth.isChecked()) {
 
             s += " " + fourth.getText() + ",";
-            fragment.addSkill(fragment, fourth.getText().toString());
+            fragment.addInterest(fragment, fourth.getText().toString());
             ProfileConnectionsFragment.interests.put(fourth.getText());
         }
 
         if(fifth.isChecked()) {
 
             s += " " + fifth.getText() + ",";
-            fragment.addSkill(fragment, fifth.getText().toString());
+            fragment.addInterest(fragment, fifth.getText().toString());
             ProfileConnectionsFragment.interests.put(fifth.getText());
         }
 
         if(sixth.isChecked()) {
 
             s += " " + sixth.getText() + ",";
-            fragment.addSkill(fragment, sixth.getText().toString());
+            fragment.addInterest(fragment, sixth.getText().toString());
             ProfileConnectionsFragment.interests.put(sixth.getText());
         }
 
         if(seventh.isChecked()) {
 
             s += " " + seventh.getText() + ",";
-            fragment.addSkill(fragment, seventh.getText().toString());
+            fragment.addInterest(fragment, seventh.getText().toString());
             ProfileConnectionsFragment.interests.put(seventh.getText());
         }
 
-        // skillsText takes the string form of interests, not s.
-        fragment.skillsText = ProfileConnectionsFragment.interests.toString();
+        // interestsText takes the string form of interests, not s.
+        fragment.interestsText = ProfileConnectionsFragment.interests.toString();
 
         try {
 

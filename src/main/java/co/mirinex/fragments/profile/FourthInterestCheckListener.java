@@ -6,22 +6,24 @@ import android.widget.CompoundButton;
 import co.mirinex.linkryv2.Mirinex;
 
 /**
- * Keeps at most three boxes checked across all listeners that share owner.checkedCount.
+ * Applies the same three-box cap as the other interest listeners through the shared
+ * owner.checkedCount.
  */
-final class SkillCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class FourthInterestCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private ProfileConnectionsFragment owner;
 	private CheckBox box;
 
-	SkillCheckListener(ProfileConnectionsFragment profileConnectionsFragment, CheckBox skillBox) {
+	FourthInterestCheckListener(ProfileConnectionsFragment profileConnectionsFragment,
+			CheckBox interestBox) {
 		owner = profileConnectionsFragment;
-		box = skillBox;
+		box = interestBox;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			// Below three the check is counted. At three it is reverted instead, so the count is
-			// not raised past 3.
+			// A new check is counted while below three. Once three are held, this box is set back
+			// to unchecked.
 			if (owner.checkedCount < 3) {
 				++owner.checkedCount;
 			} else {

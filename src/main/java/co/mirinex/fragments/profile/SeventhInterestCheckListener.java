@@ -3,12 +3,12 @@ package co.mirinex.fragments.profile;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-final class SkillLimitCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class SeventhInterestCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     private ProfileConnectionsFragment fragment;
     private CheckBox box;
 
-    SkillLimitCheckListener(ProfileConnectionsFragment fragment, CheckBox box) {
+    SeventhInterestCheckListener(ProfileConnectionsFragment fragment, CheckBox box) {
 
         this.fragment = fragment;
         this.box = box;

@@ -4,22 +4,22 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 /**
- * Shares owner.checkedCount with the other listeners, so at most three boxes count as checked.
+ * Caps checked boxes at three using the same owner.checkedCount as the interest listeners.
  */
-final class LimitedCheckListenerAlt implements CompoundButton.OnCheckedChangeListener {
+final class FifthInterestCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private ProfileConnectionsFragment owner;
 	private CheckBox box;
 
-	LimitedCheckListenerAlt(ProfileConnectionsFragment profileConnectionsFragment,
-			CheckBox lookingSecondBox) {
+	FifthInterestCheckListener(ProfileConnectionsFragment profileConnectionsFragment,
+			CheckBox interestBox) {
 		owner = profileConnectionsFragment;
-		box = lookingSecondBox;
+		box = interestBox;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			// A check is counted only below three. Otherwise it is undone at once.
+			// At three the new check is reverted instead of counted.
 			if (owner.checkedCount < 3) {
 				++owner.checkedCount;
 			} else {
