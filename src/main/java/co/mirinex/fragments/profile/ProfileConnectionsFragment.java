@@ -76,7 +76,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	/**
 	 * Education entries in row order; each saved or restored row is written back at its index.
 	 */
-	JSONArray experiences;
+	JSONArray educations;
 
 	public static LinearLayout educationContainer;
 
@@ -138,7 +138,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 
 		countryField.setOnClickListener(new CountryDialogClickListener(this));
 		refreshIcon.setOnClickListener(new RefreshClickListener(this));
-		addEducationButton.setOnClickListener(new AddExperienceClickListener(this));
+		addEducationButton.setOnClickListener(new NewEducationClickListener(this));
 		interestsLabel.setOnClickListener(new InterestsClickListener(this));
 		interestsLayout.setOnClickListener(new InterestsClickListener(this));
 
@@ -202,12 +202,12 @@ public final class ProfileConnectionsFragment extends Fragment {
 			Mirinex.doNothing();
 		}
 
-		// Defaults to an empty array, so the delete code can always iterate experiences.
-		experiences = new JSONArray();
+		// Defaults to an empty array, so the delete code can always iterate educations.
+		educations = new JSONArray();
 		if (profile.has("education")) {
 			try {
-				experiences = profile.getJSONArray("education");
-				saveExperiences(experiences);
+				educations = profile.getJSONArray("education");
+				saveEducations(educations);
 			} catch (JSONException e) {}
 		}
 	}
@@ -302,7 +302,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	/**
 	 * Adds row i at container index i. With an empty container, the rows follow the array order.
 	 */
-	public final void saveExperiences(JSONArray educationArray) throws JSONException {
+	public final void saveEducations(JSONArray educationArray) throws JSONException {
 		int arraySize = educationArray.length();
 
 		for (int i = 0; i < arraySize; i++) {
@@ -334,14 +334,14 @@ public final class ProfileConnectionsFragment extends Fragment {
 		degreeView.setTypeface(typeface);
 		educationEditButton.setTypeface(iconTypeface);
 
-		educationEditButton.setOnClickListener(new EditEntryClickListener(this, index, education));
+		educationEditButton.setOnClickListener(new EditEducationClickListener(this, index, education));
 
 		rootView.setLayoutParams(params);
 
 		// index must be between 0 and the child count, or addView throws.
 		educationContainer.addView(rootView, index);
-		// The shown row also goes into experiences, so a later delete rebuilds from current values.
-		experiences.put(index, education);
+		// The shown row also goes into educations, so a later delete rebuilds from current values.
+		educations.put(index, education);
 	}
 
 	/**
@@ -414,15 +414,15 @@ public final class ProfileConnectionsFragment extends Fragment {
 			education.put("end-date", "");
 		}
 
-		closeIcon.setOnClickListener(new AddEducationClickListener(this, index, education));
+		closeIcon.setOnClickListener(new CancelEducationClickListener(this, index, education));
 
 		// Unlike the experience editor, the start field is passed before the end field.
 		saveIcon.setOnClickListener(new SaveEducationClickListener(this, schoolView, degreeView, fromDate, toDate, index));
 
-		removeText.setOnClickListener(new DeleteExperienceClickListener(this, index));
+		removeText.setOnClickListener(new DeleteEducationClickListener(this, index));
 
-		fromDate.setOnClickListener(new DateFieldClickListener(this));
-		toDate.setOnClickListener(new YearFieldClickListener(this));
+		fromDate.setOnClickListener(new StartYearClickListener(this));
+		toDate.setOnClickListener(new EndYearClickListener(this));
 
 		rootView.setLayoutParams(params);
 

@@ -70,7 +70,7 @@ final class SaveEducationClickListener implements View.OnClickListener {
             try {
 
                 JSONObject edu = new JSONObject();
-                // Keys match those AddEducationClickListener reads: school, degree, start-date and
+                // Keys match those CancelEducationClickListener reads: school, degree, start-date and
                 // end-date.
                 edu.put("school", school.getText());
                 edu.put("degree", degree.getText());

@@ -7,11 +7,11 @@ import co.mirinex.linkryv2.Mirinex;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AddExperienceClickListener implements View.OnClickListener {
+final class NewEducationClickListener implements View.OnClickListener {
 
     private ProfileConnectionsFragment fragment;
 
-    AddExperienceClickListener(ProfileConnectionsFragment fragment) {
+    NewEducationClickListener(ProfileConnectionsFragment fragment) {
 
         this.fragment = fragment;
     }

@@ -3,11 +3,11 @@ package co.mirinex.fragments.profile;
 import android.view.View;
 import android.widget.TextView;
 
-final class YearFieldClickListener implements View.OnClickListener {
+final class EndYearClickListener implements View.OnClickListener {
 
     private ProfileConnectionsFragment fragment;
 
-    YearFieldClickListener(ProfileConnectionsFragment fragment) {
+    EndYearClickListener(ProfileConnectionsFragment fragment) {
 
         this.fragment = fragment;
     }

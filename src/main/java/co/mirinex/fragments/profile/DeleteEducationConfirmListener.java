@@ -5,11 +5,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+final class DeleteEducationConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
-    private DeleteExperienceClickListener listener;
+    private DeleteEducationClickListener listener;
 
-    DeleteConfirmListener(DeleteExperienceClickListener listener) {
+    DeleteEducationConfirmListener(DeleteEducationClickListener listener) {
 
         this.listener = listener;
     }
@@ -17,20 +17,20 @@ final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
 
-        // All rows are cleared, not just one. The kept entries go to saveExperiences.
+        // All rows are cleared, not just one. The kept entries go to saveEducations.
         ProfileConnectionsFragment.educationContainer.removeAllViews();
         JSONArray jsonArray = new JSONArray();
 
         try {
             // Copies every entry except the one at index, so removing index 1 from [a, b, c]
             // leaves [a, c].
-            for (int i = 0; i < listener.fragment.experiences.length(); i++) {
+            for (int i = 0; i < listener.fragment.educations.length(); i++) {
                 if(i != listener.index) {
-                    jsonArray.put(listener.fragment.experiences.get(i));
+                    jsonArray.put(listener.fragment.educations.get(i));
                 }
             }
-            listener.fragment.experiences = jsonArray;
-            listener.fragment.saveExperiences(jsonArray);
+            listener.fragment.educations = jsonArray;
+            listener.fragment.saveEducations(jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,11 +3,11 @@ package co.mirinex.fragments.profile;
 import android.view.View;
 import android.widget.TextView;
 
-final class DateFieldClickListener implements View.OnClickListener {
+final class StartYearClickListener implements View.OnClickListener {
 
     private ProfileConnectionsFragment fragment;
 
-    DateFieldClickListener(ProfileConnectionsFragment fragment) {
+    StartYearClickListener(ProfileConnectionsFragment fragment) {
 
         this.fragment = fragment;
     }

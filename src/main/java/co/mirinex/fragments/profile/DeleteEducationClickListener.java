@@ -4,15 +4,15 @@ import android.view.View;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-final class DeleteExperienceClickListener implements View.OnClickListener {
+final class DeleteEducationClickListener implements View.OnClickListener {
 
     /**
-     * Package-visible so DeleteConfirmListener can read fragment and index.
+     * Package-visible so DeleteEducationConfirmListener can read fragment and index.
      */
     final ProfileConnectionsFragment fragment;
     final int index;
 
-    DeleteExperienceClickListener(ProfileConnectionsFragment fragment, int index) {
+    DeleteEducationClickListener(ProfileConnectionsFragment fragment, int index) {
 
         this.fragment = fragment;
         this.index = index;
@@ -24,12 +24,12 @@ final class DeleteExperienceClickListener implements View.OnClickListener {
         SweetAlertDialog alertDialog = new SweetAlertDialog(fragment.getActivity(),
                 SweetAlertDialog.WARNING_TYPE);
         // Tapping outside closes the dialog without deleting. Only Delete runs
-        // DeleteConfirmListener.
+        // DeleteEducationConfirmListener.
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.setTitleText("Confirm")
                 .setContentText("You're about to delete this experience.")
                 .setConfirmText("Delete")
-                .setConfirmClickListener(new DeleteConfirmListener(this))
+                .setConfirmClickListener(new DeleteEducationConfirmListener(this))
                 .show();
     }
 }

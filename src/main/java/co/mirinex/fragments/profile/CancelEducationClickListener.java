@@ -7,13 +7,13 @@ import co.mirinex.linkryv2.Mirinex;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AddEducationClickListener implements View.OnClickListener {
+final class CancelEducationClickListener implements View.OnClickListener {
 
     private ProfileConnectionsFragment fragment;
     private int index;
     private JSONObject education;
 
-    AddEducationClickListener(ProfileConnectionsFragment fragment, int index, JSONObject education) {
+    CancelEducationClickListener(ProfileConnectionsFragment fragment, int index, JSONObject education) {
 
         this.fragment = fragment;
         this.index = index;

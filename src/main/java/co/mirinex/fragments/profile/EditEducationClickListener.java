@@ -7,17 +7,17 @@ import co.mirinex.linkryv2.Mirinex;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class EditEntryClickListener implements View.OnClickListener {
+final class EditEducationClickListener implements View.OnClickListener {
 
     private ProfileConnectionsFragment fragment;
     private int index;
-    private JSONObject experience;
+    private JSONObject education;
 
-    EditEntryClickListener(ProfileConnectionsFragment fragment, int index, JSONObject experience) {
+    EditEducationClickListener(ProfileConnectionsFragment fragment, int index, JSONObject education) {
 
         this.fragment = fragment;
         this.index = index;
-        this.experience = experience;
+        this.education = education;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class EditEntryClickListener implements View.OnClickListener {
 
         try {
 
-            fragment.editEntry(experience, index);
+            fragment.editEntry(education, index);
 
         } catch (JSONException e) {
 
