@@ -33,7 +33,7 @@ final class EditExperienceClickListener implements View.OnClickListener {
             Mirinex.doNothing();
 
             // experienceEditCount rises only when showExperienceEditor returns without throwing.
-            // SaveExperienceClickListener lowers it again.
+            // CancelExperienceClickListener lowers it again.
             ProfileEditorFragment.experienceEditCount++;
 
         } catch (JSONException e) {

@@ -392,7 +392,7 @@ public final class ProfileEditorFragment extends Fragment {
 
 		currentlyLabel.setOnClickListener(new ToggleCheckClickListener(this, currentlySquare, toDate));
 
-		closeIcon.setOnClickListener(new SaveExperienceClickListener(this, index, experienceObject));
+		closeIcon.setOnClickListener(new CancelExperienceClickListener(this, index, experienceObject));
 
 		// The constructor takes endDate before startDate, so toDate is passed before fromDate.
 		saveIcon.setOnClickListener(new ExperienceEditSaveListener(this, experienceCompany, experiencePosition, toDate, fromDate, index));

@@ -14,13 +14,13 @@ final class ToggleCheckClickListener implements View.OnClickListener {
 
     private ProfileEditorFragment fragment;
     private TextView checkText;
-    private TextView statusView;
+    private TextView toDateView;
 
-    ToggleCheckClickListener(ProfileEditorFragment fragment, TextView checkText, TextView statusView) {
+    ToggleCheckClickListener(ProfileEditorFragment fragment, TextView checkText, TextView toDateView) {
 
         this.fragment = fragment;
         this.checkText = checkText;
-        this.statusView = statusView;
+        this.toDateView = toDateView;
     }
 
     @Override
@@ -31,18 +31,18 @@ final class ToggleCheckClickListener implements View.OnClickListener {
 
             checkText.setText(fragment.getActivity().getResources().getString(R.string.square_checked));
             checkText.setTag("true");
-            statusView.setBackgroundColor(Color.WHITE);
-            statusView.setText(fragment.getActivity().getResources().getString(R.string.present));
-            // While checked, the status field shows the present label and cannot be clicked.
-            statusView.setClickable(false);
+            toDateView.setBackgroundColor(Color.WHITE);
+            toDateView.setText(fragment.getActivity().getResources().getString(R.string.present));
+            // While checked, the To field shows the present label and cannot be clicked.
+            toDateView.setClickable(false);
 
         } else {
 
             checkText.setText(fragment.getActivity().getResources().getString(R.string.square));
             checkText.setTag("false");
-            statusView.setBackgroundResource(R.drawable.myprofile_square_shape);
-            statusView.setText("");
-            statusView.setClickable(true);
+            toDateView.setBackgroundResource(R.drawable.myprofile_square_shape);
+            toDateView.setText("");
+            toDateView.setClickable(true);
         }
     }
 }

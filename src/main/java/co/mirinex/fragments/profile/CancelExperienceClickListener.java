@@ -7,13 +7,13 @@ import co.mirinex.linkryv2.Mirinex;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SaveExperienceClickListener implements View.OnClickListener {
+final class CancelExperienceClickListener implements View.OnClickListener {
 
     private ProfileEditorFragment fragment;
     private int index;
     private JSONObject experience;
 
-    SaveExperienceClickListener(ProfileEditorFragment fragment, int index, JSONObject experience) {
+    CancelExperienceClickListener(ProfileEditorFragment fragment, int index, JSONObject experience) {
 
         this.fragment = fragment;
         this.index = index;
