@@ -60,8 +60,8 @@ public final class ProfileEditorFragment extends Fragment {
 
 	private JSONObject profile;
 	public FlowLayout skillsLayout;
-	public SuggestionPositionAdapter skillsAdapter;
-	SimplePositionAdapter industryAdapter;
+	public SkillSuggestionAdapter skillsAdapter;
+	IndustryAdapter industryAdapter;
 	private PositionAdapter positionAdapter;
 
 	/**
@@ -109,7 +109,7 @@ public final class ProfileEditorFragment extends Fragment {
 
 		// The adapter gets a copy in an ArrayList because the list from Arrays.asList is
 		// fixed-size, so adding or removing items on it would throw.
-		skillsAdapter = new SuggestionPositionAdapter(this, getActivity(), R.layout.fill_positions, new ArrayList<>(Arrays.asList(Mirinex.EMPTY_ARRAY)));
+		skillsAdapter = new SkillSuggestionAdapter(this, getActivity(), R.layout.fill_positions, new ArrayList<>(Arrays.asList(Mirinex.EMPTY_ARRAY)));
 		skillsAutoComplete.setAdapter(skillsAdapter);
 		// setDropDownWidth takes pixels, not dp.
 		skillsAutoComplete.setDropDownWidth(550);
@@ -120,7 +120,7 @@ public final class ProfileEditorFragment extends Fragment {
 		skillsArray = new JSONArray();
 
 		skillsAutoComplete.setOnItemClickListener(new SkillItemClickListener(this));
-		industryAdapter = new SimplePositionAdapter(this, getActivity(), R.layout.fill_positions, new ArrayList<>(Arrays.asList(Mirinex.industries)));
+		industryAdapter = new IndustryAdapter(this, getActivity(), R.layout.fill_positions, new ArrayList<>(Arrays.asList(Mirinex.industries)));
 		industryAutoComplete.setAdapter(industryAdapter);
 		industryAutoComplete.setDropDownWidth(550);
 		industryAutoComplete.setOnItemClickListener(new IndustryItemClickListener(this));

@@ -13,24 +13,24 @@ import co.mirinex.R;
 import java.util.ArrayList;
 
 /**
- * Drop-down adapter for position names, filtered locally by prefix against allItems.
+ * Drop-down adapter for industry names, filtered locally by prefix against allItems.
  */
-public final class SimplePositionAdapter extends ArrayAdapter {
+public final class IndustryAdapter extends ArrayAdapter {
 
     private ArrayList items;
     ArrayList suggestions;
     ArrayList allItems;
     private int layoutId;
-    private Filter filter = new SimplePositionFilter(this);
+    private Filter filter = new IndustryFilter(this);
 
-    public SimplePositionAdapter(
+    public IndustryAdapter(
             ProfileEditorFragment fragment,
             Context context, int layoutId, ArrayList items) {
 
         // The layoutId argument is not used, and rows always inflate fill_positions.
         super(context, R.layout.fill_positions, items);
         this.items = items;
-        // Unfiltered copy that SimplePositionFilter searches. It must be taken before any
+        // Unfiltered copy that IndustryFilter searches. It must be taken before any
         // filtering clears items.
         allItems = (ArrayList) items.clone();
         suggestions = new ArrayList();

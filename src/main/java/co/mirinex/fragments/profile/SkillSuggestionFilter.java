@@ -2,39 +2,38 @@ package co.mirinex.fragments.profile;
 
 import android.widget.Filter;
 
+import co.mirinex.linkryv2.MainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
-final class SimplePositionFilter extends Filter {
-    private SimplePositionAdapter adapter;
+final class SkillSuggestionFilter extends Filter {
+    private SkillSuggestionAdapter adapter;
 
-    SimplePositionFilter(SimplePositionAdapter adapter) {
+    SkillSuggestionFilter(SkillSuggestionAdapter adapter) {
         super();
         this.adapter = adapter;
     }
 
     @Override
     protected final FilterResults performFiltering(CharSequence constraint) {
-
         FilterResults filterResults;
 
         if(constraint != null)
         {
-            // The same suggestions list is reused, so results.values gets a copy that the next pass
-            // cannot clear.
+            // The previous list is cleared and then swapped for the one searchSkills returns. The
+            // results get a copy, so this clear cannot reach a list still being published.
             adapter.suggestions.clear();
-            // Case-insensitive prefix match over the full list, e.g. "Dev" matches "developer" but
-            // not "web developer".
-            for(String c : (ArrayList<String>) adapter.allItems)
-            {
-                if(c.toLowerCase().startsWith(constraint.toString().toLowerCase()))
-                    adapter.suggestions.add(c);
-            }
+
+            adapter.suggestions = MainActivity.autocompleteDatabase.searchSkills(
+                    constraint.toString());
+
             filterResults = new FilterResults();
             filterResults.values = new ArrayList(adapter.suggestions);
             filterResults.count = adapter.suggestions.size();
         } else {
 
+            // A null constraint gives empty results, so the adapter is left unchanged.
             filterResults = new FilterResults();
         }
 
@@ -46,7 +45,7 @@ final class SimplePositionFilter extends Filter {
     {
         List<String> filteredList = (ArrayList<String>) results.values;
 
-        // With no match, the previous entries stay in place.
+        // Empty results keep the previous entries rather than emptying the drop-down.
         if (results != null && results.count > 0)
         {
             adapter.clear();
@@ -55,7 +54,6 @@ final class SimplePositionFilter extends Filter {
 
                 adapter.add(c);
             }
-
             adapter.notifyDataSetChanged();
         }
     }

@@ -2,38 +2,39 @@ package co.mirinex.fragments.profile;
 
 import android.widget.Filter;
 
-import co.mirinex.linkryv2.MainActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
-final class SuggestionPositionFilter extends Filter {
-    private SuggestionPositionAdapter adapter;
+final class IndustryFilter extends Filter {
+    private IndustryAdapter adapter;
 
-    SuggestionPositionFilter(SuggestionPositionAdapter adapter) {
+    IndustryFilter(IndustryAdapter adapter) {
         super();
         this.adapter = adapter;
     }
 
     @Override
     protected final FilterResults performFiltering(CharSequence constraint) {
+
         FilterResults filterResults;
 
         if(constraint != null)
         {
-            // The previous list is cleared and then swapped for the one searchSkills returns. The
-            // results get a copy, so this clear cannot reach a list still being published.
+            // The same suggestions list is reused, so results.values gets a copy that the next pass
+            // cannot clear.
             adapter.suggestions.clear();
-
-            adapter.suggestions = MainActivity.autocompleteDatabase.searchSkills(
-                    constraint.toString());
-
+            // Case-insensitive prefix match over the full list, e.g. "Dev" matches "developer" but
+            // not "web developer".
+            for(String c : (ArrayList<String>) adapter.allItems)
+            {
+                if(c.toLowerCase().startsWith(constraint.toString().toLowerCase()))
+                    adapter.suggestions.add(c);
+            }
             filterResults = new FilterResults();
             filterResults.values = new ArrayList(adapter.suggestions);
             filterResults.count = adapter.suggestions.size();
         } else {
 
-            // A null constraint gives empty results, so the adapter is left unchanged.
             filterResults = new FilterResults();
         }
 
@@ -45,7 +46,7 @@ final class SuggestionPositionFilter extends Filter {
     {
         List<String> filteredList = (ArrayList<String>) results.values;
 
-        // Empty results keep the previous entries rather than emptying the drop-down.
+        // With no match, the previous entries stay in place.
         if (results != null && results.count > 0)
         {
             adapter.clear();
@@ -54,6 +55,7 @@ final class SuggestionPositionFilter extends Filter {
 
                 adapter.add(c);
             }
+
             adapter.notifyDataSetChanged();
         }
     }

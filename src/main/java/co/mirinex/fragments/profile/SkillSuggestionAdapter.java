@@ -14,16 +14,16 @@ import java.util.ArrayList;
 
 /**
  * Drop-down adapter whose entries come from MainActivity.autocompleteDatabase.searchSkills through
- * SuggestionPositionFilter.
+ * SkillSuggestionFilter.
  */
-public final class SuggestionPositionAdapter extends ArrayAdapter {
+public final class SkillSuggestionAdapter extends ArrayAdapter {
 
     private ArrayList items;
     ArrayList suggestions;
     private int layoutId;
-    private Filter filter = new SuggestionPositionFilter(this);
+    private Filter filter = new SkillSuggestionFilter(this);
 
-    public SuggestionPositionAdapter(
+    public SkillSuggestionAdapter(
             ProfileEditorFragment fragment,
             Context context, int layoutId, ArrayList items) {
 
