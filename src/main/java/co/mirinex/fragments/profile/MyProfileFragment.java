@@ -1,5 +1,6 @@
 package co.mirinex.fragments.profile;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -48,8 +49,7 @@ public final class MyProfileFragment extends Fragment {
 	private String imagePath;
 
 	public static Fragment newInstance() {
-		final Fragment f = new MyProfileFragment();
-		return f;
+		return new MyProfileFragment();
 	}
 
 	@Override
@@ -133,35 +133,35 @@ public final class MyProfileFragment extends Fragment {
 
 		// Each field is read in its own try, so a missing key leaves only that view at its layout
 		// default and the rest still fill.
-		JSONObject j = new JSONObject();
+		JSONObject profile = new JSONObject();
 		try {
-			j = new JSONObject(Mirinex.getString2(getActivity(), "user"));
+			profile = new JSONObject(Mirinex.getString2(getActivity(), "user"));
 		} catch (final JSONException ignore) {
 		}
 		try {
-			firstNameField.setText(j.getString("firstname"));
+			firstNameField.setText(profile.getString("firstname"));
 		} catch (final JSONException ignore) {
 		}
 		try {
-			lastNameField.setText(j.getString("lastname"));
+			lastNameField.setText(profile.getString("lastname"));
 		} catch (final JSONException ignore) {
 		}
 		try {
-			genderView.setText(j.getString("gender"));
+			genderView.setText(profile.getString("gender"));
 		} catch (final JSONException ignore) {
 		}
 		try {
 			// DOB is held as month/day/year. DobClickListener parses that form and DateSetListener
 			// writes it.
-			dobView.setText(j.getString("DOB"));
+			dobView.setText(profile.getString("DOB"));
 		} catch (final JSONException ignore) {
 		}
 		try {
-			blurbField.setText(j.getString("blurb"));
+			blurbField.setText(profile.getString("blurb"));
 		} catch (final JSONException ignore) {
 		}
 		try {
-			depView.setText(j.getString("what_describes_dep"));
+			depView.setText(profile.getString("what_describes_dep"));
 		} catch (final JSONException ignore) {
 		}
 		// The picker's result comes back to onActivityResult under request code 100.
@@ -172,14 +172,14 @@ public final class MyProfileFragment extends Fragment {
 	}
 
 	@Override
-	public final void onActivityResult(int c, int r, Intent i) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 100 is the request code CameraClickListener passes to startActivityForResult.
-		if (c == 100) {
-			switch (r) {
-			// -1 is Activity.RESULT_OK. Cancelled or other results fall to default and nothing is
+		if (requestCode == 100) {
+			switch (resultCode) {
+			// Cancelled or other results fall to default and nothing is
 			// uploaded.
-			case -1:
-				imageUri = i.getData();
+			case Activity.RESULT_OK:
+				imageUri = data.getData();
 				// The MediaStore DATA column maps the picked content URI to a file path, which the
 				// upload needs as a File.
 				final String[] filePathColumn = { MediaStore.Images.Media.DATA };
