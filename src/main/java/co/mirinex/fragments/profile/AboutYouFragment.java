@@ -22,8 +22,7 @@ public final class AboutYouFragment extends Fragment {
 	static Typeface lightTypeface;
 
 	public static Fragment newInstance() {
-		final Fragment f = new AboutYouFragment();
-		return f;
+		return new AboutYouFragment();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class DobClickListener implements View.OnClickListener {
 		// The day_of_birth placeholder means no date yet, so the picker starts at 1 January 1980.
 		// Months are zero-based.
 		if (s.equals(fragment.getResources().getString(R.string.day_of_birth))) {
-			dp.init(1980, 00, 01, null);
+			dp.init(1980, 0, 1, null);
 		} else {
 			try
 			{
@@ -42,10 +42,10 @@ final class DobClickListener implements View.OnClickListener {
 				dp.init(y, m, d, null);
 			}
 			catch (final StringIndexOutOfBoundsException e) {
-				dp.init(1980, 00, 01, null);
+				dp.init(1980, 0, 1, null);
 			}
 			catch (final NullPointerException e) {
-				dp.init(1980, 00, 01, null);
+				dp.init(1980, 0, 1, null);
 			}
 		}
 		dp.setCalendarViewShown(false);

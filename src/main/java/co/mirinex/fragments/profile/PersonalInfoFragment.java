@@ -22,8 +22,7 @@ public final class PersonalInfoFragment extends Fragment {
 	private static Typeface lightTypeface;
 
 	public static Fragment newInstance() {
-		final Fragment f = new PersonalInfoFragment();
-		return f;
+		return new PersonalInfoFragment();
 	}
 
 	@Override
