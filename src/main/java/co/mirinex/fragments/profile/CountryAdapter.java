@@ -35,12 +35,12 @@ final class CountryAdapter extends ArrayAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(layoutRes, null);
 		}
-		final TextView statusView = (TextView) view
+		final TextView countryView = (TextView) view
 				.findViewById(R.id.country);
 		// A null entry keeps whatever text and face a recycled row already shows.
 		if (items[position] != null) {
-			statusView.setText(items[position]);
-			statusView.setTypeface(ProfileConnectionsFragment.typeface);
+			countryView.setText(items[position]);
+			countryView.setTypeface(ProfileConnectionsFragment.typeface);
 		}
 		return view;
 	}

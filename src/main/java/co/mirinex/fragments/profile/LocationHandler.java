@@ -24,10 +24,8 @@ final class LocationHandler extends Handler {
 		switch (m.what) {
 		case 1:
 			final Bundle b = m.getData();
-			final String cityReverse = b.getString("city");
-			final String countryReverse = b.getString("country");
-			city = cityReverse;
-			country = countryReverse;
+			city = b.getString("city");
+			country = b.getString("country");
 			break;
 		default:
 			break;
