@@ -13,13 +13,13 @@ final class DepartmentCheckListener implements RadioGroup.OnCheckedChangeListene
 	private View view;
 	private AlertDialog dialog;
 	
-	DepartmentCheckListener(MyProfileFragment myProfileFragment, RadioGroup radioGroup, View differentView, AlertDialog alertDialog) {
+	DepartmentCheckListener(MyProfileFragment myProfileFragment, RadioGroup radioGroup, View dialogView, AlertDialog alertDialog) {
 		rg = radioGroup;
-		view = differentView;
+		view = dialogView;
 		dialog = alertDialog;
 	}
 	@Override
-	public final void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		final int selectedId = rg.getCheckedRadioButtonId();
     	// A cleared group gives id -1, so no button is found. The catch below then leaves depView
     	// unchanged.

@@ -16,7 +16,6 @@ final class ToDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TextView tv = (TextView)v;
-        fragment.showDatePicker(tv);
+        fragment.showDatePicker((TextView) v);
     }
 }
