@@ -393,12 +393,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Returns null when no discussion has this id. Otherwise the fields are filled by position in
      * discussionColumns order, with column 10 (userID) landing in userId.
      */
-    public final Discussion getDiscussion(String string) {
+    public final Discussion getDiscussion(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Discussion discussion = null;
         Cursor cursor = db.query("discussions", discussionColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -452,8 +452,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Requires an existing discussion; otherwise getDiscussion returns null and this throws
      * NullPointerException. The unread flag is stored as the text "true" or "false".
      */
-    public final void markDiscussionUnread(String user) {
-        Discussion discussion = getDiscussion(user);
+    public final void markDiscussionUnread(String discussionId) {
+        Discussion discussion = getDiscussion(discussionId);
         discussion.unread = "true";
         updateDiscussion(discussion);
     }
@@ -475,10 +475,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the body (column 1) of the message with the latest created time, or "" when the
      * discussion has no messages.
      */
-    public final String getLastMessage(String token) {
+    public final String getLastMessage(String discussionId) {
         String selectQuery = "SELECT  * FROM messages WHERE discussionID = ? ORDER BY created DESC";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(token)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(discussionId)});
         String newest = "";
         Date newestDate = null;
         // created is day-first text ("dd-M-yyyy HH:mm:ss.SSS"): its text order is not its time order
@@ -551,21 +551,21 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Has a side effect: marks the discussion as read by writing "false" into its unread field
-     * before listing. Requires an existing discussion for token; otherwise getDiscussion returns
+     * before listing. Requires an existing discussion for discussionId; otherwise getDiscussion returns
      * null and this throws NullPointerException.
      */
-    public final ArrayList getMessages(String token) {
+    public final ArrayList getMessages(String discussionId) {
         ArrayList messages = new ArrayList();
 
-        Discussion discussion = getDiscussion(token);
+        Discussion discussion = getDiscussion(discussionId);
         discussion.unread = "false";
         updateDiscussion(discussion);
 
-        // Ascending by the numeric created value, so the oldest message is first. An unknown token
+        // Ascending by the numeric created value, so the oldest message is first. An unknown discussionId
         // gives an empty list.
         String selectQuery = "SELECT * FROM messages WHERE discussionID=? ORDER BY created";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(token)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(discussionId)});
         if (cursor.moveToFirst()) {
             do {
                 ChatMessage message = new ChatMessage();
@@ -640,12 +640,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns null when no event has this id. Indexes 0 to 14 follow eventColumns order.
      */
-    public final Event getEvent(String string) {
+    public final Event getEvent(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Event event = null;
         Cursor cursor = db.query("events", eventColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -735,12 +735,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final EventUpdate getEventUpdate(String string) {
+    public final EventUpdate getEventUpdate(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         EventUpdate evUp = null;
         Cursor cursor = db.query("eventUpdate", eventUpdateColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -844,12 +844,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Returns true when no favorite row has this id. The loaded values only decide that and are
      * not returned.
      */
-    public final boolean isNewFavorite(String string) {
+    public final boolean isNewFavorite(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Favorite favorite = null;
         Cursor cursor = db.query("favorites", favoriteColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -978,7 +978,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Returns every attendee for the event in table order, or an empty list when there are none.
      */
     public final ArrayList getAttendees(String eventID) {
-        ArrayList agendas = new ArrayList();
+        ArrayList attendees = new ArrayList();
 
         String selectQuery = "SELECT * FROM attendee WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -993,19 +993,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 attendee.location = cursor.getString(4);
                 attendee.created = cursor.getString(5);
                 attendee.json = cursor.getString(6);
-                agendas.add(attendee);
+                attendees.add(attendee);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return agendas;
+        return attendees;
     }
 
-    private Attendee getAttendee(String string) {
+    private Attendee getAttendee(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Attendee attendee = null;
         Cursor cursor = db.query("attendee", attendeeColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -1028,26 +1028,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public final void saveSpeaker(Speaker speaker) {
         String id = speaker.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        Speaker speaker2 = null;
+        Speaker stored = null;
         Cursor cursor = db2.query("speaker", speakerColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            speaker2 = new Speaker();
-            speaker2.id = cursor.getString(0);
-            speaker2.eventId = cursor.getString(1);
-            speaker2.name = cursor.getString(2);
-            speaker2.title = cursor.getString(3);
-            speaker2.description = cursor.getString(4);
-            speaker2.pictureUrl = cursor.getString(5);
-            speaker2.links = cursor.getString(6);
-            speaker2.timestamp = cursor.getString(7);
-            speaker2.json = cursor.getString(8);
+            stored = new Speaker();
+            stored.id = cursor.getString(0);
+            stored.eventId = cursor.getString(1);
+            stored.name = cursor.getString(2);
+            stored.title = cursor.getString(3);
+            stored.description = cursor.getString(4);
+            stored.pictureUrl = cursor.getString(5);
+            stored.links = cursor.getString(6);
+            stored.timestamp = cursor.getString(7);
+            stored.json = cursor.getString(8);
         }
         cursor.close();
-        if (speaker2 instanceof Speaker) {
+        if (stored instanceof Speaker) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -1096,40 +1096,40 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Insert only, keyed by id. The exhibitor table has no title column, so indexes here differ
      * from the speaker table after name.
      */
-    public final void saveExhibitor(Exhibitor speaker) {
-        String id = speaker.id;
+    public final void saveExhibitor(Exhibitor exhibitor) {
+        String id = exhibitor.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        Exhibitor speaker2 = null;
+        Exhibitor stored = null;
         Cursor cursor = db2.query("exhibitor", exhibitorColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            speaker2 = new Exhibitor();
-            speaker2.id = cursor.getString(0);
-            speaker2.eventId = cursor.getString(1);
-            speaker2.name = cursor.getString(2);
-            speaker2.description = cursor.getString(3);
-            speaker2.pictureUrl = cursor.getString(4);
-            speaker2.links = cursor.getString(5);
-            speaker2.timestamp = cursor.getString(6);
-            speaker2.json = cursor.getString(7);
+            stored = new Exhibitor();
+            stored.id = cursor.getString(0);
+            stored.eventId = cursor.getString(1);
+            stored.name = cursor.getString(2);
+            stored.description = cursor.getString(3);
+            stored.pictureUrl = cursor.getString(4);
+            stored.links = cursor.getString(5);
+            stored.timestamp = cursor.getString(6);
+            stored.json = cursor.getString(7);
         }
         cursor.close();
-        if (speaker2 instanceof Exhibitor) {
+        if (stored instanceof Exhibitor) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", speaker.id);
-            values.put("eventID", speaker.eventId);
-            values.put("name", speaker.name);
-            values.put("description", speaker.description);
-            values.put("picture_url", speaker.pictureUrl);
-            values.put("links", speaker.links);
-            values.put("created", speaker.timestamp);
-            values.put("jsonObject", speaker.json);
+            values.put("id", exhibitor.id);
+            values.put("eventID", exhibitor.eventId);
+            values.put("name", exhibitor.name);
+            values.put("description", exhibitor.description);
+            values.put("picture_url", exhibitor.pictureUrl);
+            values.put("links", exhibitor.links);
+            values.put("created", exhibitor.timestamp);
+            values.put("jsonObject", exhibitor.json);
 
             db.insert("exhibitor", null, values);
             db.close();
@@ -1138,26 +1138,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final ArrayList getExhibitors(String eventID) {
-        ArrayList speakers = new ArrayList();
+        ArrayList exhibitors = new ArrayList();
         String selectQuery = "SELECT * FROM exhibitor WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
         if (cursor.moveToFirst()) {
             do {
-                Exhibitor speaker = new Exhibitor();
-                speaker.id = cursor.getString(0);
-                speaker.eventId = cursor.getString(1);
-                speaker.name = cursor.getString(2);
-                speaker.description = cursor.getString(3);
-                speaker.pictureUrl = cursor.getString(4);
-                speaker.links = cursor.getString(5);
-                speaker.timestamp = cursor.getString(6);
-                speaker.json = cursor.getString(7);
-                speakers.add(speaker);
+                Exhibitor exhibitor = new Exhibitor();
+                exhibitor.id = cursor.getString(0);
+                exhibitor.eventId = cursor.getString(1);
+                exhibitor.name = cursor.getString(2);
+                exhibitor.description = cursor.getString(3);
+                exhibitor.pictureUrl = cursor.getString(4);
+                exhibitor.links = cursor.getString(5);
+                exhibitor.timestamp = cursor.getString(6);
+                exhibitor.json = cursor.getString(7);
+                exhibitors.add(exhibitor);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return speakers;
+        return exhibitors;
     }
 
     /**
@@ -1186,7 +1186,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final ArrayList getSponsors(String eventID) {
-        ArrayList speakers = new ArrayList();
+        ArrayList sponsors = new ArrayList();
         String selectQuery = "SELECT * FROM sponsor WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
@@ -1202,22 +1202,22 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 sponsor.links = cursor.getString(6);
                 sponsor.timestamp = cursor.getString(7);
                 sponsor.json = cursor.getString(8);
-                speakers.add(sponsor);
+                sponsors.add(sponsor);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return speakers;
+        return sponsors;
     }
 
     /**
      * Returns null when no sponsor has this id.
      */
-    private Sponsor getSponsor(String string) {
+    private Sponsor getSponsor(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Sponsor sponsor = null;
         Cursor cursor = db.query("sponsor", sponsorColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -1240,20 +1240,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * A document id already present in the document table is rejected by its primary key.
      * SQLiteDatabase.insert then returns -1, and the stored row is kept.
      */
-    public final void saveDocument(Document speaker) {
-        if (getDocument(speaker.id) instanceof Document) {
+    public final void saveDocument(Document document) {
+        if (getDocument(document.id) instanceof Document) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", speaker.id);
-            values.put("eventID", speaker.eventId);
-            values.put("title", speaker.title);
-            values.put("type", speaker.type);
-            values.put("size", speaker.size);
-            values.put("url", speaker.url);
-            values.put("created", speaker.createdAt);
-            values.put("jsonObject", speaker.json);
+            values.put("id", document.id);
+            values.put("eventID", document.eventId);
+            values.put("title", document.title);
+            values.put("type", document.type);
+            values.put("size", document.size);
+            values.put("url", document.url);
+            values.put("created", document.createdAt);
+            values.put("jsonObject", document.json);
 
             db.insert("document", null, values);
             db.close();
@@ -1276,26 +1276,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final ArrayList getDocuments(String eventID) {
-        ArrayList speakers = new ArrayList();
+        ArrayList documents = new ArrayList();
         String selectQuery = "SELECT * FROM document WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
         if (cursor.moveToFirst()) {
             do {
-                Document speaker = new Document();
-                speaker.id = cursor.getString(0);
-                speaker.eventId = cursor.getString(1);
-                speaker.title = cursor.getString(2);
-                speaker.type = cursor.getString(3);
-                speaker.size = cursor.getString(4);
-                speaker.url = cursor.getString(5);
-                speaker.createdAt = cursor.getString(6);
-                speaker.json = cursor.getString(7);
-                speakers.add(speaker);
+                Document document = new Document();
+                document.id = cursor.getString(0);
+                document.eventId = cursor.getString(1);
+                document.title = cursor.getString(2);
+                document.type = cursor.getString(3);
+                document.size = cursor.getString(4);
+                document.url = cursor.getString(5);
+                document.createdAt = cursor.getString(6);
+                document.json = cursor.getString(7);
+                documents.add(document);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return speakers;
+        return documents;
     }
 
     /**
