@@ -423,22 +423,22 @@ public final class ProfileEditorFragment extends Fragment {
 	 * Expects "M/YYYY". For example, "3/2015" gives init(2015, 2, 1), because DatePicker months
 	 * are zero-based and the day is fixed at 1.
 	 */
-	public final void showDatePicker(final TextView editable) {
+	public final void showDatePicker(final TextView field) {
 
 		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View rootView = li.inflate(R.layout.date_picker, null, false);
 
 		final DatePicker picker = ((DatePicker) rootView.findViewById(R.id.datePicker));
 
-		String getDate = editable.getText().toString();
+		String dateText = field.getText().toString();
 		// falls back to January 2000 when the text is empty or malformed
 		boolean initialized = false;
-		if (!getDate.equals("")) {
+		if (!dateText.equals("")) {
 			try {
-				String getMonth = getDate.substring(0, getDate.indexOf("/"));
-				String getYear = getDate.substring(getDate.lastIndexOf("/") + 1, getDate.length());
-				int month = Integer.parseInt(getMonth)-1;
-				picker.init(Integer.parseInt(getYear), month, 1, null);
+				String monthText = dateText.substring(0, dateText.indexOf("/"));
+				String yearText = dateText.substring(dateText.lastIndexOf("/") + 1, dateText.length());
+				int month = Integer.parseInt(monthText)-1;
+				picker.init(Integer.parseInt(yearText), month, 1, null);
 				initialized = true;
 			} catch (StringIndexOutOfBoundsException | NullPointerException | NumberFormatException e) {
 			}
@@ -458,7 +458,7 @@ public final class ProfileEditorFragment extends Fragment {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Only OK writes a value. Dismissing the dialog leaves the field unchanged.
-		builder.setView(rootView).setPositiveButton("OK", new DatePickerOkListener (this, picker, editable))
+		builder.setView(rootView).setPositiveButton("OK", new DatePickerOkListener (this, picker, field))
 				.show();
 	}
 }
