@@ -491,58 +491,58 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Adding new message
-    public final void saveMessage(ChatMessage session) {
-        // The discussion's lastReceived is stamped unless session.fromHistory is the text "true". A
+    public final void saveMessage(ChatMessage message) {
+        // The discussion's lastReceived is stamped unless message.fromHistory is the text "true". A
         // null userId throws NullPointerException in equals, and the catch then does the same
-        // stamping. If no discussion exists for session.discussionId, getDiscussion returns null. The
+        // stamping. If no discussion exists for message.discussionId, getDiscussion returns null. The
         // update then throws inside the try, the catch repeats it, and that second exception
         // leaves the method before the message is stored.
         try{
-            if(!session.fromHistory.equals("true")){
-                Discussion discussion = getDiscussion(session.discussionId);
+            if(!message.fromHistory.equals("true")){
+                Discussion discussion = getDiscussion(message.discussionId);
                 // The pattern pads the day to two digits but not the month. March gives "3" and
                 // December gives "12", so these strings do not sort chronologically as text.
                 discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
                 updateDiscussion(discussion);
             }
         }catch(NullPointerException e){
-            Discussion discussion = getDiscussion(session.discussionId);
+            Discussion discussion = getDiscussion(message.discussionId);
             discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
             updateDiscussion(discussion);
         }
 
-        new StringBuilder("Adding message: ").append(session.body).append(". From : ").append(session.discussionId);
+        new StringBuilder("Adding message: ").append(message.body).append(". From : ").append(message.discussionId);
         Mirinex.doNothing();
-        // The message key is session.id. A message whose id is already stored is not
+        // The message key is message.id. A message whose id is already stored is not
         // inserted again, so repeated delivery keeps the first copy.
-        String id = session.id;
+        String id = message.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        ChatMessage message = null;
+        ChatMessage stored = null;
         Cursor cursor = db2.query("messages", messageColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            message = new ChatMessage();
-            message.id = cursor.getString(0);
-            message.body = cursor.getString(1);
-            message.createdAt = cursor.getString(2);
-            message.byUser = cursor.getString(3);
-            message.discussionId = cursor.getString(4);
+            stored = new ChatMessage();
+            stored.id = cursor.getString(0);
+            stored.body = cursor.getString(1);
+            stored.createdAt = cursor.getString(2);
+            stored.byUser = cursor.getString(3);
+            stored.discussionId = cursor.getString(4);
             cursor.getString(5);
         }
         cursor.close();
-        if (!(message instanceof ChatMessage)) {
+        if (!(stored instanceof ChatMessage)) {
             SQLiteDatabase db = this.getWritableDatabase();
             // ChatMessage fields go to the message columns: body holds the body, byUser
             // holds byUser and discussionId holds discussionID.
             ContentValues values = new ContentValues();
-            values.put("id", session.id);
-            values.put("body", session.body);
-            values.put("created", session.createdAt);
-            values.put("byUser", session.byUser);
-            values.put("discussionID", session.discussionId);
+            values.put("id", message.id);
+            values.put("body", message.body);
+            values.put("created", message.createdAt);
+            values.put("byUser", message.byUser);
+            values.put("discussionID", message.discussionId);
             values.put("userID", currentUserId);
             db.insert("messages", null, values);
             db.close();
