@@ -8,16 +8,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
-import co.mirinex.model.Application2;
+import co.mirinex.model.Event;
 import co.mirinex.model.Attendee;
-import co.mirinex.model.Contact2;
-import co.mirinex.model.Detail;
+import co.mirinex.model.Discussion;
+import co.mirinex.model.Information;
 import co.mirinex.model.Document;
 import co.mirinex.model.EventUpdate;
 import co.mirinex.model.Exhibitor;
 import co.mirinex.model.Favorite;
-import co.mirinex.model.JobPosting;
-import co.mirinex.model.Session2;
+import co.mirinex.model.AgendaItem;
+import co.mirinex.model.ChatMessage;
 import co.mirinex.model.Speaker;
 import co.mirinex.model.Sponsor;
 
@@ -362,24 +362,24 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 
 // Adding new discussion
-    public final void saveDiscussion(Contact2 discussion) {
-        if (getDiscussion(discussion.contactId) instanceof Contact2){
+    public final void saveDiscussion(Discussion discussion) {
+        if (getDiscussion(discussion.id) instanceof Discussion){
             updateDiscussion(discussion);
         }
         else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            // Contact2 fields are reused for discussion columns: email holds the picture, phone
-            // holds the unread flag and notes holds userID.
-            values.put("id", discussion.contactId);
+            // Discussion fields go to the discussion columns: pictureUrl holds the picture, unread
+            // holds the unread flag and userId holds userID.
+            values.put("id", discussion.id);
             values.put("firstName", discussion.firstName);
             values.put("lastName", discussion.lastName);
-            values.put("picture", discussion.email);
+            values.put("picture", discussion.pictureUrl);
             values.put("company ", discussion.company);
             values.put("title", discussion.title);
             values.put("created", discussion.createdAt);
-            values.put("unread", discussion.phone);
+            values.put("unread", discussion.unread);
             values.put("lastReceived", discussion.lastReceivedAt);
             values.put("lastMessage", discussion.lastMessage);
             values.put("userID", currentUserId);
@@ -391,57 +391,57 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Returns null when no discussion has this id. Otherwise the fields are filled by position in
-     * discussionColumns order, with column 10 (userID) landing in notes.
+     * discussionColumns order, with column 10 (userID) landing in userId.
      */
-    public final Contact2 getDiscussion(String string) {
+    public final Discussion getDiscussion(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Contact2 discussion = null;
+        Discussion discussion = null;
         Cursor cursor = db.query("discussions", discussionColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            discussion = new Contact2();
-            discussion.contactId = cursor.getString(0);
+            discussion = new Discussion();
+            discussion.id = cursor.getString(0);
             discussion.firstName = cursor.getString(1);
             discussion.lastName = cursor.getString(2);
-            discussion.email = cursor.getString(3);
+            discussion.pictureUrl = cursor.getString(3);
             discussion.company = cursor.getString(4);
             discussion.title = cursor.getString(5);
             discussion.createdAt = cursor.getString(6);
-            discussion.phone = cursor.getString(7);
+            discussion.unread = cursor.getString(7);
             discussion.lastReceivedAt = cursor.getString(8);
             discussion.lastMessage = cursor.getString(9);
-            discussion.notes = cursor.getString(10);
+            discussion.userId = cursor.getString(10);
         }
         cursor.close();
         return discussion;
     }
 
     /**
-     * Returns the number of rows changed: 0 when no row has contactId, otherwise 1 since id is the
+     * Returns the number of rows changed: 0 when no row has id, otherwise 1 since id is the
      * primary key. Every column except id is written, so a null field replaces the stored value
      * with NULL.
      */
-    public final int updateDiscussion(Contact2 discussion) {
+    public final int updateDiscussion(Discussion discussion) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
 
         values.put("firstName", discussion.firstName);
         values.put("lastName", discussion.lastName);
-        values.put("picture", discussion.email);
+        values.put("picture", discussion.pictureUrl);
         values.put("company ", discussion.company);
         values.put("title", discussion.title);
         values.put("created", discussion.createdAt);
-        values.put("unread", discussion.phone);
+        values.put("unread", discussion.unread);
         values.put("lastReceived", discussion.lastReceivedAt);
         values.put("lastMessage", discussion.lastMessage);
-        values.put("userID", discussion.notes);
+        values.put("userID", discussion.userId);
 
         int i = db.update("discussions", values, "id = ?",
-                new String[]{String.valueOf(discussion.contactId)});
+                new String[]{String.valueOf(discussion.id)});
 
         db.close();
 
@@ -452,9 +452,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Requires an existing discussion; otherwise getDiscussion returns null and this throws
      * NullPointerException. The unread flag is stored as the text "true" or "false".
      */
-    public final void markDiscussionUnread(String user) {
-        Contact2 discussion = getDiscussion(user);
-        discussion.phone = "true";
+    public final void markDiscussionUnread(String discussionId) {
+        Discussion discussion = getDiscussion(discussionId);
+        discussion.unread = "true";
         updateDiscussion(discussion);
     }
 
@@ -462,11 +462,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Removes only the discussion row. Its messages stay in the messages table under the same
      * discussionID.
      */
-    public final void deleteDiscussion(Contact2 discussion) {
+    public final void deleteDiscussion(Discussion discussion) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("discussions", "id = ?",
-                new String[]{String.valueOf(discussion.contactId)});
+                new String[]{String.valueOf(discussion.id)});
 
         db.close();
     }
@@ -475,10 +475,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the body (column 1) of the message with the latest created time, or "" when the
      * discussion has no messages.
      */
-    public final String getLastMessage(String token) {
+    public final String getLastMessage(String discussionId) {
         String selectQuery = "SELECT  * FROM messages WHERE discussionID = ? ORDER BY created DESC";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(token)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(discussionId)});
         String newest = "";
         Date newestDate = null;
         // created is day-first text ("dd-M-yyyy HH:mm:ss.SSS"): its text order is not its time order
@@ -491,58 +491,58 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Adding new message
-    public final void saveMessage(Session2 session) {
-        // The discussion's lastReceived is stamped unless session.userId is the text "true". A
+    public final void saveMessage(ChatMessage message) {
+        // The discussion's lastReceived is stamped unless message.fromHistory is the text "true". A
         // null userId throws NullPointerException in equals, and the catch then does the same
-        // stamping. If no discussion exists for session.token, getDiscussion returns null. The
+        // stamping. If no discussion exists for message.discussionId, getDiscussion returns null. The
         // update then throws inside the try, the catch repeats it, and that second exception
         // leaves the method before the message is stored.
         try{
-            if(!session.userId.equals("true")){
-                Contact2 discussion = getDiscussion(session.token);
+            if(!message.fromHistory.equals("true")){
+                Discussion discussion = getDiscussion(message.discussionId);
                 // The pattern pads the day to two digits but not the month. March gives "3" and
                 // December gives "12", so these strings do not sort chronologically as text.
                 discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
                 updateDiscussion(discussion);
             }
         }catch(NullPointerException e){
-            Contact2 discussion = getDiscussion(session.token);
+            Discussion discussion = getDiscussion(message.discussionId);
             discussion.lastReceivedAt = new SimpleDateFormat("dd-M-yyyy HH:mm:ss").format(new Date());
             updateDiscussion(discussion);
         }
 
-        new StringBuilder("Adding message: ").append(session.sessionId).append(". From : ").append(session.token);
+        new StringBuilder("Adding message: ").append(message.body).append(". From : ").append(message.discussionId);
         Mirinex.doNothing();
-        // The message key is session.timestamp. A message whose timestamp is already stored is not
+        // The message key is message.id. A message whose id is already stored is not
         // inserted again, so repeated delivery keeps the first copy.
-        String id = session.timestamp;
+        String id = message.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        Session2 message = null;
+        ChatMessage stored = null;
         Cursor cursor = db2.query("messages", messageColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            message = new Session2();
-            message.timestamp = cursor.getString(0);
-            message.sessionId = cursor.getString(1);
-            message.createdAt = cursor.getString(2);
-            message.active = cursor.getString(3);
-            message.token = cursor.getString(4);
+            stored = new ChatMessage();
+            stored.id = cursor.getString(0);
+            stored.body = cursor.getString(1);
+            stored.createdAt = cursor.getString(2);
+            stored.byUser = cursor.getString(3);
+            stored.discussionId = cursor.getString(4);
             cursor.getString(5);
         }
         cursor.close();
-        if (!(message instanceof Session2)) {
+        if (!(stored instanceof ChatMessage)) {
             SQLiteDatabase db = this.getWritableDatabase();
-            // Session2 fields are reused for message columns: sessionId holds the body, active
-            // holds byUser and token holds discussionID.
+            // ChatMessage fields go to the message columns: body holds the body, byUser
+            // holds byUser and discussionId holds discussionID.
             ContentValues values = new ContentValues();
-            values.put("id", session.timestamp);
-            values.put("body", session.sessionId);
-            values.put("created", session.createdAt);
-            values.put("byUser", session.active);
-            values.put("discussionID", session.token);
+            values.put("id", message.id);
+            values.put("body", message.body);
+            values.put("created", message.createdAt);
+            values.put("byUser", message.byUser);
+            values.put("discussionID", message.discussionId);
             values.put("userID", currentUserId);
             db.insert("messages", null, values);
             db.close();
@@ -551,29 +551,29 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Has a side effect: marks the discussion as read by writing "false" into its unread field
-     * before listing. Requires an existing discussion for token; otherwise getDiscussion returns
+     * before listing. Requires an existing discussion for discussionId; otherwise getDiscussion returns
      * null and this throws NullPointerException.
      */
-    public final ArrayList getMessages(String token) {
+    public final ArrayList getMessages(String discussionId) {
         ArrayList messages = new ArrayList();
 
-        Contact2 discussion = getDiscussion(token);
-        discussion.phone = "false";
+        Discussion discussion = getDiscussion(discussionId);
+        discussion.unread = "false";
         updateDiscussion(discussion);
 
-        // Ascending by the numeric created value, so the oldest message is first. An unknown token
+        // Ascending by the numeric created value, so the oldest message is first. An unknown discussionId
         // gives an empty list.
         String selectQuery = "SELECT * FROM messages WHERE discussionID=? ORDER BY created";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(token)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(discussionId)});
         if (cursor.moveToFirst()) {
             do {
-                Session2 message = new Session2();
-                message.timestamp = cursor.getString(0);
-                message.sessionId = cursor.getString(1);
+                ChatMessage message = new ChatMessage();
+                message.id = cursor.getString(0);
+                message.body = cursor.getString(1);
                 message.createdAt = cursor.getString(2);
-                message.active = cursor.getString(3);
-                message.token = cursor.getString(4);
+                message.byUser = cursor.getString(3);
+                message.discussionId = cursor.getString(4);
                 cursor.getString(5);
                 messages.add(message);
             } while (cursor.moveToNext());
@@ -583,53 +583,53 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 // Adding new event
-    public final void saveEvent(Application2 event) {
-        if (getEvent(event.applicantId) instanceof Application2){
-            new StringBuilder("Event ").append(event.jobId).append(" updated.");
+    public final void saveEvent(Event event) {
+        if (getEvent(event.id) instanceof Event){
+            new StringBuilder("Event ").append(event.title).append(" updated.");
             Mirinex.doNothing();
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            // Application2 fields are reused for event columns in this fixed order. getEvent and
+            // Event fields go to the event columns in this fixed order. getEvent and
             // getEvents read them back by the same positions, so the three mappings must change
             // together.
-            values.put("id", event.applicantId);
-            values.put("title", event.jobId);
-            values.put("picture", event.coverLetter);
-            values.put("location", event.resumeUrl);
-            values.put("locationTitle", event.status);
-            values.put("locationRadius", event.source);
-            values.put("schedule", event.reviewer);
-            values.put("startDate", event.rating);
-            values.put("endDate", event.interviewer);
-            values.put("registrationStartDate", event.kind);
-            values.put("eventToken", event.stage);
-            values.put("organization", event.notes);
-            values.put("jsonObject", event.recruiter);
-            values.put("created", event.submittedAt);
-            values.put("userID", event.owner);
+            values.put("id", event.id);
+            values.put("title", event.title);
+            values.put("picture", event.pictureUrl);
+            values.put("location", event.location);
+            values.put("locationTitle", event.locationTitle);
+            values.put("locationRadius", event.locationRadius);
+            values.put("schedule", event.schedule);
+            values.put("startDate", event.startDate);
+            values.put("endDate", event.endDate);
+            values.put("registrationStartDate", event.registrationStartDate);
+            values.put("eventToken", event.eventToken);
+            values.put("organization", event.organization);
+            values.put("jsonObject", event.json);
+            values.put("created", event.created);
+            values.put("userID", event.userId);
 
             db.update("events", values, "id = ?",
-                    new String[]{String.valueOf(event.applicantId)});
+                    new String[]{String.valueOf(event.id)});
             db.close();
         }else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", event.applicantId);
-            values.put("title", event.jobId);
-            values.put("picture", event.coverLetter);
-            values.put("location", event.resumeUrl);
-            values.put("locationTitle", event.status);
-            values.put("locationRadius", event.source);
-            values.put("schedule", event.reviewer);
-            values.put("startDate", event.rating);
-            values.put("endDate", event.interviewer);
-            values.put("registrationStartDate", event.kind);
-            values.put("eventToken", event.stage);
-            values.put("organization", event.notes);
-            values.put("jsonObject", event.recruiter);
-            values.put("created", event.submittedAt);
+            values.put("id", event.id);
+            values.put("title", event.title);
+            values.put("picture", event.pictureUrl);
+            values.put("location", event.location);
+            values.put("locationTitle", event.locationTitle);
+            values.put("locationRadius", event.locationRadius);
+            values.put("schedule", event.schedule);
+            values.put("startDate", event.startDate);
+            values.put("endDate", event.endDate);
+            values.put("registrationStartDate", event.registrationStartDate);
+            values.put("eventToken", event.eventToken);
+            values.put("organization", event.organization);
+            values.put("jsonObject", event.json);
+            values.put("created", event.created);
             values.put("userID", currentUserId);
 
             db.insert("events", null, values);
@@ -640,31 +640,31 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns null when no event has this id. Indexes 0 to 14 follow eventColumns order.
      */
-    public final Application2 getEvent(String string) {
+    public final Event getEvent(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Application2 event = null;
+        Event event = null;
         Cursor cursor = db.query("events", eventColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            event = new Application2();
-            event.applicantId = cursor.getString(0);
-            event.jobId = cursor.getString(1);
-            event.coverLetter = cursor.getString(2);
-            event.resumeUrl = cursor.getString(3);
-            event.status = cursor.getString(4);
-            event.source = cursor.getString(5);
-            event.reviewer = cursor.getString(6);
-            event.rating = cursor.getString(7);
-            event.interviewer = cursor.getString(8);
-            event.kind = cursor.getString(9);
-            event.stage = cursor.getString(10);
-            event.notes = cursor.getString(11);
-            event.recruiter = cursor.getString(12);
-            event.submittedAt = cursor.getString(13);
-            event.owner = cursor.getString(14);
+            event = new Event();
+            event.id = cursor.getString(0);
+            event.title = cursor.getString(1);
+            event.pictureUrl = cursor.getString(2);
+            event.location = cursor.getString(3);
+            event.locationTitle = cursor.getString(4);
+            event.locationRadius = cursor.getString(5);
+            event.schedule = cursor.getString(6);
+            event.startDate = cursor.getString(7);
+            event.endDate = cursor.getString(8);
+            event.registrationStartDate = cursor.getString(9);
+            event.eventToken = cursor.getString(10);
+            event.organization = cursor.getString(11);
+            event.json = cursor.getString(12);
+            event.created = cursor.getString(13);
+            event.userId = cursor.getString(14);
         }
         cursor.close();
         return event;
@@ -685,22 +685,22 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                Application2 event = new Application2();
-                event.applicantId = cursor.getString(0);
-                event.jobId = cursor.getString(1);
-                event.coverLetter = cursor.getString(2);
-                event.resumeUrl = cursor.getString(3);
-                event.status = cursor.getString(4);
-                event.source = cursor.getString(5);
-                event.reviewer = cursor.getString(6);
-                event.rating = cursor.getString(7);
-                event.interviewer = cursor.getString(8);
-                event.kind = cursor.getString(9);
-                event.stage = cursor.getString(10);
-                event.notes = cursor.getString(11);
-                event.recruiter = cursor.getString(12);
-                event.submittedAt = cursor.getString(13);
-                event.owner = cursor.getString(14);
+                Event event = new Event();
+                event.id = cursor.getString(0);
+                event.title = cursor.getString(1);
+                event.pictureUrl = cursor.getString(2);
+                event.location = cursor.getString(3);
+                event.locationTitle = cursor.getString(4);
+                event.locationRadius = cursor.getString(5);
+                event.schedule = cursor.getString(6);
+                event.startDate = cursor.getString(7);
+                event.endDate = cursor.getString(8);
+                event.registrationStartDate = cursor.getString(9);
+                event.eventToken = cursor.getString(10);
+                event.organization = cursor.getString(11);
+                event.json = cursor.getString(12);
+                event.created = cursor.getString(13);
+                event.userId = cursor.getString(14);
                 events.add(event);
             } while (cursor.moveToNext());
         }
@@ -735,12 +735,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final EventUpdate getEventUpdate(String string) {
+    public final EventUpdate getEventUpdate(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         EventUpdate evUp = null;
         Cursor cursor = db.query("eventUpdate", eventUpdateColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -844,12 +844,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Returns true when no favorite row has this id. The loaded values only decide that and are
      * not returned.
      */
-    public final boolean isNewFavorite(String string) {
+    public final boolean isNewFavorite(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Favorite favorite = null;
         Cursor cursor = db.query("favorites", favoriteColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -871,44 +871,44 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * JobPosting fields are reused for agenda columns: title is the row id, company the start
-     * date, location the end date, salary the title, description the place, url the eventID and
-     * postedDate the JSON.
+     * AgendaItem fields go to the agenda columns: id is the row id, startDate the start date,
+     * endDate the end date, title the title, place the place, eventId the eventID and json the
+     * JSON.
      */
-    public final void saveAgendaItem(JobPosting json) {
-        String id = json.title;
+    public final void saveAgendaItem(AgendaItem item) {
+        String id = item.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        JobPosting agenda = null;
+        AgendaItem agenda = null;
         Cursor cursor = db2.query("agenda", agendaColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            agenda = new JobPosting();
-            agenda.title = cursor.getString(0);
-            agenda.company = cursor.getString(1);
-            agenda.location = cursor.getString(2);
-            agenda.salary = cursor.getString(3);
-            agenda.description = cursor.getString(4);
-            agenda.url = cursor.getString(5);
-            agenda.postedDate = cursor.getString(6);
+            agenda = new AgendaItem();
+            agenda.id = cursor.getString(0);
+            agenda.startDate = cursor.getString(1);
+            agenda.endDate = cursor.getString(2);
+            agenda.title = cursor.getString(3);
+            agenda.place = cursor.getString(4);
+            agenda.eventId = cursor.getString(5);
+            agenda.json = cursor.getString(6);
         }
         cursor.close();
         // Only whether a row with this id exists matters; the values loaded above are not used. An
         // existing item is left unchanged.
-        if (agenda instanceof JobPosting) {
+        if (agenda instanceof AgendaItem) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", json.title);
-            values.put("startDate", json.company);
-            values.put("endDate", json.location);
-            values.put("title", json.salary);
-            values.put("place", json.description);
-            values.put("eventID", json.url);
-            values.put("jsonObject", json.postedDate);
+            values.put("id", item.id);
+            values.put("startDate", item.startDate);
+            values.put("endDate", item.endDate);
+            values.put("title", item.title);
+            values.put("place", item.place);
+            values.put("eventID", item.eventId);
+            values.put("jsonObject", item.json);
 
             db.insert("agenda", null, values);
             db.close();
@@ -937,12 +937,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The agenda key is the JobPosting title, matching how saveAgendaItem stores it.
+     * The agenda key is the AgendaItem id, matching how saveAgendaItem stores it.
      */
-    public final void deleteAgendaItem(JobPosting contact) {
+    public final void deleteAgendaItem(AgendaItem item) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("agenda", "id = ?",
-                new String[]{String.valueOf(contact.title)});
+                new String[]{String.valueOf(item.id)});
         db.close();
     }
 
@@ -978,7 +978,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Returns every attendee for the event in table order, or an empty list when there are none.
      */
     public final ArrayList getAttendees(String eventID) {
-        ArrayList agendas = new ArrayList();
+        ArrayList attendees = new ArrayList();
 
         String selectQuery = "SELECT * FROM attendee WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -993,19 +993,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 attendee.location = cursor.getString(4);
                 attendee.created = cursor.getString(5);
                 attendee.json = cursor.getString(6);
-                agendas.add(attendee);
+                attendees.add(attendee);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return agendas;
+        return attendees;
     }
 
-    private Attendee getAttendee(String string) {
+    private Attendee getAttendee(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Attendee attendee = null;
         Cursor cursor = db.query("attendee", attendeeColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -1028,26 +1028,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public final void saveSpeaker(Speaker speaker) {
         String id = speaker.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        Speaker speaker2 = null;
+        Speaker stored = null;
         Cursor cursor = db2.query("speaker", speakerColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            speaker2 = new Speaker();
-            speaker2.id = cursor.getString(0);
-            speaker2.eventId = cursor.getString(1);
-            speaker2.name = cursor.getString(2);
-            speaker2.title = cursor.getString(3);
-            speaker2.description = cursor.getString(4);
-            speaker2.pictureUrl = cursor.getString(5);
-            speaker2.links = cursor.getString(6);
-            speaker2.timestamp = cursor.getString(7);
-            speaker2.json = cursor.getString(8);
+            stored = new Speaker();
+            stored.id = cursor.getString(0);
+            stored.eventId = cursor.getString(1);
+            stored.name = cursor.getString(2);
+            stored.title = cursor.getString(3);
+            stored.description = cursor.getString(4);
+            stored.pictureUrl = cursor.getString(5);
+            stored.links = cursor.getString(6);
+            stored.timestamp = cursor.getString(7);
+            stored.json = cursor.getString(8);
         }
         cursor.close();
-        if (speaker2 instanceof Speaker) {
+        if (stored instanceof Speaker) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -1096,40 +1096,40 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Insert only, keyed by id. The exhibitor table has no title column, so indexes here differ
      * from the speaker table after name.
      */
-    public final void saveExhibitor(Exhibitor speaker) {
-        String id = speaker.id;
+    public final void saveExhibitor(Exhibitor exhibitor) {
+        String id = exhibitor.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        Exhibitor speaker2 = null;
+        Exhibitor stored = null;
         Cursor cursor = db2.query("exhibitor", exhibitorColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            speaker2 = new Exhibitor();
-            speaker2.id = cursor.getString(0);
-            speaker2.eventId = cursor.getString(1);
-            speaker2.name = cursor.getString(2);
-            speaker2.description = cursor.getString(3);
-            speaker2.pictureUrl = cursor.getString(4);
-            speaker2.links = cursor.getString(5);
-            speaker2.timestamp = cursor.getString(6);
-            speaker2.json = cursor.getString(7);
+            stored = new Exhibitor();
+            stored.id = cursor.getString(0);
+            stored.eventId = cursor.getString(1);
+            stored.name = cursor.getString(2);
+            stored.description = cursor.getString(3);
+            stored.pictureUrl = cursor.getString(4);
+            stored.links = cursor.getString(5);
+            stored.timestamp = cursor.getString(6);
+            stored.json = cursor.getString(7);
         }
         cursor.close();
-        if (speaker2 instanceof Exhibitor) {
+        if (stored instanceof Exhibitor) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", speaker.id);
-            values.put("eventID", speaker.eventId);
-            values.put("name", speaker.name);
-            values.put("description", speaker.description);
-            values.put("picture_url", speaker.pictureUrl);
-            values.put("links", speaker.links);
-            values.put("created", speaker.timestamp);
-            values.put("jsonObject", speaker.json);
+            values.put("id", exhibitor.id);
+            values.put("eventID", exhibitor.eventId);
+            values.put("name", exhibitor.name);
+            values.put("description", exhibitor.description);
+            values.put("picture_url", exhibitor.pictureUrl);
+            values.put("links", exhibitor.links);
+            values.put("created", exhibitor.timestamp);
+            values.put("jsonObject", exhibitor.json);
 
             db.insert("exhibitor", null, values);
             db.close();
@@ -1138,26 +1138,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final ArrayList getExhibitors(String eventID) {
-        ArrayList speakers = new ArrayList();
+        ArrayList exhibitors = new ArrayList();
         String selectQuery = "SELECT * FROM exhibitor WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
         if (cursor.moveToFirst()) {
             do {
-                Exhibitor speaker = new Exhibitor();
-                speaker.id = cursor.getString(0);
-                speaker.eventId = cursor.getString(1);
-                speaker.name = cursor.getString(2);
-                speaker.description = cursor.getString(3);
-                speaker.pictureUrl = cursor.getString(4);
-                speaker.links = cursor.getString(5);
-                speaker.timestamp = cursor.getString(6);
-                speaker.json = cursor.getString(7);
-                speakers.add(speaker);
+                Exhibitor exhibitor = new Exhibitor();
+                exhibitor.id = cursor.getString(0);
+                exhibitor.eventId = cursor.getString(1);
+                exhibitor.name = cursor.getString(2);
+                exhibitor.description = cursor.getString(3);
+                exhibitor.pictureUrl = cursor.getString(4);
+                exhibitor.links = cursor.getString(5);
+                exhibitor.timestamp = cursor.getString(6);
+                exhibitor.json = cursor.getString(7);
+                exhibitors.add(exhibitor);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return speakers;
+        return exhibitors;
     }
 
     /**
@@ -1186,7 +1186,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final ArrayList getSponsors(String eventID) {
-        ArrayList speakers = new ArrayList();
+        ArrayList sponsors = new ArrayList();
         String selectQuery = "SELECT * FROM sponsor WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
@@ -1202,22 +1202,22 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 sponsor.links = cursor.getString(6);
                 sponsor.timestamp = cursor.getString(7);
                 sponsor.json = cursor.getString(8);
-                speakers.add(sponsor);
+                sponsors.add(sponsor);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return speakers;
+        return sponsors;
     }
 
     /**
      * Returns null when no sponsor has this id.
      */
-    private Sponsor getSponsor(String string) {
+    private Sponsor getSponsor(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Sponsor sponsor = null;
         Cursor cursor = db.query("sponsor", sponsorColumns,
                 " id = ?",
-                new String[]{String.valueOf(string)}, null, null, null,
+                new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -1240,20 +1240,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * A document id already present in the document table is rejected by its primary key.
      * SQLiteDatabase.insert then returns -1, and the stored row is kept.
      */
-    public final void saveDocument(Document speaker) {
-        if (getDocument(speaker.id) instanceof Document) {
+    public final void saveDocument(Document document) {
+        if (getDocument(document.id) instanceof Document) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", speaker.id);
-            values.put("eventID", speaker.eventId);
-            values.put("title", speaker.title);
-            values.put("type", speaker.type);
-            values.put("size", speaker.size);
-            values.put("url", speaker.url);
-            values.put("created", speaker.createdAt);
-            values.put("jsonObject", speaker.json);
+            values.put("id", document.id);
+            values.put("eventID", document.eventId);
+            values.put("title", document.title);
+            values.put("type", document.type);
+            values.put("size", document.size);
+            values.put("url", document.url);
+            values.put("created", document.createdAt);
+            values.put("jsonObject", document.json);
 
             db.insert("document", null, values);
             db.close();
@@ -1276,63 +1276,63 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final ArrayList getDocuments(String eventID) {
-        ArrayList speakers = new ArrayList();
+        ArrayList documents = new ArrayList();
         String selectQuery = "SELECT * FROM document WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
         if (cursor.moveToFirst()) {
             do {
-                Document speaker = new Document();
-                speaker.id = cursor.getString(0);
-                speaker.eventId = cursor.getString(1);
-                speaker.title = cursor.getString(2);
-                speaker.type = cursor.getString(3);
-                speaker.size = cursor.getString(4);
-                speaker.url = cursor.getString(5);
-                speaker.createdAt = cursor.getString(6);
-                speaker.json = cursor.getString(7);
-                speakers.add(speaker);
+                Document document = new Document();
+                document.id = cursor.getString(0);
+                document.eventId = cursor.getString(1);
+                document.title = cursor.getString(2);
+                document.type = cursor.getString(3);
+                document.size = cursor.getString(4);
+                document.url = cursor.getString(5);
+                document.createdAt = cursor.getString(6);
+                document.json = cursor.getString(7);
+                documents.add(document);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return speakers;
+        return documents;
     }
 
     /**
-     * Detail fields are reused for information columns: code is the id, label the eventID, value
-     * the name, extra the value, detail the created time and status the JSON.
+     * Information fields go to the information columns: id is the id, eventId the eventID, name
+     * the name, value the value, created the created time and json the JSON.
      */
-    public final void saveInformation(Detail speaker) {
-        String id = speaker.code;
+    public final void saveInformation(Information information) {
+        String id = information.id;
         SQLiteDatabase db2 = this.getReadableDatabase();
-        Detail speaker2 = null;
+        Information stored = null;
         Cursor cursor = db2.query("information", informationColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            speaker2 = new Detail();
-            speaker2.code = cursor.getString(0);
-            speaker2.label = cursor.getString(1);
-            speaker2.value = cursor.getString(2);
-            speaker2.extra = cursor.getString(3);
-            speaker2.detail = cursor.getString(4);
-            speaker2.status = cursor.getString(5);
+            stored = new Information();
+            stored.id = cursor.getString(0);
+            stored.eventId = cursor.getString(1);
+            stored.name = cursor.getString(2);
+            stored.value = cursor.getString(3);
+            stored.created = cursor.getString(4);
+            stored.json = cursor.getString(5);
         }
         cursor.close();
         // Insert only. An existing information row with the same id is left unchanged.
-        if (speaker2 instanceof Detail) {
+        if (stored instanceof Information) {
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put("id", speaker.code);
-            values.put("eventID", speaker.label);
-            values.put("name", speaker.value);
-            values.put("value", speaker.extra);
-            values.put("created", speaker.detail);
-            values.put("jsonObject", speaker.status);
+            values.put("id", information.id);
+            values.put("eventID", information.eventId);
+            values.put("name", information.name);
+            values.put("value", information.value);
+            values.put("created", information.created);
+            values.put("jsonObject", information.json);
 
             db.insert("information", null, values);
             db.close();
@@ -1341,27 +1341,27 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Rows are matched on eventID, which holds the Detail label. Returns an empty list when none
+     * Rows are matched on eventID, the Information eventId. Returns an empty list when none
      * match.
      */
     public final ArrayList getInformations(String eventID) {
-        ArrayList speakers = new ArrayList();
+        ArrayList informations = new ArrayList();
         String selectQuery = "SELECT * FROM information WHERE eventID=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(eventID)});
         if (cursor.moveToFirst()) {
             do {
-                Detail speaker = new Detail();
-                speaker.code = cursor.getString(0);
-                speaker.label = cursor.getString(1);
-                speaker.value = cursor.getString(2);
-                speaker.extra = cursor.getString(3);
-                speaker.detail = cursor.getString(4);
-                speaker.status = cursor.getString(5);
-                speakers.add(speaker);
+                Information information = new Information();
+                information.id = cursor.getString(0);
+                information.eventId = cursor.getString(1);
+                information.name = cursor.getString(2);
+                information.value = cursor.getString(3);
+                information.created = cursor.getString(4);
+                information.json = cursor.getString(5);
+                informations.add(information);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return speakers;
+        return informations;
     }
 }

@@ -2,7 +2,7 @@ package co.mirinex.linkryv2;
 
 import java.util.Collections;
 
-import co.mirinex.model.Session2;
+import co.mirinex.model.ChatMessage;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
@@ -29,22 +29,22 @@ final class ChatMessagesUpdater implements Runnable {
 
             boolean alreadyListed = false;
 
-            Session2 message = new Session2();
+            ChatMessage message = new ChatMessage();
 
             try {
                 // A missing field becomes "", so a message with a bad entry is still built and may
                 // still be added.
-                message.timestamp = chatActivity.messagesJson.getJSONObject(i).getString("id");
+                message.id = chatActivity.messagesJson.getJSONObject(i).getString("id");
             } catch (JSONException e) {
-                message.timestamp = "";
+                message.id = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
 
             try {
-                message.sessionId = chatActivity.messagesJson.getJSONObject(i).getString("body");
+                message.body = chatActivity.messagesJson.getJSONObject(i).getString("body");
             } catch (JSONException e) {
-                message.sessionId = "";
+                message.body = "";
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
@@ -61,23 +61,23 @@ final class ChatMessagesUpdater implements Runnable {
             }
 
             try {
-                // active is "true" only when owner equals Mirinex.userId, the value sent as
-                // the ID header. Without an owner, active is not assigned here.
-                message.active = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.userId) ? "true" : "false";
+                // byUser is "true" only when owner equals Mirinex.userId, the value sent as
+                // the ID header. Without an owner, byUser is not assigned here.
+                message.byUser = chatActivity.messagesJson.getJSONObject(i).getString("owner").equalsIgnoreCase(Mirinex.userId) ? "true" : "false";
             } catch (JSONException e) {
                 new StringBuilder("Exception ").append(e.getMessage());
                 Mirinex.doNothing();
             }
 
-            message.token = ChatActivity.chatId;
+            message.discussionId = ChatActivity.chatId;
 
-            message.userId = "true";
+            message.fromHistory = "true";
 
             // same body and the same time apart from the last five characters: already listed
             for (int j = 0; j < ChatActivity.messages.size(); j++) {
                 // Dropping the last five characters of "12:34:56.789" leaves "12:34:5", so equal
                 // bodies whose times fall in the same ten seconds count as one.
-                if (ChatActivity.messages.get(j).sessionId.equals(message.sessionId) &&
+                if (ChatActivity.messages.get(j).body.equals(message.body) &&
                         ChatActivity.messages.get(j).createdAt.substring(0, Math.max(0, ChatActivity.messages.get(j).createdAt.length() - 5)).equals(message.createdAt.substring(0, Math.max(0, message.createdAt.length() -5)))) {
                     alreadyListed = true;
                 }

@@ -31,7 +31,7 @@ final class ChatTitleClickListener implements View.OnClickListener {
 
             // first, find the item id
 
-            co.mirinex.model.Contact2 id = MainActivity.databaseHelper.getDiscussion(ChatActivity.chatId);
+            co.mirinex.model.Discussion id = MainActivity.databaseHelper.getDiscussion(ChatActivity.chatId);
 
             // then, delete this
 

@@ -14,7 +14,7 @@ import co.mirinex.R;
 import co.mirinex.circleimageview.CircularImageView;
 import co.mirinex.autocomplete.DatabaseHelper;
 import co.mirinex.helpers.ActivityHelper;
-import co.mirinex.model.Contact2;
+import co.mirinex.model.Discussion;
 import co.mirinex.tools.FontLoader;
 
 import com.android.volley.Request;
@@ -54,7 +54,7 @@ public class ConversationsActivity extends Activity {
 
     static JSONArray jsonDiscussions;
 
-    static ArrayList<Contact2> discussions;
+    static ArrayList<Discussion> discussions;
     static ConversationsAdapter discussionAdapter;
     static boolean hasNewDiscussions = false;
     static Context context;
@@ -133,21 +133,21 @@ public class ConversationsActivity extends Activity {
         if (cursor.moveToFirst()) {
             do {
 
-                co.mirinex.model.Contact2 discussion = new co.mirinex.model.Contact2();
+                co.mirinex.model.Discussion discussion = new co.mirinex.model.Discussion();
 
                 // Columns are read by position, so the table must keep this order of 11 columns,
-                // from contactId through notes
-                discussion.contactId = cursor.getString(0);
+                // from id through userId
+                discussion.id = cursor.getString(0);
                 discussion.firstName = cursor.getString(1);
                 discussion.lastName = cursor.getString(2);
-                discussion.email = cursor.getString(3);
+                discussion.pictureUrl = cursor.getString(3);
                 discussion.company = cursor.getString(4);
                 discussion.title = cursor.getString(5);
                 discussion.createdAt = cursor.getString(6);
-                discussion.phone = cursor.getString(7);
+                discussion.unread = cursor.getString(7);
                 discussion.lastReceivedAt = cursor.getString(8);
                 discussion.lastMessage = cursor.getString(9);
-                discussion.notes = cursor.getString(10);
+                discussion.userId = cursor.getString(10);
 
                 loaded.add(discussion);
 

@@ -64,7 +64,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	 * as "interests".
 	 */
 	public static JSONArray interests = new JSONArray();
-	String skillsText;
+	String interestsText;
 	int checkedCount = 0;
 
 	/**
@@ -76,7 +76,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	/**
 	 * Education entries in row order; each saved or restored row is written back at its index.
 	 */
-	JSONArray experiences;
+	JSONArray educations;
 
 	public static LinearLayout educationContainer;
 
@@ -117,7 +117,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 		interests = new JSONArray();
 		countries = loadCountries();
 
-		// Typefaces must be loaded before loadProfile, because addSkill and saveEntry apply them to
+		// Typefaces must be loaded before loadProfile, because addInterest and saveEntry apply them to
 		// the views they create.
 		typeface = FontLoader.getTypeface(getActivity(), "Exo-Light");
 		iconTypeface = FontLoader.getTypeface(getActivity(), "fontawesome-webfont");
@@ -138,7 +138,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 
 		countryField.setOnClickListener(new CountryDialogClickListener(this));
 		refreshIcon.setOnClickListener(new RefreshClickListener(this));
-		addEducationButton.setOnClickListener(new AddExperienceClickListener(this));
+		addEducationButton.setOnClickListener(new NewEducationClickListener(this));
 		interestsLabel.setOnClickListener(new InterestsClickListener(this));
 		interestsLayout.setOnClickListener(new InterestsClickListener(this));
 
@@ -195,19 +195,19 @@ public final class ProfileConnectionsFragment extends Fragment {
 			for (int i = 0; i < interestsLength; i++) {
 				String interest = storedInterests.get(i).toString();
 				interests.put(interest);
-				addSkill(this, interest);
+				addInterest(this, interest);
 			}
 		} catch (JSONException e) {
 			new StringBuilder("Exception ").append(e.getMessage());
 			Mirinex.doNothing();
 		}
 
-		// Defaults to an empty array, so the delete code can always iterate experiences.
-		experiences = new JSONArray();
+		// Defaults to an empty array, so the delete code can always iterate educations.
+		educations = new JSONArray();
 		if (profile.has("education")) {
 			try {
-				experiences = profile.getJSONArray("education");
-				saveExperiences(experiences);
+				educations = profile.getJSONArray("education");
+				saveEducations(educations);
 			} catch (JSONException e) {}
 		}
 	}
@@ -233,7 +233,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	 * Adds one interest tag view. The caller keeps the interests array. Margins and padding are in
 	 * pixels; the text size is in sp.
 	 */
-	static void addSkill(ProfileConnectionsFragment fragment, String interest) {
+	static void addInterest(ProfileConnectionsFragment fragment, String interest) {
 		TextView interestText = new TextView(fragment.getActivity());
 
 		FlowLayoutParams interestLayout = new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -286,23 +286,23 @@ public final class ProfileConnectionsFragment extends Fragment {
 			}
 		}
 
-		first.setOnCheckedChangeListener(new SkillCheckListener(this, first));
-		second.setOnCheckedChangeListener(new SkillCheckListenerAlt(this, second));
-		third.setOnCheckedChangeListener(new SkillCheckListenerSecond(this, third));
-		fourth.setOnCheckedChangeListener(new SkillCheckListenerThird(this, fourth));
-		fifth.setOnCheckedChangeListener(new LimitedCheckListener(this, fifth));
-		sixth.setOnCheckedChangeListener(new LimitedCheckListenerAlt(this, sixth));
-		seventh.setOnCheckedChangeListener(new SkillLimitCheckListener(this, seventh));
+		first.setOnCheckedChangeListener(new FirstInterestCheckListener(this, first));
+		second.setOnCheckedChangeListener(new SecondInterestCheckListener(this, second));
+		third.setOnCheckedChangeListener(new ThirdInterestCheckListener(this, third));
+		fourth.setOnCheckedChangeListener(new FourthInterestCheckListener(this, fourth));
+		fifth.setOnCheckedChangeListener(new FifthInterestCheckListener(this, fifth));
+		sixth.setOnCheckedChangeListener(new SixthInterestCheckListener(this, sixth));
+		seventh.setOnCheckedChangeListener(new SeventhInterestCheckListener(this, seventh));
 
 		new AlertDialog.Builder(getActivity()).setView(rootView)
-				.setPositiveButton("OK", new SkillsDialogClickListener(this, first, second, third, fourth, fifth, sixth, seventh))
+				.setPositiveButton("OK", new InterestsDialogClickListener(this, first, second, third, fourth, fifth, sixth, seventh))
 				.show();
 	}
 
 	/**
 	 * Adds row i at container index i. With an empty container, the rows follow the array order.
 	 */
-	public final void saveExperiences(JSONArray educationArray) throws JSONException {
+	public final void saveEducations(JSONArray educationArray) throws JSONException {
 		int arraySize = educationArray.length();
 
 		for (int i = 0; i < arraySize; i++) {
@@ -334,14 +334,14 @@ public final class ProfileConnectionsFragment extends Fragment {
 		degreeView.setTypeface(typeface);
 		educationEditButton.setTypeface(iconTypeface);
 
-		educationEditButton.setOnClickListener(new EditEntryClickListener(this, index, education));
+		educationEditButton.setOnClickListener(new EditEducationClickListener(this, index, education));
 
 		rootView.setLayoutParams(params);
 
 		// index must be between 0 and the child count, or addView throws.
 		educationContainer.addView(rootView, index);
-		// The shown row also goes into experiences, so a later delete rebuilds from current values.
-		experiences.put(index, education);
+		// The shown row also goes into educations, so a later delete rebuilds from current values.
+		educations.put(index, education);
 	}
 
 	/**
@@ -414,15 +414,15 @@ public final class ProfileConnectionsFragment extends Fragment {
 			education.put("end-date", "");
 		}
 
-		closeIcon.setOnClickListener(new AddEducationClickListener(this, index, education));
+		closeIcon.setOnClickListener(new CancelEducationClickListener(this, index, education));
 
 		// Unlike the experience editor, the start field is passed before the end field.
 		saveIcon.setOnClickListener(new SaveEducationClickListener(this, schoolView, degreeView, fromDate, toDate, index));
 
-		removeText.setOnClickListener(new DeleteExperienceClickListener(this, index));
+		removeText.setOnClickListener(new DeleteEducationClickListener(this, index));
 
-		fromDate.setOnClickListener(new DateFieldClickListener(this));
-		toDate.setOnClickListener(new YearFieldClickListener(this));
+		fromDate.setOnClickListener(new StartYearClickListener(this));
+		toDate.setOnClickListener(new EndYearClickListener(this));
 
 		rootView.setLayoutParams(params);
 
