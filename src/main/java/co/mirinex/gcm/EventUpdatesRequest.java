@@ -2,6 +2,7 @@ package co.mirinex.gcm;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -19,8 +20,8 @@ final class EventUpdatesRequest extends JsonObjectRequest {
   EventUpdatesRequest(GcmIntentService gcmIntentService, int method, String eventsUrl,
       JSONObject object, Response.Listener updateSuccessListener,
       Response.ErrorListener updateErrorListener) {
-    // The method and body arguments are ignored: this always sends 0 with no body, which is GET.
-    super(0, eventsUrl, null, updateSuccessListener, updateErrorListener);
+    // The method and body arguments are ignored: this always sends GET with no body.
+    super(Request.Method.GET, eventsUrl, null, updateSuccessListener, updateErrorListener);
   }
 
   /**

@@ -15,6 +15,8 @@ import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.tools.LocationHelper;
 
+import com.android.volley.Request;
+
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -161,7 +163,7 @@ public class GcmIntentService extends IntentService {
       // builds the notification
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("You've got a new message")
           .setSmallIcon(R.drawable.icon_notifs).setStyle(style).setContentText("").setAutoCancel(true)
-          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
           .setVibrate(pattern);
 
       builder.setContentIntent(pIntent);
@@ -232,7 +234,7 @@ public class GcmIntentService extends IntentService {
       // The request runs asynchronously, and the notification below does not wait for it.
       // latestDate moves to newDate only in the success listener.
       EventUpdatesRequest jsonObjectRequest = new EventUpdatesRequest(this,
-          0, eventsUrl, null, new UpdatesSuccessListener(this, newDate),
+          Request.Method.GET, eventsUrl, null, new UpdatesSuccessListener(this, newDate),
           new UpdatesErrorListener(this));
 
       Mirinex.getInstance().addToRequestQueue(jsonObjectRequest, "json_obj_req");
@@ -260,7 +262,7 @@ public class GcmIntentService extends IntentService {
 
       NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this).setContentTitle(title).setSmallIcon(R.drawable.icon_notifs)
           .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage)).setContentText(expandMessage).setAutoCancel(true)
-          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
           .setVibrate(patternEvent);
 
       builder2.setContentIntent(pIntentEvent);
@@ -318,7 +320,7 @@ public class GcmIntentService extends IntentService {
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle(excerpt).setSmallIcon(R.drawable.icon_notifs)
           .setAutoCancel(true).setTicker(expandMessage).setContentText(expandMessage)
           .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage))
-          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
           .setVibrate(pattern);
       builder.setContentIntent(pIntent2);
       notificationManager.notify(1, builder.build());

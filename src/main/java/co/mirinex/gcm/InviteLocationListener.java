@@ -5,6 +5,8 @@ import android.location.Location;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.tools.LocationCallback;
 
+import com.android.volley.Request;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +48,7 @@ final class InviteLocationListener extends LocationCallback {
         e.printStackTrace();
       }
 
-      InviteRequest inviteRequest = new InviteRequest(this, 1,
+      InviteRequest inviteRequest = new InviteRequest(this, Request.Method.POST,
           url, json, new InviteSuccessListener(this), new InviteErrorListener(this));
 
       Mirinex.getInstance().addToRequestQueue(inviteRequest, "json_obj_req");

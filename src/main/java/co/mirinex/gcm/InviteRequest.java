@@ -1,5 +1,6 @@
 package co.mirinex.gcm;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -13,8 +14,8 @@ final class InviteRequest  extends JsonObjectRequest {
 
   InviteRequest(InviteLocationListener context, int method, String url, JSONObject json,
       Response.Listener inviteSuccessListener, Response.ErrorListener inviteErrorListener) {
-    // The method argument is ignored and 1 is always passed, so every invite goes out as POST.
-    super(1, url, json, inviteSuccessListener, inviteErrorListener);
+    // The method argument is ignored, so every invite goes out as POST.
+    super(Request.Method.POST, url, json, inviteSuccessListener, inviteErrorListener);
   }
   
 } // InviteRequest
