@@ -38,4 +38,4 @@ final class EventUpdatesRequest extends JsonObjectRequest {
     return params;
   }
 
-} // EventUpdateRequest
+} // EventUpdatesRequest

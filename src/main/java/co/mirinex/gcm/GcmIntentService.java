@@ -114,9 +114,9 @@ public class GcmIntentService extends IntentService {
 
         // The collapse key text becomes the excerpt. Message notifications use it as body text,
         // and generic ones use it as their title.
-        String sexcerpt = extras.getString("collapse_key"); // Text only
+        String excerpt = extras.getString("collapse_key"); // Text only
 
-        showNotification(sexcerpt);
+        showNotification(excerpt);
         new StringBuilder("Received: ").append(extras.toString());
         Mirinex.doNothing();
       }
@@ -328,11 +328,11 @@ public class GcmIntentService extends IntentService {
     }
     else if (type.equals("invite")) {
       // request the current location and send it to the server
-      InviteLocationListener locationResult = new InviteLocationListener(this);
+      InviteLocationListener locationListener = new InviteLocationListener(this);
       // Invites show no notification. They only start a location request whose callback posts to
       // the server.
       LocationHelper locationHelper = new LocationHelper();
-      locationHelper.requestLocation(context, locationResult);
+      locationHelper.requestLocation(context, locationListener);
     }
   }
 

@@ -14,7 +14,7 @@ final class InviteErrorListener implements Response.ErrorListener {
   /**
    * Failures are dropped. Nothing is retried or shown to the user.
    */
-  InviteErrorListener(InviteLocationListener context) {}
+  InviteErrorListener(InviteLocationListener listener) {}
   
   @Override
   public final void onErrorResponse(final VolleyError pError) {

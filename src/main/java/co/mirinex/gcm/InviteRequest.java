@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 final class InviteRequest  extends JsonObjectRequest {
 
-  InviteRequest(InviteLocationListener context, int method, String url, JSONObject json,
+  InviteRequest(InviteLocationListener listener, int method, String url, JSONObject json,
       Response.Listener inviteSuccessListener, Response.ErrorListener inviteErrorListener) {
     // The method argument is ignored, so every invite goes out as POST.
     super(Request.Method.POST, url, json, inviteSuccessListener, inviteErrorListener);

@@ -10,7 +10,7 @@ final class InviteSuccessListener implements Response.Listener {
   /**
    * The response is ignored, and the argument is not kept.
    */
-  InviteSuccessListener(InviteLocationListener context) {}
+  InviteSuccessListener(InviteLocationListener listener) {}
 
   @Override
   public final void onResponse(final Object pResponse) {

@@ -23,4 +23,4 @@ final class UpdatesErrorListener  implements Response.ErrorListener {
     Mirinex.doNothing();
   }
 
-} // UpdateErrorListener
+} // UpdatesErrorListener

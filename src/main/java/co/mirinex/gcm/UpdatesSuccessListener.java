@@ -18,14 +18,14 @@ import org.json.JSONObject;
 final class UpdatesSuccessListener implements Response.Listener {
 
   private GcmIntentService service;
-  private String           eventDate;
+  private String           newLatestDate;
 
   /**
    * newDate is the time captured when the request was built. It becomes the next latestDate.
    */
   UpdatesSuccessListener(GcmIntentService service, String newDate) {
     this.service = service;
-    eventDate = newDate;
+    newLatestDate = newDate;
   }
 
   @Override
@@ -47,7 +47,7 @@ final class UpdatesSuccessListener implements Response.Listener {
       return; // no "Updates" array: latestDate is not advanced, as on an error
     }
     // Save the data
-    Mirinex.saveString(service.context, "latestDate", eventDate);
+    Mirinex.saveString(service.context, "latestDate", newLatestDate);
 
     // count is used again after the loop: the feed is refreshed only when at least one update
     // arrived.
@@ -134,4 +134,4 @@ final class UpdatesSuccessListener implements Response.Listener {
 
   }
 
-} // UpdateSuccessListener
+} // UpdatesSuccessListener
