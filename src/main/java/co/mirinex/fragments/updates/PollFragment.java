@@ -59,7 +59,7 @@ public final class PollFragment extends Fragment {
      */
     boolean multiple;
     /**
-     * Built by VoteClickListener and stored by VoteSuccessListener.
+     * Built by PollVoteClickListener and stored by VoteSuccessListener.
      */
     JSONArray answers;
 
@@ -377,7 +377,7 @@ public final class PollFragment extends Fragment {
             voteParams.addRule(RelativeLayout.BELOW, (size / 2) + 1); // the previous view id
         }
 
-        voteButton.setOnClickListener(new VoteClickListener(this));
+        voteButton.setOnClickListener(new PollVoteClickListener(this));
 
         // Only unanswered polls get the vote button.
         if (!poll.answered.equals("true"))

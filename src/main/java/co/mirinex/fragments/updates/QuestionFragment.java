@@ -49,7 +49,7 @@ public final class QuestionFragment extends Fragment{
 	
 	/**
 	 * Titles of the currently chosen choices, in click order. ChoiceClickListener fills it and
-	 * VoteClickListener2 reads it.
+	 * QuestionVoteClickListener reads it.
 	 */
 	ArrayList<String> selectedAnswers;
 	
@@ -60,7 +60,7 @@ public final class QuestionFragment extends Fragment{
 	private String choicesJson;
 	
 	/**
-	 * Set by VoteClickListener2 just before sending, so SubmitResponseListener can store exactly
+	 * Set by QuestionVoteClickListener just before sending, so SubmitResponseListener can store exactly
 	 * what was sent.
 	 */
 	JSONArray answers;
@@ -250,7 +250,7 @@ public final class QuestionFragment extends Fragment{
 		// below id 3.
 		voteLayout.addRule(RelativeLayout.BELOW, SIZE);
 		
-		voteButton.setOnClickListener(new VoteClickListener2(this));
+		voteButton.setOnClickListener(new QuestionVoteClickListener(this));
 		// Answered polls get no vote button and no click listeners, so they cannot be voted again.
 		if (!poll.answered.equals("true")) {
 			

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 /**
  * Posts the current selection to the answers endpoint.
  */
-final class VoteClickListener2 implements OnClickListener {
+final class QuestionVoteClickListener implements OnClickListener {
 	
 	private QuestionFragment fragment;
 		
-	VoteClickListener2(QuestionFragment fragment){
+	QuestionVoteClickListener(QuestionFragment fragment){
 			
 		this.fragment = fragment;
 		

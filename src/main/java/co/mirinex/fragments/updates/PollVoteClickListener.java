@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Sends the picked titles for this poll. Nothing is sent while no choice is picked.
  */
-final class VoteClickListener implements View.OnClickListener {
+final class PollVoteClickListener implements View.OnClickListener {
     private PollFragment fragment;
 
-    VoteClickListener(PollFragment fragment) {
+    PollVoteClickListener(PollFragment fragment) {
         this.fragment = fragment;
     }
 
