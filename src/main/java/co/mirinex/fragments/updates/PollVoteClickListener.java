@@ -4,6 +4,8 @@ import android.view.View;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request.Method;
+
 import org.joda.time.DateTime;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +50,7 @@ final class PollVoteClickListener implements View.OnClickListener {
 
             // Prepare the request
             VoteRequest req = new VoteRequest(fragment,
-                    1, url, jsonRequest,
+                    Method.POST, url, jsonRequest,
                     new VoteSuccessListener(fragment),
                     new VoteErrorListener(fragment));
 

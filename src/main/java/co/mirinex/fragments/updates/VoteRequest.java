@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 final class VoteRequest extends com.android.volley.toolbox.JsonObjectRequest {
     VoteRequest(PollFragment fragment, final int method, final String url, final JSONObject jsonRequest, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
-        super(1, url, jsonRequest, listener, errorListener);
+        super(Method.POST, url, jsonRequest, listener, errorListener);
     }
 
     /**
