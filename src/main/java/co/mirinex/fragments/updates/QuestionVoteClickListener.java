@@ -31,14 +31,14 @@ final class QuestionVoteClickListener implements OnClickListener {
 		// With nothing selected the click does nothing and no request is sent.
 		if (fragment.selectedAnswers.size() != 0) {
 			
-			final String URL = Mirinex.apiUrl + "answers";
-			JSONObject scheduleObj = new JSONObject();
+			final String url = Mirinex.apiUrl + "answers";
+			JSONObject jsonRequest = new JSONObject();
 			
 			try {
 				// Body: poll_ID, the current time and the answers array. For picks "A" then "B",
 				// answers is ["A","B"].
-				scheduleObj.put("poll_ID", fragment.arguments.get("ID").toString());
-				scheduleObj.put("timestamp", new DateTime().toDateTimeISO());
+				jsonRequest.put("poll_ID", fragment.arguments.get("ID").toString());
+				jsonRequest.put("timestamp", new DateTime().toDateTimeISO());
 				
 				/*
 				 *		Answers
@@ -52,7 +52,7 @@ final class QuestionVoteClickListener implements OnClickListener {
 				}
 				
 				// The array also stays on the fragment for the success listener.
-				scheduleObj.put("answers", fragment.answers);
+				jsonRequest.put("answers", fragment.answers);
 				
 			} catch (JSONException e) {
 				
@@ -62,17 +62,17 @@ final class QuestionVoteClickListener implements OnClickListener {
 			}
 			
 			
-			AnswerRequest scheduleReq = new AnswerRequest(
+			AnswerRequest request = new AnswerRequest(
 				fragment,
 				Method.POST, 
-				URL, 
-				scheduleObj,
+				url, 
+				jsonRequest,
 				new SubmitResponseListener(fragment), 
 				new SubmitErrorListener(fragment)
 			);
 			
 			// The tag names the request in the shared queue.
-			Mirinex.getInstance().addToRequestQueue(scheduleReq, "json_obj_req");
+			Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
 					
 		}
 		

@@ -35,12 +35,12 @@ final class SatisfactionVoteClickListener implements OnClickListener {
 			// "4".
 			String answer = String.valueOf(fragment.selectedLevel);
 			
-			final String URL = Mirinex.apiUrl + "answers";
-			JSONObject scheduleObj = new JSONObject();
+			final String url = Mirinex.apiUrl + "answers";
+			JSONObject jsonRequest = new JSONObject();
 			
 			try {
-				scheduleObj.put("poll_ID", fragment.arguments.get("ID").toString());
-				scheduleObj.put("timestamp", new DateTime().toDateTimeISO());
+				jsonRequest.put("poll_ID", fragment.arguments.get("ID").toString());
+				jsonRequest.put("timestamp", new DateTime().toDateTimeISO());
 				
 				/*
 				 *		Answers
@@ -50,7 +50,7 @@ final class SatisfactionVoteClickListener implements OnClickListener {
 				// answers.
 				answersArray.put(answer);
 								
-				scheduleObj.put("answers", answersArray);
+				jsonRequest.put("answers", answersArray);
 				
 			} catch (JSONException e) {
 				
@@ -60,17 +60,17 @@ final class SatisfactionVoteClickListener implements OnClickListener {
 			}
 			
 			
-			UpdateRequest scheduleReq = new UpdateRequest(
+			UpdateRequest request = new UpdateRequest(
 				fragment,
 				Method.POST, 
-				URL, 
-				scheduleObj,
+				url, 
+				jsonRequest,
 				new UpdateSuccessListener(fragment), 
 				new UpdateErrorListener(fragment)
 			);
 			
 			// The tag names the request in the shared queue.
-			Mirinex.getInstance().addToRequestQueue(scheduleReq, "json_obj_req");
+			Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
 					
 		}
 		

@@ -19,7 +19,7 @@ final class SubmitResponseListener implements Response.Listener {
 	}
 	
 	@Override
-	public void onResponse(Object scheduleResponse) {
+	public void onResponse(Object response) {
 		
 		fragment.poll.answered = "true";
 		// This JSON text is what QuestionFragment later searches to mark chosen rows.
