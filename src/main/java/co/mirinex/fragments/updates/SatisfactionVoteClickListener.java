@@ -60,13 +60,13 @@ final class SatisfactionVoteClickListener implements OnClickListener {
 			}
 			
 			
-			UpdateRequest request = new UpdateRequest(
+			SatisfactionRequest request = new SatisfactionRequest(
 				fragment,
 				Method.POST, 
 				url, 
 				jsonRequest,
-				new UpdateSuccessListener(fragment), 
-				new UpdateErrorListener(fragment)
+				new SatisfactionSuccessListener(fragment), 
+				new SatisfactionErrorListener(fragment)
 			);
 			
 			// The tag names the request in the shared queue.

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class UpdateRequest extends com.android.volley.toolbox.JsonObjectRequest {
-    UpdateRequest(SatisfactionFragment fragment, final int method, final String url, final JSONObject jsonRequest, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
+final class SatisfactionRequest extends com.android.volley.toolbox.JsonObjectRequest {
+    SatisfactionRequest(SatisfactionFragment fragment, final int method, final String url, final JSONObject jsonRequest, final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener) {
         super(Method.POST, url, jsonRequest, listener, errorListener);
     }
 

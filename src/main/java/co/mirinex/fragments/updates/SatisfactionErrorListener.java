@@ -2,12 +2,12 @@ package co.mirinex.fragments.updates;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class UpdateErrorListener implements com.android.volley.Response.ErrorListener {
-    UpdateErrorListener(SatisfactionFragment fragment) {
+final class SatisfactionErrorListener implements com.android.volley.Response.ErrorListener {
+    SatisfactionErrorListener(SatisfactionFragment fragment) {
     }
 
     /**
-     * Takes no action; only UpdateSuccessListener marks the poll answered.
+     * Takes no action; only SatisfactionSuccessListener marks the poll answered.
      */
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {

@@ -2,10 +2,10 @@ package co.mirinex.fragments.updates;
 
 import co.mirinex.fragments.events.EventFeedFragment;
 
-final class UpdateSuccessListener implements com.android.volley.Response.Listener {
+final class SatisfactionSuccessListener implements com.android.volley.Response.Listener {
     private SatisfactionFragment fragment;
 
-    UpdateSuccessListener(SatisfactionFragment fragment) {
+    SatisfactionSuccessListener(SatisfactionFragment fragment) {
         this.fragment = fragment;
     }
 
