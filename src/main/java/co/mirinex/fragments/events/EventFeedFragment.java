@@ -621,8 +621,8 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
         // updates for the event of the most recently created view.
         String url = Mirinex.apiUrl + "updates/newest?id=" + eventId;
         Mirinex.doNothing();
-        GetEventsRequest jsonObjReq = new GetEventsRequest(Method.GET, url,
-                null, new EventsSuccessListener(), new EventsErrorListener2()
+        FeedUpdatesRequest jsonObjReq = new FeedUpdatesRequest(Method.GET, url,
+                null, new FeedUpdatesListener(), new FeedUpdatesErrorListener()
         );
 
         // Adding request to request queue

@@ -7,9 +7,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class GetEventsRequest extends com.android.volley.toolbox.JsonObjectRequest {
+final class FeedUpdatesRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-   GetEventsRequest(int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+   FeedUpdatesRequest(int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
       // The method and jsonRequest arguments are not passed on: 0 and null are always used.
       super(0, url, null, listener, errorListener);
    }

@@ -4,7 +4,7 @@ import co.mirinex.linkryv2.Mirinex;
 
 import org.json.JSONObject;
 
-final class EventsSuccessListener implements com.android.volley.Response.Listener {
+final class FeedUpdatesListener implements com.android.volley.Response.Listener {
 	@Override
 	public void onResponse(Object result) {
 		JSONObject response = (JSONObject) result;

@@ -2,9 +2,9 @@ package co.mirinex.fragments.events;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class EventsErrorListener2 implements com.android.volley.Response.ErrorListener {
+final class FeedUpdatesErrorListener implements com.android.volley.Response.ErrorListener {
 
-	public EventsErrorListener2() {
+	public FeedUpdatesErrorListener() {
 	}
 
 	@Override
