@@ -97,9 +97,9 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
     Mirinex.doNothing();
 
-    EventsRequest jsonObjReq =
-        new EventsRequest(0, url, null, new EventsResponseListener(),
-            new EventsErrorListener());
+    DocumentsRequest jsonObjReq =
+        new DocumentsRequest(0, url, null, new DocumentsResponseListener(),
+            new DocumentsErrorListener());
 
     // The response saves to the database and redraws only if the stored counts changed.
     Mirinex.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);

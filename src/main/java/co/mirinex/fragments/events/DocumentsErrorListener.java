@@ -2,7 +2,7 @@ package co.mirinex.fragments.events;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class EventsErrorListener implements com.android.volley.Response.ErrorListener {
+final class DocumentsErrorListener implements com.android.volley.Response.ErrorListener {
 
   /**
    * Errors are dropped, and the screen keeps what the local database held.

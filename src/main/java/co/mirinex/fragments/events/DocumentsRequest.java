@@ -7,9 +7,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class EventsRequest extends com.android.volley.toolbox.JsonObjectRequest {
+final class DocumentsRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-  EventsRequest(int method, String url, JSONObject jsonRequest,
+  DocumentsRequest(int method, String url, JSONObject jsonRequest,
       com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
     // The method and body arguments are not passed on; the superclass always receives 0 and null.
     super(0, url, null, listener, errorListener);

@@ -4,7 +4,7 @@ import co.mirinex.linkryv2.Mirinex;
 
 import org.json.JSONObject;
 
-final class EventsResponseListener implements com.android.volley.Response.Listener {
+final class DocumentsResponseListener implements com.android.volley.Response.Listener {
 
   /**
    * The same response feeds both parsers. Documents are saved and redrawn before information.
