@@ -98,7 +98,7 @@ public final class AttendeesFragment extends Fragment {
 	private void setupList(View view) {
 		attendeesList = (ListView) view.findViewById(R.id.attendeesList);
 		attendees = attendeeDatabase.getAttendees(Events.eventId);
-		Collections.sort(attendees, new EventDateComparator(this));
+		Collections.sort(attendees, new AttendeeDateComparator(this));
 		new StringBuilder("Size of list ").append(attendees.size());
 		Mirinex.doNothing();
 		// With no attendees the empty-state icon and text are left as they are. Nothing here shows

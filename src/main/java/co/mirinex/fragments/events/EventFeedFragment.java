@@ -184,7 +184,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                 updateDatabase.getEventUpdates(EventFeedFragment.arguments.getString("ID"));
         // Since each row is inserted at index 0 below, the last update in sorted order ends up at
         // the top of the feed.
-        Collections.sort(updates, new EventDateComparator2());
+        Collections.sort(updates, new UpdateDateComparator());
         int count = updates.size();
         for (int i = 0; i < count; i++) {
             LayoutInflater li = (LayoutInflater) context
@@ -727,7 +727,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
         }
         // This uses the same comparator as the feed list, so that index i in both lists can refer
         // to the same update.
-        Collections.sort(votes, new EventDateComparator2());
+        Collections.sort(votes, new UpdateDateComparator());
         // This must run before populateUpdates. It compares the list loaded by the previous
         // populateUpdates with the server list, and populateUpdates then replaces that list with a
         // fresh load from the database.

@@ -57,7 +57,7 @@ final class EventsFilter extends Filter {
         Mirinex.doNothing();
       }
 
-      Collections.sort(owner.fragment.attendees, new EventDateComparator(owner.fragment));
+      Collections.sort(owner.fragment.attendees, new AttendeeDateComparator(owner.fragment));
       AttendeesFragment.adapter =
           new AttendeesAdapter(owner.fragment, owner.fragment.attendees);
       owner.fragment.attendeesList.setAdapter(AttendeesFragment.adapter);

@@ -9,9 +9,9 @@ import co.mirinex.model.EventUpdate;
 /**
  * Orders updates by date, earliest first.
  */
-public final class EventDateComparator2 implements Comparator<EventUpdate> {
+public final class UpdateDateComparator implements Comparator<EventUpdate> {
 
-	public EventDateComparator2() {
+	public UpdateDateComparator() {
 	}
 
 	/**

@@ -9,9 +9,9 @@ import org.joda.time.DateTime;
 /**
  * Orders attendees by date.
  */
-public final class EventDateComparator implements Comparator {
+public final class AttendeeDateComparator implements Comparator {
 
-  public EventDateComparator(AttendeesFragment attendeesFragment) {
+  public AttendeeDateComparator(AttendeesFragment attendeesFragment) {
   }
 
   @Override public final int compare(Object object1, Object object2) {
