@@ -22,8 +22,6 @@ public final class AttendeeDateComparator implements Comparator {
     DateTime c2 = new DateTime(attendee2.created);
 
     // Comparing c2 with c1 reverses the order, so later dates come first.
-    int result = c2.compareTo(c1);
-
-    return result;
+    return c2.compareTo(c1);
   }
 }

@@ -12,15 +12,13 @@ import org.joda.time.DateTime;
 public final class EventDateSortComparator implements Comparator {
 
   @Override public final int compare(Object object1, Object object2) {
-    Application2 attendee1 = (Application2) object1;
-    Application2 attendee2 = (Application2) object2;
+    Application2 event1 = (Application2) object1;
+    Application2 event2 = (Application2) object2;
 
-    DateTime c1 = new DateTime(attendee1.rating);
-    DateTime c2 = new DateTime(attendee2.rating);
+    DateTime c1 = new DateTime(event1.rating);
+    DateTime c2 = new DateTime(event2.rating);
 
     // Comparing c2 with c1 reverses the order, so later dates sort first.
-    int result = c2.compareTo(c1);
-
-    return result;
+    return c2.compareTo(c1);
   }
 }
