@@ -21,7 +21,7 @@ public final class AttendeesAdapter extends ArrayAdapter<Attendee> implements
     Filterable {
 
 	final AttendeesFragment fragment;
-	private Filter filter = new EventsFilter(this);
+	private Filter filter = new AttendeesFilter(this);
 	private List items;
 
 	public AttendeesAdapter(AttendeesFragment fragment, ArrayList attendees) {

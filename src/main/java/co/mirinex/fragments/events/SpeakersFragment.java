@@ -36,7 +36,7 @@ public final class SpeakersFragment extends Fragment {
     Typeface typeface;
     ListView speakersList;
     ArrayList speakers;
-    public static AttendeeAdapter speakerAdapter;
+    public static SpeakerAdapter speakerAdapter;
     TextView titleView, subtitleView;
     CircularImageView picture;
 
@@ -117,7 +117,7 @@ public final class SpeakersFragment extends Fragment {
         }
 
         //Create the adapter
-        speakerAdapter = new AttendeeAdapter(SpeakersFragment.this, speakers);
+        speakerAdapter = new SpeakerAdapter(SpeakersFragment.this, speakers);
 
         //Set the adapter
         speakersList.setAdapter(speakerAdapter);

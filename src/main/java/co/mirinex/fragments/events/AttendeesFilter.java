@@ -9,11 +9,11 @@ import co.mirinex.model.Attendee;
 import java.util.ArrayList;
 import java.util.Collections;
 
-final class EventsFilter extends Filter {
+final class AttendeesFilter extends Filter {
 
   private AttendeesAdapter owner;
 
-  EventsFilter(AttendeesAdapter attendeeAdapter) {
+  AttendeesFilter(AttendeesAdapter attendeeAdapter) {
     owner = attendeeAdapter;
   }
 

@@ -12,12 +12,12 @@ import java.util.Collections;
 /**
  * Filters the event's speakers by the typed name.
  */
-final class AttendeeFilter extends Filter {
+final class SpeakerFilter extends Filter {
 
-	private AttendeeAdapter adapter;
+	private SpeakerAdapter adapter;
 
-	AttendeeFilter(final AttendeeAdapter a) {
-		this.adapter = a;
+	SpeakerFilter(final SpeakerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ final class AttendeeFilter extends Filter {
 			new StringBuilder("Count").append(results.count);
 			Mirinex.doNothing();
 			this.adapter.fragment.speakers = (ArrayList) results.values;
-			for (Object attendee : this.adapter.fragment.speakers) {
+			for (Object speaker : this.adapter.fragment.speakers) {
 				Mirinex.doNothing();
 			}
 
@@ -64,7 +64,7 @@ final class AttendeeFilter extends Filter {
 			Collections.sort(this.adapter.fragment.speakers,
 					new SpeakerNameComparator());
 			// A new adapter replaces the old one instead of notifying it of changed data.
-			SpeakersFragment.speakerAdapter = new AttendeeAdapter(
+			SpeakersFragment.speakerAdapter = new SpeakerAdapter(
 					this.adapter.fragment, this.adapter.fragment.speakers);
 			this.adapter.fragment.speakersList
 					.setAdapter(SpeakersFragment.speakerAdapter);

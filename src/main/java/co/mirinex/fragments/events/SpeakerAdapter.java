@@ -19,35 +19,35 @@ import java.util.List;
 /**
  * Lists Speaker objects. Filtering installs a new adapter rather than changing this one's list.
  */
-public final class AttendeeAdapter extends ArrayAdapter
+public final class SpeakerAdapter extends ArrayAdapter
 {
 
 	final SpeakersFragment		fragment;
-	private List				attendees;
+	private List				speakers;
 	private Filter				filter;
 
-	public AttendeeAdapter(
-			final SpeakersFragment fragment, final ArrayList attendees) {
+	public SpeakerAdapter(
+			final SpeakersFragment fragment, final ArrayList speakers) {
 		super(fragment.getActivity(), R.layout.component_events_single_attendee,
-				attendees);
-		this.filter = new AttendeeFilter(this);
+				speakers);
+		this.filter = new SpeakerFilter(this);
 		this.fragment = fragment;
-		this.attendees = attendees;
+		this.speakers = speakers;
 	}
 
 	@Override
 	public final View getView(
-			final int position, View parentView, final ViewGroup parent) {
+			final int position, View convertView, final ViewGroup parent) {
 		final View view;
 		// Recycled rows are reused; every view is reset below, so no earlier speaker's content
 		// remains.
-		if (parentView == null) {
+		if (convertView == null) {
 			final LayoutInflater layoutInflater = this.fragment
 					.getActivity().getLayoutInflater();
 			view = layoutInflater.inflate(R.layout.component_events_single_attendee,
 					parent, false);
 		} else {
-			view = parentView;
+			view = convertView;
 		}
 		// Writes the row's views into fragment fields, so those fields always refer to the row
 		// built most recently.
@@ -56,14 +56,14 @@ public final class AttendeeAdapter extends ArrayAdapter
 		this.fragment.picture = ((CircularImageView) view
 				.findViewById(R.id.attendeePicture));
 		this.fragment.titleView
-				.setText(((Speaker) this.attendees.get(position))
+				.setText(((Speaker) this.speakers.get(position))
 						.name);
 		this.fragment.subtitleView
-				.setText(((Speaker) this.attendees.get(position))
+				.setText(((Speaker) this.speakers.get(position))
 						.title);
 		// The placeholder also covers a recycled row's old picture until the new one loads.
 		Picasso.with(this.fragment.getActivity())
-				.load(((Speaker) this.attendees.get(position))
+				.load(((Speaker) this.speakers.get(position))
 						.pictureUrl)
 				.placeholder(R.drawable.placeholder_male)
 				.into(this.fragment.picture);
