@@ -35,8 +35,8 @@ final class TokenRegisterClickListener implements View.OnClickListener {
 		Mirinex.doNothing();
 
 		final AuthenticatedJsonRequest jsonRequest = new AuthenticatedJsonRequest(
-				this, 0, url, null, new EventResponseListener(
-						this), new EventErrorListener(this));
+				this, 0, url, null, new TokenRegisterResponseListener(
+						this), new TokenRegisterErrorListener(this));
 
 		// Both the response and the error listener are given this click listener.
 		Mirinex.getInstance().addToRequestQueue(jsonRequest,

@@ -13,19 +13,19 @@ import org.json.JSONObject;
 
 /**
  * 
- * EventResponseListener.java
+ * TokenRegisterResponseListener.java
  *
  * Response handler class for event token registration
  *
  */
-final class EventResponseListener implements Listener<JSONObject> {
+final class TokenRegisterResponseListener implements Listener<JSONObject> {
 	/**
 	 * owner.event is the AddEvent fragment, used for the toast, the database and the follow-up
 	 * request.
 	 */
 	private TokenRegisterClickListener owner;
 	
-	EventResponseListener(TokenRegisterClickListener o){
+	TokenRegisterResponseListener(TokenRegisterClickListener o){
 		owner = o;
 	}
 	

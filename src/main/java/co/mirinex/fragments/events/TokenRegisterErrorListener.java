@@ -7,16 +7,16 @@ import com.android.volley.VolleyError;
 
 /**
  * 
- * EventErrorListener.java
+ * TokenRegisterErrorListener.java
  *
  * Error listener class for event token registration
  *
  */
-final class EventErrorListener implements ErrorListener {
+final class TokenRegisterErrorListener implements ErrorListener {
 	/**
 	 * Errors are only logged. The user sees nothing and no retry is made.
 	 */
-	EventErrorListener(TokenRegisterClickListener o){
+	TokenRegisterErrorListener(TokenRegisterClickListener o){
 
 	}
 	
