@@ -69,7 +69,7 @@ final class TokenRegisterResponseListener implements Listener<JSONObject> {
             	// after Mirinex.apiUrl is "updates/newest?id=42".
             	String url = Mirinex.apiUrl + "updates/newest?id=" + eventId;
             	Mirinex.doNothing();
-            	AuthenticatedStringRequest request = new AuthenticatedStringRequest(addEvent, url,
+            	AuthenticatedArrayRequest request = new AuthenticatedArrayRequest(addEvent, url,
             			new PollsResponseListener(addEvent), new PollsErrorListener(addEvent));
             	Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
                     

@@ -18,18 +18,18 @@ import org.json.JSONObject;
 
 /**
  * 
- * AuthenticatedStringRequest.java
+ * AuthenticatedArrayRequest.java
  *
  * Extension of custom request for authentication headers for  returning a JSONArray
  *
  */
-final class AuthenticatedStringRequest extends JsonArrayRequest {
+final class AuthenticatedArrayRequest extends JsonArrayRequest {
 
 	/**
 	 * The response is parsed as a JSON array and requested with GET and no body. The AddEvent
 	 * argument is not used.
 	 */
-	AuthenticatedStringRequest(AddEvent e, String url, Listener<JSONArray> listener, ErrorListener errorListener) {
+	AuthenticatedArrayRequest(AddEvent e, String url, Listener<JSONArray> listener, ErrorListener errorListener) {
 		super(url, listener, errorListener);
 		
 	}
