@@ -68,7 +68,7 @@ public class AddEvent extends Fragment{
         cancelView.setTypeface(exoLightFont);
 
         // Both listeners receive this fragment.
-        cancelView.setOnClickListener(new EventsRefreshClickListener(this));
+        cancelView.setOnClickListener(new AddEventCancelClickListener(this));
         getMeInView.setOnClickListener(new TokenRegisterClickListener(this));
 
         // Cancel becomes visible only when Events.eventCount is nonzero; otherwise it keeps its

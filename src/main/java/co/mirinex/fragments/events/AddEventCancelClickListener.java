@@ -4,12 +4,12 @@ import android.view.View;
 
 import co.mirinex.menu.Events;
 
-final class EventsRefreshClickListener implements View.OnClickListener {
+final class AddEventCancelClickListener implements View.OnClickListener {
 	
 	/**
 	 * The event argument is not kept. A click only redraws the events list.
 	 */
-	EventsRefreshClickListener(AddEvent event) {
+	AddEventCancelClickListener(AddEvent event) {
 		
 	}
 
