@@ -208,7 +208,7 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
         // If element exists in database
         if(agendaKeys.indexOf(time.getText().toString() + description.getText().toString()) != -1) {
         	// The lookup key is the shown start text plus the title, the same form
-        	// EventCheckClickListener adds and removes.
+        	// ScheduleAgendaToggleListener adds and removes.
         	checkIcon.setTextColor(context.getResources().getColor(R.color.mirinexGreenDark));
         	checkIcon.setText(context.getResources().getString(R.string.calendar_checked));
         // If element doesn't exist in database
@@ -270,7 +270,7 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
         lastDay = date;
         
         // Make the check-in-calendar functional
-        checkIcon.setOnClickListener(new EventCheckClickListener(time, description, checkIcon, endsTime));
+        checkIcon.setOnClickListener(new ScheduleAgendaToggleListener(time, description, checkIcon, endsTime));
         
         
         

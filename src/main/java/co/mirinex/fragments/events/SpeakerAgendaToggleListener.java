@@ -19,7 +19,7 @@ final class SpeakerAgendaToggleListener implements View.OnClickListener {
 	/**
 	 * The in-memory key is sessionId + title in SpeakerSingle.checkedSchedule. The stored key is
 	 * event id + sessionId + time + title. The record takes sessionId where
-	 * EventCheckClickListener passes the start time text.
+	 * ScheduleAgendaToggleListener passes the start time text.
 	 */
 	private String sessionId;
 	private TextView titleView;

@@ -13,13 +13,13 @@ import co.mirinex.model.JobPosting;
  * Toggles one schedule row in or out of the agenda. It keeps the icon, the stored record and
  * EventScheduleFragment.agendaKeys in step, so a redraw shows the same state.
  */
-final class EventCheckClickListener implements View.OnClickListener {
+final class ScheduleAgendaToggleListener implements View.OnClickListener {
 	private TextView startTimeView;
 	private TextView titleView;
 	private TextView checkIcon;
 	private TextView endTimeView;
 	
-	EventCheckClickListener(TextView startTime, TextView title, TextView icon, TextView endTime) {
+	ScheduleAgendaToggleListener(TextView startTime, TextView title, TextView icon, TextView endTime) {
 		startTimeView = startTime;
 		titleView = title;
 		checkIcon = icon;
