@@ -8,6 +8,8 @@ import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.menu.Events;
 import co.mirinex.model.Attendee;
 
+import com.android.volley.Request;
+
 /**
  * Opens the profile of the tapped attendee.
  */
@@ -31,7 +33,7 @@ final class AttendeeClickListener implements AdapterView.OnItemClickListener {
 		String getAttendeeProfileURL = Mirinex.apiUrl + "appusers/" + id;
 		Mirinex.doNothing();
 		GetAttendeeProfileRequest jsObjRequest = new GetAttendeeProfileRequest(fragment,
-		    0, getAttendeeProfileURL, null, new AttendeeProfileResponseListener(fragment), new AttendeeProfileErrorListener(fragment));
+		    Request.Method.GET, getAttendeeProfileURL, null, new AttendeeProfileResponseListener(fragment), new AttendeeProfileErrorListener(fragment));
 
 		// Access the RequestQueue through your singleton class.
 		Mirinex.getInstance().addToRequestQueue(jsObjRequest, "json_obj_req");

@@ -20,6 +20,8 @@ import co.mirinex.menu.Events;
 import co.mirinex.model.Attendee;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -85,7 +87,7 @@ public final class AttendeesFragment extends Fragment {
 		    + "events/get-attendees-mobile?id=" + Events.eventId;
 		Mirinex.doNothing();
 		GetAttendeesRequest jsObjRequest = new GetAttendeesRequest(this,
-		    0, getAttendeesURL, null, new AttendeesResponseListener(this), new AttendeesErrorListener(this));
+		    Request.Method.GET, getAttendeesURL, null, new AttendeesResponseListener(this), new AttendeesErrorListener(this));
 
 		// Access the RequestQueue through your singleton class.
 		Mirinex.getInstance().addToRequestQueue(jsObjRequest, "json_obj_req");

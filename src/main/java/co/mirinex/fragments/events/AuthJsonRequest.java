@@ -16,7 +16,7 @@ final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest
 			final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener)
 	{
 		super(
-				0, url, null, listener, errorListener);
+				Method.GET, url, null, listener, errorListener);
 	}
 
 	@Override

@@ -21,6 +21,8 @@ import co.mirinex.tools.FontLoader;
 import co.mirinex.tools.ObservableScrollView;
 import co.mirinex.tools.ScrollListener;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -98,7 +100,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
     Mirinex.doNothing();
 
     DocumentsRequest jsonObjReq =
-        new DocumentsRequest(0, url, null, new DocumentsResponseListener(),
+        new DocumentsRequest(Request.Method.GET, url, null, new DocumentsResponseListener(),
             new DocumentsErrorListener());
 
     // The response saves to the database and redraws only if the stored counts changed.

@@ -11,8 +11,8 @@ final class DocumentsRequest extends com.android.volley.toolbox.JsonObjectReques
 
   DocumentsRequest(int method, String url, JSONObject jsonRequest,
       com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-    // The method and body arguments are not passed on; the superclass always receives 0 and null.
-    super(0, url, null, listener, errorListener);
+    // The method and body arguments are not passed on; the superclass always receives GET and null.
+    super(Method.GET, url, null, listener, errorListener);
   }
 
   // Request headers

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 final class FeedUpdatesRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
    FeedUpdatesRequest(int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-      // The method and jsonRequest arguments are not passed on: 0 and null are always used.
-      super(0, url, null, listener, errorListener);
+      // The method and jsonRequest arguments are not passed on: GET and null are always used.
+      super(Method.GET, url, null, listener, errorListener);
    }
 
    /**

@@ -12,8 +12,8 @@ final class GetEventRequest extends com.android.volley.toolbox.JsonObjectRequest
 	    String url, JSONObject jsonRequest,
 	    com.android.volley.Response.Listener listener,
 	    com.android.volley.Response.ErrorListener errorListener) {
-		// The method and jsonRequest arguments are not passed on: 0 and null are always used.
-		super(0, url, null, listener, errorListener);
+		// The method and jsonRequest arguments are not passed on: GET and null are always used.
+		super(Method.GET, url, null, listener, errorListener);
 	}
 
 	/**

@@ -7,6 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request;
+
 /**
  * Registers the typed token for the userID stored in preferences.
  */
@@ -35,7 +37,7 @@ final class TokenRegisterClickListener implements View.OnClickListener {
 		Mirinex.doNothing();
 
 		final AuthenticatedJsonRequest jsonRequest = new AuthenticatedJsonRequest(
-				this, 0, url, null, new TokenRegisterResponseListener(
+				this, Request.Method.GET, url, null, new TokenRegisterResponseListener(
 						this), new TokenRegisterErrorListener(this));
 
 		// Both the response and the error listener are given this click listener.
