@@ -167,7 +167,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
       icon.setTextColor(context.getResources().getColor(R.color.mirinexGreenDark));
 
-      FlowLayoutParams params = new FlowLayoutParams(-2, -2);
+      FlowLayoutParams params = new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // A bottom margin of 2 separates the rows.
       params.setMargins(0, 0, 0, 2);
       container.addView(view, params);
@@ -217,7 +217,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
         icon.setTextColor(context.getResources().getColor(R.color.events_excel));
       }
 
-      FlowLayoutParams params = new FlowLayoutParams(-2, -2);
+      FlowLayoutParams params = new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       params.setMargins(0, 0, 0, 2);
       // The listener reads DocumentsFragment.documents at click time, so rows must be rebuilt
       // whenever that list is replaced.
@@ -318,41 +318,41 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
    * extra, created to detail; label holds the event id.
    */
   public static void parseInformation(JSONObject response) {
-    JSONArray jDocuments = null;
+    JSONArray jInformation = null;
 
     try {
-      jDocuments = response.getJSONArray("information");
+      jInformation = response.getJSONArray("information");
     } catch (JSONException e) {
       e.getMessage();
       Mirinex.doNothing();
     }
 
-    if (jDocuments != null) {
-      for (int a = 0; a < jDocuments.length(); a++) {
+    if (jInformation != null) {
+      for (int a = 0; a < jInformation.length(); a++) {
         Detail detail = new Detail();
         try {
-          detail.code = jDocuments.getJSONObject(a).getString("id");
+          detail.code = jInformation.getJSONObject(a).getString("id");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.value = jDocuments.getJSONObject(a).getString("name");
+          detail.value = jInformation.getJSONObject(a).getString("name");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.extra = jDocuments.getJSONObject(a).getString("value");
+          detail.extra = jInformation.getJSONObject(a).getString("value");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.detail = jDocuments.getJSONObject(a).getString("created");
+          detail.detail = jInformation.getJSONObject(a).getString("created");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
