@@ -197,14 +197,14 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
         for (int i = 0; i < sponsors.size(); i++) {
 
             //If the sponsor doesn't have the same type as the previous one
-            if (i == 0 || (i > 0 && !((co.mirinex.model.Sponsor) sponsors.get(i)).type.equals(((co.mirinex.model.Sponsor) sponsors.get(i - 1)).type))) {
+            if (i == 0 || (i > 0 && !((Sponsor) sponsors.get(i)).type.equals(((Sponsor) sponsors.get(i - 1)).type))) {
                 sponsors.get(i);
                 Mirinex.doNothing();
                 //Create a new textview for the title of the heading
 
 
                 TextView headingTV = new TextView(context);
-                headingTV.setText(((co.mirinex.model.Sponsor) (sponsors.get(i))).type);
+                headingTV.setText(((Sponsor) sponsors.get(i)).type);
                 headingTV.setTypeface(headingTypeface);
                 headingTV.setTextSize(20);
                 headingTV.setTextColor(context.getResources().getColor(R.color.mirinexGray));
@@ -294,11 +294,11 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
      * the stored count differs from the cached one, so changed entries with the same count are not
      * shown until the screen is built again.
      */
-    public static void storeExhibitors(JSONObject jR) {
+    public static void storeExhibitors(JSONObject response) {
 
         JSONArray array = null;
         try {
-            array = jR.getJSONArray("exhibitors");
+            array = response.getJSONArray("exhibitors");
         } catch (JSONException e) {
             e.getMessage();
             Mirinex.doNothing();
@@ -396,11 +396,11 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
     }
 
-    public static void storeSponsors(JSONObject jR) {
+    public static void storeSponsors(JSONObject response) {
 
         JSONArray array = null;
         try {
-            array = jR.getJSONArray("sponsors");
+            array = response.getJSONArray("sponsors");
         } catch (JSONException e) {
             e.getMessage();
             Mirinex.doNothing();
@@ -499,9 +499,9 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
     }
 
     @Override
-    public final void onScrollChanged(int x, int y) {
+    public final void onScrollChanged(int y, int oldY) {
 
-        Events.animateBottomBar(x - y);
+        Events.animateBottomBar(y - oldY);
 
     }
 
