@@ -147,16 +147,14 @@ public final class SpeakersFragment extends Fragment {
 
                 Speaker itemToSave = new Speaker();
                 try {
-                    String id = array.getJSONObject(i).getString("id");
-                    itemToSave.id = id;
+                    itemToSave.id = array.getJSONObject(i).getString("id");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String name = array.getJSONObject(i).getString("name");
-                    itemToSave.name = name;
+                    itemToSave.name = array.getJSONObject(i).getString("name");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -164,40 +162,35 @@ public final class SpeakersFragment extends Fragment {
 
 
                 try {
-                    String description = array.getJSONObject(i).getString("desciption");
-                    itemToSave.description = description;
+                    itemToSave.description = array.getJSONObject(i).getString("desciption");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String pictureUrl = array.getJSONObject(i).getString("picture_url");
-                    itemToSave.pictureUrl = pictureUrl;
+                    itemToSave.pictureUrl = array.getJSONObject(i).getString("picture_url");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String links = array.getJSONObject(i).getString("links");
-                    itemToSave.links = links;
+                    itemToSave.links = array.getJSONObject(i).getString("links");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String role = array.getJSONObject(i).getString("role");
-                    itemToSave.title = role;
+                    itemToSave.title = array.getJSONObject(i).getString("role");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String json = array.getJSONObject(i).toString();
-                    itemToSave.json = json;
+                    itemToSave.json = array.getJSONObject(i).toString();
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();

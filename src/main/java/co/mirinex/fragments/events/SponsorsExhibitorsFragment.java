@@ -314,16 +314,14 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
                 try {
                     // Each field is read in its own try, so a missing key leaves just that field
                     // unset and the item is still saved.
-                    String id = array.getJSONObject(i).getString("id");
-                    itemToSave.id = id;
+                    itemToSave.id = array.getJSONObject(i).getString("id");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String name = array.getJSONObject(i).getString("name");
-                    itemToSave.name = name;
+                    itemToSave.name = array.getJSONObject(i).getString("name");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -331,24 +329,21 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
 
                 try {
-                    String description = array.getJSONObject(i).getString("desciption");
-                    itemToSave.description = description;
+                    itemToSave.description = array.getJSONObject(i).getString("desciption");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String pictureUrl = array.getJSONObject(i).getString("picture_url");
-                    itemToSave.pictureUrl = pictureUrl;
+                    itemToSave.pictureUrl = array.getJSONObject(i).getString("picture_url");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String links = array.getJSONObject(i).getString("links");
-                    itemToSave.links = links;
+                    itemToSave.links = array.getJSONObject(i).getString("links");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -357,8 +352,7 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
                 try {
                     // Keeps the whole raw object; the click listeners pass this string to the
                     // detail screen.
-                    String json = array.getJSONObject(i).toString();
-                    itemToSave.json = json;
+                    itemToSave.json = array.getJSONObject(i).toString();
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -414,16 +408,14 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
                 Sponsor itemToSave = new Sponsor();
                 try {
-                    String id = array.getJSONObject(i).getString("id");
-                    itemToSave.id = id;
+                    itemToSave.id = array.getJSONObject(i).getString("id");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String name = array.getJSONObject(i).getString("name");
-                    itemToSave.name = name;
+                    itemToSave.name = array.getJSONObject(i).getString("name");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -431,40 +423,35 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
 
                 try {
-                    String description = array.getJSONObject(i).getString("desciption");
-                    itemToSave.description = description;
+                    itemToSave.description = array.getJSONObject(i).getString("desciption");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String pictureUrl = array.getJSONObject(i).getString("picture_url");
-                    itemToSave.pictureUrl = pictureUrl;
+                    itemToSave.pictureUrl = array.getJSONObject(i).getString("picture_url");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String links = array.getJSONObject(i).getString("links");
-                    itemToSave.links = links;
+                    itemToSave.links = array.getJSONObject(i).getString("links");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String json = array.getJSONObject(i).toString();
-                    itemToSave.json = json;
+                    itemToSave.json = array.getJSONObject(i).toString();
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String type = array.getJSONObject(i).getString("type");
-                    itemToSave.type = type;
+                    itemToSave.type = array.getJSONObject(i).getString("type");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
