@@ -191,8 +191,6 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = li.inflate(R.layout.component_events_single_update, null, false);
             // Add the view to the feed
-            final ArrayList<EventUpdate> reference = updates;
-            final int j = i;
             // choicesContainer is static but reassigned for every row, so it always refers to the
             // choices layout of the row being built.
             choicesContainer = (LinearLayout) v.findViewById(R.id.choicesLL);
@@ -251,11 +249,11 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                     /*
                      * Get if this update has already been answered
                      */
-                    boolean isMultiple = Boolean.parseBoolean(updates.get(i).answered);
+                    boolean isAnswered = Boolean.parseBoolean(updates.get(i).answered);
                     /* List containing things already added to the list */
                     List indexes = new ArrayList();
                     /* Fill the list with choices that have already been checked */
-                    if (isMultiple) {
+                    if (isAnswered) {
                         updates.get(i);
                         Mirinex.doNothing();
                         // answers is parsed as a JSON array of choice titles. Each title equal to
@@ -318,7 +316,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                                 .load(choices.getJSONObject(k).getString("image_url"))
                                 .into(choiceImage);
                         choiceTitle.setText(choices.getJSONObject(k).getString("title"));
-                        if (isMultiple) {
+                        if (isAnswered) {
                             // Unchecked choices fill the remaining slots from the first three
                             // choices only. For example, with five choices and only the fifth
                             // checked, the tiles are choice five, then choices one and two.
@@ -492,11 +490,11 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                     /*
                      * Get if this update has already been answered
                      */
-                    boolean isMultiple = Boolean.parseBoolean(updates.get(i).answered);
+                    boolean isAnswered = Boolean.parseBoolean(updates.get(i).answered);
                     /* List containing things already added to the list */
                     List indexes = new ArrayList();
                     /* Fill the list with choices that have already been checked */
-                    if (isMultiple) {
+                    if (isAnswered) {
                         updates.get(i);
                         Mirinex.doNothing();
                         JSONArray checked = new JSONArray(updates.get(i).answers);
@@ -544,7 +542,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
                         margins.setMargins(0, 10, 0, 0);
-                        if (isMultiple) {
+                        if (isAnswered) {
                             if (indexes.indexOf(k) == -1 && choicesContainer.getChildCount() < 3) {
                                 choicesContainer.addView(choiceText, margins);
 
@@ -564,7 +562,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                         choiceMore.setTypeface(exoLightFont);
                         choiceMore.setText("+" + moreElements + " more");
                         choiceMore.setBackgroundResource(R.drawable.buttonshape);
-                        choiceMore.setTypeface(exoLightFont, 1);
+                        choiceMore.setTypeface(exoLightFont, Typeface.BOLD);
                         choiceMore.setPadding(15, 15, 15, 15);
                         LinearLayout.LayoutParams margins = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -581,7 +579,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
                     // Do nothing
                 }
             }
-            v.setOnClickListener(new UpdateClickListener(reference, j));
+            v.setOnClickListener(new UpdateClickListener(updates, i));
             // Inserting at index 0 reverses the sorted order on screen.
             feedContainer.addView(v, 0);
         }
@@ -637,7 +635,7 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
     public static void onUpdatesReceived(JSONObject response) {
         // Every server update is saved, the vote list is rebuilt, stored updates the server no
         // longer lists are deleted, and then the feed is redrawn from the database.
-        ArrayList temp = new ArrayList();
+        ArrayList serverUpdates = new ArrayList();
 
         try {
             updatesJson = response.getJSONArray("Updates");
@@ -650,62 +648,62 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
         // When the response has no "Updates" array, nothing is saved, deleted or redrawn.
         int length = updatesJson.length();
         for (int i = 0; i < length; i++) {
-            EventUpdate event = new EventUpdate();
+            EventUpdate update = new EventUpdate();
             try {
-                event.id = updatesJson.getJSONObject(i).getString("id");
+                update.id = updatesJson.getJSONObject(i).getString("id");
             } catch (JSONException e) {
                 // Do nothing
             }
             try {
-                event.eventId = updatesJson.getJSONObject(i)
+                update.eventId = updatesJson.getJSONObject(i)
                         .getString("event_ID");
             } catch (JSONException e) {
                 // Do nothing
             }
             try {
-                event.body = updatesJson.getJSONObject(i).getString("body");
+                update.body = updatesJson.getJSONObject(i).getString("body");
             } catch (JSONException e) {
                 // Do nothing
             }
             try {
-                event.timestamp = updatesJson.getJSONObject(i).getString("timestamp");
+                update.timestamp = updatesJson.getJSONObject(i).getString("timestamp");
             } catch (JSONException e) {
                 // Do nothing
             }
             // Missing fields fall back to defaults: poll type "update", choices "[]" and every
             // flag "false". A missing id, body or timestamp leaves that field unset instead.
             try {
-                event.pollType = updatesJson.getJSONObject(i).getString("poll_type");
+                update.pollType = updatesJson.getJSONObject(i).getString("poll_type");
             } catch (JSONException e) {
-                event.pollType = "update";
+                update.pollType = "update";
             }
             try {
-                event.choices = updatesJson.getJSONObject(i).getJSONArray("choices")
+                update.choices = updatesJson.getJSONObject(i).getJSONArray("choices")
                         .toString();
             } catch (JSONException e) {
-                event.choices = "[]";
+                update.choices = "[]";
             }
             try {
-                event.multiple = String.valueOf(updatesJson.getJSONObject(i).getBoolean("multiple"));
+                update.multiple = String.valueOf(updatesJson.getJSONObject(i).getBoolean("multiple"));
             } catch (JSONException e) {
-                event.multiple = "false";
+                update.multiple = "false";
             }
             try {
-                event.satisfaction = String.valueOf(updatesJson.getJSONObject(i).getBoolean("satisfaction"));
+                update.satisfaction = String.valueOf(updatesJson.getJSONObject(i).getBoolean("satisfaction"));
             } catch (JSONException e) {
-                event.satisfaction = "false";
+                update.satisfaction = "false";
             }
             try {
-                event.withImages = String.valueOf(updatesJson.getJSONObject(i).getBoolean("with_images"));
+                update.withImages = String.valueOf(updatesJson.getJSONObject(i).getBoolean("with_images"));
             } catch (JSONException e) {
-                event.withImages = "false";
+                update.withImages = "false";
             }
             // Default value for the answered flag - not answered
-            event.answered = "false";
-            // Each update is saved as it is parsed and also collected in temp, which then serves
+            update.answered = "false";
+            // Each update is saved as it is parsed and also collected in serverUpdates, which then serves
             // as the server list for removeStaleUpdates.
-            updateDatabase.saveEventUpdate(event);
-            temp.add(event)
+            updateDatabase.saveEventUpdate(update);
+            serverUpdates.add(update)
             ;
         }
         votes = new ArrayList<EventUpdate>();
@@ -731,26 +729,26 @@ public final class EventFeedFragment extends Fragment implements ScrollListener 
         // This must run before populateUpdates. It compares the list loaded by the previous
         // populateUpdates with the server list, and populateUpdates then replaces that list with a
         // fresh load from the database.
-        removeStaleUpdates(updates, temp);
+        removeStaleUpdates(updates, serverUpdates);
         populateUpdates();
     }
 
     /**
      * Method used to remove stored updates that the server list does not contain
      * 
-     * @param temp list with updates from memory
-     * @param temp2 list with updates from server
+     * @param storedUpdates list with updates from memory
+     * @param serverUpdates list with updates from server
      */
-    private static void removeStaleUpdates(ArrayList temp,
-            ArrayList temp2) {
+    private static void removeStaleUpdates(ArrayList storedUpdates,
+            ArrayList serverUpdates) {
         // Each stored update whose id matches no server update is deleted from the eventUpdate
         // table. With n stored and m server updates the nested scan makes n times m id checks. An
         // empty server list deletes every stored row.
         Iterator iterator1;
-        for (iterator1 = temp.iterator(); iterator1.hasNext();) {
+        for (iterator1 = storedUpdates.iterator(); iterator1.hasNext();) {
             EventUpdate element = (EventUpdate) iterator1.next();
             boolean found = false;
-            for (Iterator iterator = temp2.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = serverUpdates.iterator(); iterator.hasNext();) {
                 EventUpdate element2 = (EventUpdate) iterator.next();
                 if (element.id.equals(element2.id)) {
                     found = true;
