@@ -17,20 +17,20 @@ import co.mirinex.model.JobPosting;
  */
 final class SpeakerAgendaToggleListener implements View.OnClickListener {
 	/**
-	 * The in-memory key is sessionId + title in SpeakerSingle.checkedSchedule. The stored key is
-	 * event id + sessionId + time + title. The record takes sessionId where
+	 * The in-memory key is startTime + title in SpeakerSingle.checkedSchedule. The stored key is
+	 * event id + startTime + end time + title. The record takes startTime where
 	 * ScheduleAgendaToggleListener passes the start time text.
 	 */
-	private String sessionId;
+	private String startTime;
 	private TextView titleView;
 	private TextView checkIcon;
-	private TextView timeView;
+	private TextView endTimeView;
 	
-	SpeakerAgendaToggleListener(String session, TextView title, TextView icon, TextView time) {
-		sessionId = session;
+	SpeakerAgendaToggleListener(String start, TextView title, TextView icon, TextView endTime) {
+		startTime = start;
 		titleView = title;
 		checkIcon = icon;
-		timeView = time;
+		endTimeView = endTime;
 	}
 
 	@Override
@@ -38,12 +38,12 @@ final class SpeakerAgendaToggleListener implements View.OnClickListener {
     	// This is logged on every tap, for removals as well as additions.
     	MainActivity.mixpanel.track("Events- Added speaker's session to the agenda", null);
 		// If doesn't exist, then add
-		if (SpeakerSingle.checkedSchedule.indexOf(sessionId + titleView.getText().toString()) == -1) {
+		if (SpeakerSingle.checkedSchedule.indexOf(startTime + titleView.getText().toString()) == -1) {
 			checkIcon.setTextColor(SpeakerSingle.appContext.getResources().getColor(R.color.mirinexGreenDark));
         	checkIcon.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_checked));
-			String key = Events.eventId + sessionId + timeView.getText().toString() + titleView.getText().toString();
-			MainActivity.databaseHelper.saveAgendaItem(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
-			SpeakerSingle.checkedSchedule.add(sessionId + titleView.getText().toString());
+			String key = Events.eventId + startTime + endTimeView.getText().toString() + titleView.getText().toString();
+			MainActivity.databaseHelper.saveAgendaItem(new JobPosting(key, startTime, endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null));
+			SpeakerSingle.checkedSchedule.add(startTime + titleView.getText().toString());
 			for (String obj : SpeakerSingle.checkedSchedule) {
 				Mirinex.doNothing();
 			}
@@ -51,10 +51,10 @@ final class SpeakerAgendaToggleListener implements View.OnClickListener {
 		} else {
 			checkIcon.setTextColor(SpeakerSingle.appContext.getResources().getColor(R.color.mirinexGray));
         	checkIcon.setText(SpeakerSingle.appContext.getResources().getString(R.string.calendar_unchecked));
-			String key = Events.eventId + sessionId + timeView.getText().toString() + titleView.getText().toString();
-			MainActivity.databaseHelper.deleteAgendaItem(new JobPosting(key, sessionId, timeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
+			String key = Events.eventId + startTime + endTimeView.getText().toString() + titleView.getText().toString();
+			MainActivity.databaseHelper.deleteAgendaItem(new JobPosting(key, startTime, endTimeView.getText().toString(), titleView.getText().toString(), null, Events.eventId, null)); 
 			// The index cannot be -1 here, because this branch runs only when the key was found.
-			SpeakerSingle.checkedSchedule.remove(SpeakerSingle.checkedSchedule.indexOf(sessionId + titleView.getText().toString()));
+			SpeakerSingle.checkedSchedule.remove(SpeakerSingle.checkedSchedule.indexOf(startTime + titleView.getText().toString()));
 			for (String obj : SpeakerSingle.checkedSchedule) {
 				Mirinex.doNothing();
 			}
