@@ -15,10 +15,10 @@ import org.json.JSONException;
  */
 final class PollsResponseListener implements Listener<JSONArray> {
 
-	private AddEvent event;
+	private AddEvent addEvent;
 	
 	PollsResponseListener(AddEvent e) {
-		event = e;
+		addEvent = e;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class PollsResponseListener implements Listener<JSONArray> {
 		// even if every item fails to parse.
 		DateTime d = new DateTime();
 		String date = ISODateTimeFormat.dateTime().print(d);
-		Mirinex.saveString(event.context, "latestDate", date);
+		Mirinex.saveString(addEvent.context, "latestDate", date);
 		
 		int size = response.length(); 
 		new StringBuilder("Array size ").append(size);
@@ -52,7 +52,7 @@ final class PollsResponseListener implements Listener<JSONArray> {
 			poll.answered = "false";
 			
 			// Add poll to database
-    		event.database.saveEventUpdate(poll);
+    		addEvent.database.saveEventUpdate(poll);
 		}
 		
         response.toString();

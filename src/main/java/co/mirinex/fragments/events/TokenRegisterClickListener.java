@@ -14,25 +14,25 @@ import com.android.volley.Request;
  */
 final class TokenRegisterClickListener implements View.OnClickListener {
 
-	final AddEvent event;;
+	final AddEvent addEvent;
 
 	TokenRegisterClickListener(final AddEvent addEvent) {
-		this.event = addEvent;
+		this.addEvent = addEvent;
 	}
 
 	@Override
 	public final void onClick(final View view) {
-		((InputMethodManager) this.event.getActivity().getSystemService(
+		((InputMethodManager) this.addEvent.getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-				this.event.eventCode.getWindowToken(), 0);
+				this.addEvent.eventCode.getWindowToken(), 0);
 
 		// The token is Uri.encoded so spaces or "&" cannot split the query; "a b&c" becomes
 		// "a%20b%26c". The userID is inserted as stored.
 		final String url = Mirinex.apiUrl
 				+ "registrations/register-token?id="
 				+ Mirinex
-						.getString2(this.event.getActivity(), "userID")
-				+ "&token=" + Uri.encode(this.event.eventCode.getText().toString());
+						.getString2(this.addEvent.getActivity(), "userID")
+				+ "&token=" + Uri.encode(this.addEvent.eventCode.getText().toString());
 		new StringBuilder("Url : ").append(url);
 		Mirinex.doNothing();
 

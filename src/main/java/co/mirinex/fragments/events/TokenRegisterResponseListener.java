@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 final class TokenRegisterResponseListener implements Listener<JSONObject> {
 	/**
-	 * owner.event is the AddEvent fragment, used for the toast, the database and the follow-up
+	 * owner.addEvent is the AddEvent fragment, used for the toast, the database and the follow-up
 	 * request.
 	 */
 	private TokenRegisterClickListener owner;
@@ -40,7 +40,7 @@ final class TokenRegisterResponseListener implements Listener<JSONObject> {
 			try{
 				// A detached fragment has no activity. The resulting NullPointerException is
 				// caught, so the toast is simply skipped.
-				Toast.makeText(owner.event.getActivity(), "Invalid token. Please try again..", Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.addEvent.getActivity(), "Invalid token. Please try again..", Toast.LENGTH_SHORT).show();
 			}catch(NullPointerException e){}
 			
 		}else{
@@ -57,13 +57,13 @@ final class TokenRegisterResponseListener implements Listener<JSONObject> {
 						event.getJSONArray("schedule").toString(), event.getString("organization_title"),
 						event.getString("start_date"), event.getString("end_date"), "", event.toString());
             	// Save to local database
-            	owner.event.database.saveEvent(appEvent);
+            	owner.addEvent.database.saveEvent(appEvent);
             	// Increment the numbers in event menu fragment
             	Events.eventCount = Events.eventCount + 1;
             	Events.showEventsList();
             	
             	// Request information updates for the event
-            	AddEvent addEvent = owner.event;
+            	AddEvent addEvent = owner.addEvent;
             	String eventId = appEvent.applicantId;
             	// The event's updates are requested right away. For an event with id 42, the path
             	// after Mirinex.apiUrl is "updates/newest?id=42".
