@@ -70,7 +70,7 @@ final class TokenRegisterResponseListener implements Listener<JSONObject> {
             	String url = Mirinex.apiUrl + "updates/newest?id=" + eventId;
             	Mirinex.doNothing();
             	AuthenticatedArrayRequest request = new AuthenticatedArrayRequest(addEvent, url,
-            			new PollsResponseListener(addEvent), new PollsErrorListener(addEvent));
+            			new NewestUpdatesListener(addEvent), new NewestUpdatesErrorListener(addEvent));
             	Mirinex.getInstance().addToRequestQueue(request, "json_obj_req");
                     
             } catch (JSONException e) {

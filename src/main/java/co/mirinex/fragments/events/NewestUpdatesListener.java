@@ -13,11 +13,11 @@ import org.json.JSONException;
 /**
  * Stores each item of the newest-updates response as an EventUpdate, marked as not answered.
  */
-final class PollsResponseListener implements Listener<JSONArray> {
+final class NewestUpdatesListener implements Listener<JSONArray> {
 
 	private AddEvent addEvent;
 	
-	PollsResponseListener(AddEvent e) {
+	NewestUpdatesListener(AddEvent e) {
 		addEvent = e;
 	}
 

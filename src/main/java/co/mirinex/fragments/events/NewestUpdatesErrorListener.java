@@ -5,13 +5,13 @@ import co.mirinex.linkryv2.Mirinex;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-final class PollsErrorListener implements ErrorListener {
+final class NewestUpdatesErrorListener implements ErrorListener {
 
 	/**
 	 * The AddEvent argument is not used. Failures are only logged, and latestDate is left
 	 * unchanged.
 	 */
-	PollsErrorListener(AddEvent event) {
+	NewestUpdatesErrorListener(AddEvent event) {
 		
 	}
 
