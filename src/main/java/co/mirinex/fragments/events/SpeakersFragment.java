@@ -78,7 +78,7 @@ public final class SpeakersFragment extends Fragment {
         String url = Mirinex.apiUrl + "eventsettings/" + Events.eventId;
         Mirinex.doNothing();
 
-        AuthJsonRequest req = new AuthJsonRequest(this, Request.Method.GET, url,
+        SpeakersRequest req = new SpeakersRequest(this, Request.Method.GET, url,
                 null, new SpeakerResponseListener(this), new SpeakerErrorListener(this));
 
 

@@ -7,10 +7,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest
+final class SpeakersRequest extends com.android.volley.toolbox.JsonObjectRequest
 {
 
-	AuthJsonRequest(
+	SpeakersRequest(
 			final SpeakersFragment speakersFragment,
 			final int method, final String url, final JSONObject jsonRequest,
 			final com.android.volley.Response.Listener listener, final com.android.volley.Response.ErrorListener errorListener)
