@@ -21,7 +21,7 @@ final class EventJsonListener implements com.android.volley.Response.Listener {
 		// getString and getJSONArray throw if any key is missing, so one absent field skips saving
 		// the whole event.
 		try {
-			Application2 app = new Application2(response.getString("id"),
+			Application2 appEvent = new Application2(response.getString("id"),
 			    response.getString("title"), response.getString("picture_url"),
 			    response.getString("location"),
 			    response.getString("location_title"),
@@ -32,7 +32,7 @@ final class EventJsonListener implements com.android.volley.Response.Listener {
 			    "", response.toString());
 			// Saves through the static EventFeedFragment.updateDatabase, not through the fragment
 			// passed in.
-			EventFeedFragment.updateDatabase.saveEvent(app);
+			EventFeedFragment.updateDatabase.saveEvent(appEvent);
 
 		} catch (JSONException e) {
 			new StringBuilder("Exception : ").append(e.getMessage());
