@@ -103,7 +103,7 @@ public class SpeakerSingle extends Activity {
         final String speakerString = extras.getString("speakerJSON");
         Mirinex.doNothing();
         try {
-            speakerObject = new JSONObject(extras.getString("speakerJSON"));
+            speakerObject = new JSONObject(speakerString);
         } catch (final JSONException e) {
             e.printStackTrace();
         }
