@@ -260,12 +260,12 @@ public class GcmIntentService extends IntentService {
       // already queued.
       if (Mirinex.getString2(context, "settings_events").equals("false")) return;
 
-      NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this).setContentTitle(title).setSmallIcon(R.drawable.icon_notifs)
+      NotificationCompat.Builder eventBuilder = new NotificationCompat.Builder(this).setContentTitle(title).setSmallIcon(R.drawable.icon_notifs)
           .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage)).setContentText(expandMessage).setAutoCancel(true)
           .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
           .setVibrate(patternEvent);
 
-      builder2.setContentIntent(pIntentEvent);
+      eventBuilder.setContentIntent(pIntentEvent);
 
       Date earlier;
       if ( !Mirinex.getString2(context, "last_event_notification_time").equals(null)) {
@@ -299,7 +299,7 @@ public class GcmIntentService extends IntentService {
       Mirinex.doNothing();
       // An id taken from the current time gives each event notification its own entry, instead of
       // replacing earlier ones.
-      notificationManager.notify((int) System.currentTimeMillis(), builder2.build());
+      notificationManager.notify((int) System.currentTimeMillis(), eventBuilder.build());
 
       // update the time of the last time a notification was sent
       Mirinex.saveString(context, "last_event_notification_time",
@@ -315,14 +315,14 @@ public class GcmIntentService extends IntentService {
       Intent i = new Intent(context, MainActivity.class);
       i.setAction("generic");
       i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-      PendingIntent pIntent2 = PendingIntent.getActivity(context, 0, i, 0);
+      PendingIntent pIntentGeneric = PendingIntent.getActivity(context, 0, i, 0);
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle(excerpt).setSmallIcon(R.drawable.icon_notifs)
           .setAutoCancel(true).setTicker(expandMessage).setContentText(expandMessage)
           .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage))
           .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
           .setVibrate(pattern);
-      builder.setContentIntent(pIntent2);
+      builder.setContentIntent(pIntentGeneric);
       notificationManager.notify(1, builder.build());
 
     }
