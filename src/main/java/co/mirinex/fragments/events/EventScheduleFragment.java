@@ -77,15 +77,15 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup collection, final Bundle savedInstanceState) {
 		
-    	View infoPage = inflater.inflate(R.layout.fragment_event_schedule, collection, false);
+    	View rootView = inflater.inflate(R.layout.fragment_event_schedule, collection, false);
     	
     	// Define a global context for later use
     	context = getActivity();
     	// Define layout for schedule items
-    	scheduleContainer = (LinearLayout) infoPage.findViewById(R.id.schedule);
-    	scheduleHeader = (LinearLayout) infoPage.findViewById(R.id.scheduleHeader);
+    	scheduleContainer = (LinearLayout) rootView.findViewById(R.id.schedule);
+    	scheduleHeader = (LinearLayout) rootView.findViewById(R.id.scheduleHeader);
     	
-    	scrollView = (ObservableScrollView) infoPage.findViewById(R.id.scheduleOSV);
+    	scrollView = (ObservableScrollView) rootView.findViewById(R.id.scheduleOSV);
     	scrollView.setScrollListener(this);
     	
 		// The fonts are stored in static fields so that addScheduleItem and addDayHeader can use
@@ -105,7 +105,7 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
 		Events.agendaButton.setText(getActivity().getResources().getString(R.string.agenda));
 		Events.myAgendaButton.setText(getActivity().getResources().getString(R.string.my_agenda));
 		
-        return infoPage;
+        return rootView;
     }
 
 

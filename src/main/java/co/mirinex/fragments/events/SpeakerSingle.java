@@ -225,15 +225,15 @@ public class SpeakerSingle extends Activity {
                 final JSONObject current = SpeakerSingle.scheduleArray.getJSONObject(i);
                 // Inflated without a parent, so the row's root layout_ attributes are ignored and
                 // addView supplies default LinearLayout params.
-                final View s = ((LayoutInflater) SpeakerSingle.appContext
+                final View row = ((LayoutInflater) SpeakerSingle.appContext
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.component_events_single_schedule_item, null, false);
-                final TextView starts = (TextView) s.findViewById(R.id.startTime);
-                final TextView label = (TextView) s.findViewById(R.id.label);
-                final TextView endsIcon = (TextView) s.findViewById(R.id.endsIcon);
-                final TextView endsLabel = (TextView) s.findViewById(R.id.endsLabel);
-                final TextView ends = (TextView) s.findViewById(R.id.endsTime);
-                final TextView calendar = (TextView) s.findViewById(R.id.emptyCalendarIcon);
+                final TextView starts = (TextView) row.findViewById(R.id.startTime);
+                final TextView label = (TextView) row.findViewById(R.id.label);
+                final TextView endsIcon = (TextView) row.findViewById(R.id.endsIcon);
+                final TextView endsLabel = (TextView) row.findViewById(R.id.endsLabel);
+                final TextView ends = (TextView) row.findViewById(R.id.endsTime);
+                final TextView calendar = (TextView) row.findViewById(R.id.emptyCalendarIcon);
 
                 try {
                     // A missing title leaves the label's layout text, and that text still becomes
@@ -317,7 +317,7 @@ public class SpeakerSingle extends Activity {
                 calendar.setOnClickListener(new SpeakerAgendaToggleListener(checkString, label,
                         calendar, ends));
                 // Rows are only ever appended here, never cleared.
-                SpeakerSingle.scheduleLayout.addView(s);
+                SpeakerSingle.scheduleLayout.addView(row);
             }
         } catch (final JSONException e) {
             // A failure to read an entry stops the loop; rows already added remain.
