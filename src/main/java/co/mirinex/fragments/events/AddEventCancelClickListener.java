@@ -7,9 +7,9 @@ import co.mirinex.menu.Events;
 final class AddEventCancelClickListener implements View.OnClickListener {
 	
 	/**
-	 * The event argument is not kept. A click only redraws the events list.
+	 * The addEvent argument is not kept. A click only redraws the events list.
 	 */
-	AddEventCancelClickListener(AddEvent event) {
+	AddEventCancelClickListener(AddEvent addEvent) {
 		
 	}
 
