@@ -15,6 +15,8 @@ import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
 import co.mirinex.tools.LocationHelper;
 
+import com.android.volley.Request;
+
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -112,9 +114,9 @@ public class GcmIntentService extends IntentService {
 
         // The collapse key text becomes the excerpt. Message notifications use it as body text,
         // and generic ones use it as their title.
-        String sexcerpt = extras.getString("collapse_key"); // Text only
+        String excerpt = extras.getString("collapse_key"); // Text only
 
-        showNotification(sexcerpt);
+        showNotification(excerpt);
         new StringBuilder("Received: ").append(extras.toString());
         Mirinex.doNothing();
       }
@@ -161,7 +163,7 @@ public class GcmIntentService extends IntentService {
       // builds the notification
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("You've got a new message")
           .setSmallIcon(R.drawable.icon_notifs).setStyle(style).setContentText("").setAutoCancel(true)
-          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
           .setVibrate(pattern);
 
       builder.setContentIntent(pIntent);
@@ -232,7 +234,7 @@ public class GcmIntentService extends IntentService {
       // The request runs asynchronously, and the notification below does not wait for it.
       // latestDate moves to newDate only in the success listener.
       EventUpdatesRequest jsonObjectRequest = new EventUpdatesRequest(this,
-          0, eventsUrl, null, new UpdatesSuccessListener(this, newDate),
+          Request.Method.GET, eventsUrl, null, new UpdatesSuccessListener(this, newDate),
           new UpdatesErrorListener(this));
 
       Mirinex.getInstance().addToRequestQueue(jsonObjectRequest, "json_obj_req");
@@ -258,12 +260,12 @@ public class GcmIntentService extends IntentService {
       // already queued.
       if (Mirinex.getString(context, "settings_events").equals("false")) return;
 
-      NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this).setContentTitle(title).setSmallIcon(R.drawable.icon_notifs)
+      NotificationCompat.Builder eventBuilder = new NotificationCompat.Builder(this).setContentTitle(title).setSmallIcon(R.drawable.icon_notifs)
           .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage)).setContentText(expandMessage).setAutoCancel(true)
-          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
           .setVibrate(patternEvent);
 
-      builder2.setContentIntent(pIntentEvent);
+      eventBuilder.setContentIntent(pIntentEvent);
 
       Date earlier;
       if ( !Mirinex.getString(context, "last_event_notification_time").equals(null)) {
@@ -297,7 +299,7 @@ public class GcmIntentService extends IntentService {
       Mirinex.doNothing();
       // An id taken from the current time gives each event notification its own entry, instead of
       // replacing earlier ones.
-      notificationManager.notify((int) System.currentTimeMillis(), builder2.build());
+      notificationManager.notify((int) System.currentTimeMillis(), eventBuilder.build());
 
       // update the time of the last time a notification was sent
       Mirinex.saveString(context, "last_event_notification_time",
@@ -313,24 +315,24 @@ public class GcmIntentService extends IntentService {
       Intent i = new Intent(context, MainActivity.class);
       i.setAction("generic");
       i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-      PendingIntent pIntent2 = PendingIntent.getActivity(context, 0, i, 0);
+      PendingIntent pIntentGeneric = PendingIntent.getActivity(context, 0, i, 0);
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle(excerpt).setSmallIcon(R.drawable.icon_notifs)
           .setAutoCancel(true).setTicker(expandMessage).setContentText(expandMessage)
           .setStyle(new NotificationCompat.BigTextStyle().bigText(expandMessage))
-          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034112"))
+          .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
           .setVibrate(pattern);
-      builder.setContentIntent(pIntent2);
+      builder.setContentIntent(pIntentGeneric);
       notificationManager.notify(1, builder.build());
 
     }
     else if (type.equals("invite")) {
       // request the current location and send it to the server
-      InviteLocationListener locationResult = new InviteLocationListener(this);
+      InviteLocationListener locationListener = new InviteLocationListener(this);
       // Invites show no notification. They only start a location request whose callback posts to
       // the server.
       LocationHelper locationHelper = new LocationHelper();
-      locationHelper.requestLocation(context, locationResult);
+      locationHelper.requestLocation(context, locationListener);
     }
   }
 

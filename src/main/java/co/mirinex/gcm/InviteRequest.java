@@ -1,5 +1,6 @@
 package co.mirinex.gcm;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -11,10 +12,10 @@ import org.json.JSONObject;
  */
 final class InviteRequest  extends JsonObjectRequest {
 
-  InviteRequest(InviteLocationListener context, int method, String url, JSONObject json,
+  InviteRequest(InviteLocationListener listener, int method, String url, JSONObject json,
       Response.Listener inviteSuccessListener, Response.ErrorListener inviteErrorListener) {
-    // The method argument is ignored and 1 is always passed, so every invite goes out as POST.
-    super(1, url, json, inviteSuccessListener, inviteErrorListener);
+    // The method argument is ignored, so every invite goes out as POST.
+    super(Request.Method.POST, url, json, inviteSuccessListener, inviteErrorListener);
   }
   
 } // InviteRequest

@@ -21,6 +21,8 @@ import co.mirinex.tools.FontLoader;
 import co.mirinex.tools.ObservableScrollView;
 import co.mirinex.tools.ScrollListener;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -97,9 +99,9 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
     Mirinex.doNothing();
 
-    EventsRequest jsonObjReq =
-        new EventsRequest(0, url, null, new EventsResponseListener(),
-            new EventsErrorListener());
+    DocumentsRequest jsonObjReq =
+        new DocumentsRequest(Request.Method.GET, url, null, new DocumentsResponseListener(),
+            new DocumentsErrorListener());
 
     // The response saves to the database and redraws only if the stored counts changed.
     Mirinex.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
@@ -165,7 +167,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
       icon.setTextColor(context.getResources().getColor(R.color.mirinexGreenDark));
 
-      FlowLayoutParams params = new FlowLayoutParams(-2, -2);
+      FlowLayoutParams params = new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // A bottom margin of 2 separates the rows.
       params.setMargins(0, 0, 0, 2);
       container.addView(view, params);
@@ -215,7 +217,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
         icon.setTextColor(context.getResources().getColor(R.color.events_excel));
       }
 
-      FlowLayoutParams params = new FlowLayoutParams(-2, -2);
+      FlowLayoutParams params = new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       params.setMargins(0, 0, 0, 2);
       // The listener reads DocumentsFragment.documents at click time, so rows must be rebuilt
       // whenever that list is replaced.
@@ -316,41 +318,41 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
    * extra, created to detail; label holds the event id.
    */
   public static void parseInformation(JSONObject response) {
-    JSONArray jDocuments = null;
+    JSONArray jInformation = null;
 
     try {
-      jDocuments = response.getJSONArray("information");
+      jInformation = response.getJSONArray("information");
     } catch (JSONException e) {
       e.getMessage();
       Mirinex.doNothing();
     }
 
-    if (jDocuments != null) {
-      for (int a = 0; a < jDocuments.length(); a++) {
+    if (jInformation != null) {
+      for (int a = 0; a < jInformation.length(); a++) {
         Information detail = new Information();
         try {
-          detail.id = jDocuments.getJSONObject(a).getString("id");
+          detail.id = jInformation.getJSONObject(a).getString("id");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.name = jDocuments.getJSONObject(a).getString("name");
+          detail.name = jInformation.getJSONObject(a).getString("name");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.value = jDocuments.getJSONObject(a).getString("value");
+          detail.value = jInformation.getJSONObject(a).getString("value");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.created = jDocuments.getJSONObject(a).getString("created");
+          detail.created = jInformation.getJSONObject(a).getString("created");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();

@@ -12,15 +12,13 @@ import org.joda.time.DateTime;
 public final class EventDateSortComparator implements Comparator {
 
   @Override public final int compare(Object object1, Object object2) {
-    Event attendee1 = (Event) object1;
-    Event attendee2 = (Event) object2;
+    Event event1 = (Event) object1;
+    Event event2 = (Event) object2;
 
-    DateTime c1 = new DateTime(attendee1.startDate);
-    DateTime c2 = new DateTime(attendee2.startDate);
+    DateTime c1 = new DateTime(event1.startDate);
+    DateTime c2 = new DateTime(event2.startDate);
 
     // Comparing c2 with c1 reverses the order, so later dates sort first.
-    int result = c2.compareTo(c1);
-
-    return result;
+    return c2.compareTo(c1);
   }
 }

@@ -197,14 +197,14 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
         for (int i = 0; i < sponsors.size(); i++) {
 
             //If the sponsor doesn't have the same type as the previous one
-            if (i == 0 || (i > 0 && !((co.mirinex.model.Sponsor) sponsors.get(i)).type.equals(((co.mirinex.model.Sponsor) sponsors.get(i - 1)).type))) {
+            if (i == 0 || (i > 0 && !((Sponsor) sponsors.get(i)).type.equals(((Sponsor) sponsors.get(i - 1)).type))) {
                 sponsors.get(i);
                 Mirinex.doNothing();
                 //Create a new textview for the title of the heading
 
 
                 TextView headingTV = new TextView(context);
-                headingTV.setText(((co.mirinex.model.Sponsor) (sponsors.get(i))).type);
+                headingTV.setText(((Sponsor) sponsors.get(i)).type);
                 headingTV.setTypeface(headingTypeface);
                 headingTV.setTextSize(20);
                 headingTV.setTextColor(context.getResources().getColor(R.color.mirinexGray));
@@ -294,11 +294,11 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
      * the stored count differs from the cached one, so changed entries with the same count are not
      * shown until the screen is built again.
      */
-    public static void storeExhibitors(JSONObject jR) {
+    public static void storeExhibitors(JSONObject response) {
 
         JSONArray array = null;
         try {
-            array = jR.getJSONArray("exhibitors");
+            array = response.getJSONArray("exhibitors");
         } catch (JSONException e) {
             e.getMessage();
             Mirinex.doNothing();
@@ -314,16 +314,14 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
                 try {
                     // Each field is read in its own try, so a missing key leaves just that field
                     // unset and the item is still saved.
-                    String id = array.getJSONObject(i).getString("id");
-                    itemToSave.id = id;
+                    itemToSave.id = array.getJSONObject(i).getString("id");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String name = array.getJSONObject(i).getString("name");
-                    itemToSave.name = name;
+                    itemToSave.name = array.getJSONObject(i).getString("name");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -331,24 +329,21 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
 
                 try {
-                    String description = array.getJSONObject(i).getString("desciption");
-                    itemToSave.description = description;
+                    itemToSave.description = array.getJSONObject(i).getString("desciption");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String pictureUrl = array.getJSONObject(i).getString("picture_url");
-                    itemToSave.pictureUrl = pictureUrl;
+                    itemToSave.pictureUrl = array.getJSONObject(i).getString("picture_url");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String links = array.getJSONObject(i).getString("links");
-                    itemToSave.links = links;
+                    itemToSave.links = array.getJSONObject(i).getString("links");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -357,8 +352,7 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
                 try {
                     // Keeps the whole raw object; the click listeners pass this string to the
                     // detail screen.
-                    String json = array.getJSONObject(i).toString();
-                    itemToSave.json = json;
+                    itemToSave.json = array.getJSONObject(i).toString();
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -396,11 +390,11 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
     }
 
-    public static void storeSponsors(JSONObject jR) {
+    public static void storeSponsors(JSONObject response) {
 
         JSONArray array = null;
         try {
-            array = jR.getJSONArray("sponsors");
+            array = response.getJSONArray("sponsors");
         } catch (JSONException e) {
             e.getMessage();
             Mirinex.doNothing();
@@ -414,16 +408,14 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
                 Sponsor itemToSave = new Sponsor();
                 try {
-                    String id = array.getJSONObject(i).getString("id");
-                    itemToSave.id = id;
+                    itemToSave.id = array.getJSONObject(i).getString("id");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String name = array.getJSONObject(i).getString("name");
-                    itemToSave.name = name;
+                    itemToSave.name = array.getJSONObject(i).getString("name");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -431,40 +423,35 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
 
                 try {
-                    String description = array.getJSONObject(i).getString("desciption");
-                    itemToSave.description = description;
+                    itemToSave.description = array.getJSONObject(i).getString("desciption");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String pictureUrl = array.getJSONObject(i).getString("picture_url");
-                    itemToSave.pictureUrl = pictureUrl;
+                    itemToSave.pictureUrl = array.getJSONObject(i).getString("picture_url");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String links = array.getJSONObject(i).getString("links");
-                    itemToSave.links = links;
+                    itemToSave.links = array.getJSONObject(i).getString("links");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String json = array.getJSONObject(i).toString();
-                    itemToSave.json = json;
+                    itemToSave.json = array.getJSONObject(i).toString();
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
                 }
 
                 try {
-                    String type = array.getJSONObject(i).getString("type");
-                    itemToSave.type = type;
+                    itemToSave.type = array.getJSONObject(i).getString("type");
                 } catch (JSONException e) {
                     e.getMessage();
                     Mirinex.doNothing();
@@ -499,9 +486,9 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
     }
 
     @Override
-    public final void onScrollChanged(int x, int y) {
+    public final void onScrollChanged(int y, int oldY) {
 
-        Events.animateBottomBar(x - y);
+        Events.animateBottomBar(y - oldY);
 
     }
 

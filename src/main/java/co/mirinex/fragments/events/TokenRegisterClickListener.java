@@ -7,36 +7,38 @@ import android.view.inputmethod.InputMethodManager;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request;
+
 /**
  * Registers the typed token for the userID stored in preferences.
  */
 final class TokenRegisterClickListener implements View.OnClickListener {
 
-	final AddEvent event;;
+	final AddEvent addEvent;
 
 	TokenRegisterClickListener(final AddEvent addEvent) {
-		this.event = addEvent;
+		this.addEvent = addEvent;
 	}
 
 	@Override
 	public final void onClick(final View view) {
-		((InputMethodManager) this.event.getActivity().getSystemService(
+		((InputMethodManager) this.addEvent.getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-				this.event.eventCode.getWindowToken(), 0);
+				this.addEvent.eventCode.getWindowToken(), 0);
 
 		// The token is Uri.encoded so spaces or "&" cannot split the query; "a b&c" becomes
 		// "a%20b%26c". The userID is inserted as stored.
 		final String url = Mirinex.apiUrl
 				+ "registrations/register-token?id="
 				+ Mirinex
-						.getString(this.event.getActivity(), "userID")
-				+ "&token=" + Uri.encode(this.event.eventCode.getText().toString());
+						.getString(this.addEvent.getActivity(), "userID")
+				+ "&token=" + Uri.encode(this.addEvent.eventCode.getText().toString());
 		new StringBuilder("Url : ").append(url);
 		Mirinex.doNothing();
 
 		final AuthenticatedJsonRequest jsonRequest = new AuthenticatedJsonRequest(
-				this, 0, url, null, new EventResponseListener(
-						this), new EventErrorListener(this));
+				this, Request.Method.GET, url, null, new TokenRegisterResponseListener(
+						this), new TokenRegisterErrorListener(this));
 
 		// Both the response and the error listener are given this click listener.
 		Mirinex.getInstance().addToRequestQueue(jsonRequest,

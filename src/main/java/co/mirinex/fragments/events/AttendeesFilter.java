@@ -9,11 +9,11 @@ import co.mirinex.model.Attendee;
 import java.util.ArrayList;
 import java.util.Collections;
 
-final class EventsFilter extends Filter {
+final class AttendeesFilter extends Filter {
 
   private AttendeesAdapter owner;
 
-  EventsFilter(AttendeesAdapter attendeeAdapter) {
+  AttendeesFilter(AttendeesAdapter attendeeAdapter) {
     owner = attendeeAdapter;
   }
 
@@ -57,7 +57,7 @@ final class EventsFilter extends Filter {
         Mirinex.doNothing();
       }
 
-      Collections.sort(owner.fragment.attendees, new EventDateComparator(owner.fragment));
+      Collections.sort(owner.fragment.attendees, new AttendeeDateComparator(owner.fragment));
       AttendeesFragment.adapter =
           new AttendeesAdapter(owner.fragment, owner.fragment.attendees);
       owner.fragment.attendeesList.setAdapter(AttendeesFragment.adapter);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request.Method;
+
 import org.joda.time.DateTime;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Sends the picked titles for this poll. Nothing is sent while no choice is picked.
  */
-final class VoteClickListener implements View.OnClickListener {
+final class PollVoteClickListener implements View.OnClickListener {
     private PollFragment fragment;
 
-    VoteClickListener(PollFragment fragment) {
+    PollVoteClickListener(PollFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -48,7 +50,7 @@ final class VoteClickListener implements View.OnClickListener {
 
             // Prepare the request
             VoteRequest req = new VoteRequest(fragment,
-                    1, url, jsonRequest,
+                    Method.POST, url, jsonRequest,
                     new VoteSuccessListener(fragment),
                     new VoteErrorListener(fragment));
 

@@ -9,9 +9,9 @@ import org.joda.time.DateTime;
 /**
  * Orders attendees by date.
  */
-public final class EventDateComparator implements Comparator {
+public final class AttendeeDateComparator implements Comparator {
 
-  public EventDateComparator(AttendeesFragment attendeesFragment) {
+  public AttendeeDateComparator(AttendeesFragment attendeesFragment) {
   }
 
   @Override public final int compare(Object object1, Object object2) {
@@ -22,8 +22,6 @@ public final class EventDateComparator implements Comparator {
     DateTime c2 = new DateTime(attendee2.created);
 
     // Comparing c2 with c1 reverses the order, so later dates come first.
-    int result = c2.compareTo(c1);
-
-    return result;
+    return c2.compareTo(c1);
   }
 }
