@@ -2,6 +2,8 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,10 +11,10 @@ import org.json.JSONObject;
 
 final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     /**
-     * The int argument is ignored; the request method is always 2.
+     * The int argument is ignored; the request method is always PUT.
      */
-    AuthJsonRequest(Settings settings, int i, String url, JSONObject jSONObject, com.android.volley.Response.Listener uVar, com.android.volley.Response.ErrorListener error) {
-        super(2, url, jSONObject, uVar, error);
+    AuthJsonRequest(Settings settings, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(Request.Method.PUT, url, jsonRequest, listener, errorListener);
     }
 
     // request headers

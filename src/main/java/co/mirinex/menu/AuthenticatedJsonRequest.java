@@ -2,6 +2,8 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ final class AuthenticatedJsonRequest extends com.android.volley.toolbox.JsonObje
 
   AuthenticatedJsonRequest(MyProfile profile, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 
-    super(2, url, jsonRequest, listener, errorListener);
+    super(Request.Method.PUT, url, jsonRequest, listener, errorListener);
 
   }
 

@@ -17,6 +17,8 @@ import co.mirinex.tools.FlowLayout;
 import co.mirinex.tools.FlowLayoutParams;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -441,8 +443,8 @@ public class Filters extends Activity {
 		if ((distanceChanged == true) || (positionsChanged == true) || (skillsChanged == true) || (industriesChanged == true)) {
 			// The settings URL ends with the saved userID.
 			String url = Mirinex.apiUrl + "settings/" + Mirinex.getString2(context, "userID");
-			FiltersRequest b = new FiltersRequest(Filters.this, 2, url, profileObject, new FiltersUpdatedListener(Filters.this), new FiltersErrorListener(Filters.this));
-			Mirinex.getInstance().addToRequestQueue(b, "json_obj_req");
+			FiltersRequest filtersRequest = new FiltersRequest(Filters.this, Request.Method.PUT, url, profileObject, new FiltersUpdatedListener(Filters.this), new FiltersErrorListener(Filters.this));
+			Mirinex.getInstance().addToRequestQueue(filtersRequest, "json_obj_req");
 		}
     }
 

@@ -2,6 +2,8 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,10 +15,10 @@ import org.json.JSONObject;
  */
 final class FiltersRequest extends com.android.volley.toolbox.JsonObjectRequest {
     /**
-     * The int argument is ignored; the request method is always 2 (PUT).
+     * The int argument is ignored; the request method is always PUT.
      */
-    FiltersRequest(Filters filters, int i, String url, JSONObject jSONObject, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener error) {
-        super(2, url, jSONObject, listener, error);
+    FiltersRequest(Filters filters, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(Request.Method.PUT, url, jsonRequest, listener, errorListener);
     }
 
     // request headers

@@ -17,6 +17,8 @@ import co.mirinex.fragments.profile.ProfileEditorFragment;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -394,7 +396,7 @@ public class MyProfile extends FragmentActivity {
         Mirinex.doNothing();
         AuthenticatedJsonRequest profileSaveRequest = new AuthenticatedJsonRequest(
                 this,
-                2,
+                Request.Method.PUT,
                 url,
                 newProfile,
                 new ProfileUpdateListener(this),

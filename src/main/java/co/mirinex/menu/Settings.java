@@ -11,6 +11,7 @@ import co.mirinex.helpers.ActivityHelper;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
 import com.zcw.togglebutton.ToggleButton;
 
 import org.json.JSONException;
@@ -116,7 +117,7 @@ public class Settings extends Activity {
       try { settings.put("groups", groupsEnabled); } catch(JSONException j) { new StringBuilder("Exception "+j.getMessage()); Mirinex.doNothing(); }
       
       String url = Mirinex.apiUrl + "settings/" + Mirinex.getString2(context, "userID");
-      AuthJsonRequest settingsReq = new AuthJsonRequest(this, 2, url, settings, new SettingsResponseListener(this), new SettingsErrorListener(this));
+      AuthJsonRequest settingsReq = new AuthJsonRequest(this, Request.Method.PUT, url, settings, new SettingsResponseListener(this), new SettingsErrorListener(this));
       Mirinex.getInstance().addToRequestQueue(settingsReq, "json_obj_req");
     }
 
