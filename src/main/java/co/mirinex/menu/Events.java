@@ -257,7 +257,7 @@ public class Events extends FragmentActivity implements View.OnClickListener {
         section = newSection;
 
         events.searchBar.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         p.addRule(RelativeLayout.BELOW, R.id.eventsTopBar);
         fragmentScrollView.setLayoutParams(p);
 

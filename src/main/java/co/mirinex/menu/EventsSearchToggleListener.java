@@ -27,33 +27,32 @@ final class EventsSearchToggleListener implements View.OnClickListener {
             Events.showSchedule();
         } else if (Events.section.equals("attendees")) {
             // toggle the search bar and place the content below the visible bar
-            if (this.events.searchBar.getVisibility() == 0) {
-                // 8 is GONE and 0 is VISIBLE; rule 3 places the scroll view below the given view,
-                // width -1 fills, height -2 wraps.
-                this.events.searchBar.setVisibility(8);
-                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
-                p.addRule(3, R.id.eventsTopBar);
+            if (this.events.searchBar.getVisibility() == View.VISIBLE) {
+                // The scroll view goes below the top bar, or below the search bar while it shows.
+                this.events.searchBar.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                p.addRule(RelativeLayout.BELOW, R.id.eventsTopBar);
                 Events.fragmentScrollView.setLayoutParams(p);
             } else {
-                this.events.searchBar.setVisibility(0);
-                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
-                p.addRule(3, R.id.searchBar);
+                this.events.searchBar.setVisibility(View.VISIBLE);
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                p.addRule(RelativeLayout.BELOW, R.id.searchBar);
                 Events.fragmentScrollView.setLayoutParams(p);
                 this.events.searchField.removeTextChangedListener(this.searchWatcher);
                 this.searchWatcher = new AttendeesSearchWatcher(this);
                 this.events.searchField.addTextChangedListener(this.searchWatcher);
             }
         } else if (Events.section.equals("speakers")) {
-            if (this.events.searchBar.getVisibility() == 0) {
+            if (this.events.searchBar.getVisibility() == View.VISIBLE) {
                 // Same toggle as for attendees, but typing filters the speakers list.
-                this.events.searchBar.setVisibility(8);
-                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
-                p.addRule(3, R.id.eventsTopBar);
+                this.events.searchBar.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                p.addRule(RelativeLayout.BELOW, R.id.eventsTopBar);
                 Events.fragmentScrollView.setLayoutParams(p);
             } else {
-                this.events.searchBar.setVisibility(0);
-                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
-                p.addRule(3, R.id.searchBar);
+                this.events.searchBar.setVisibility(View.VISIBLE);
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                p.addRule(RelativeLayout.BELOW, R.id.searchBar);
                 Events.fragmentScrollView.setLayoutParams(p);
                 this.events.searchField.removeTextChangedListener(this.searchWatcher);
                 this.searchWatcher = new SpeakersSearchWatcher(this);
