@@ -12,7 +12,6 @@ final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each click starts a new thread, so every tap runs the logout steps again.
-        LogoutThread t = new LogoutThread(this);
-        t.start();
+        new LogoutThread(this).start();
     }
 }

@@ -9,8 +9,7 @@ final class LogoutThread extends Thread {
     LogoutThread(LogoutClickListener owner) {
         super();
         this.owner = owner;
-        // type 5: progress dialog
-        this.dialog = new SweetAlertDialog(owner.settings.context, 5);
+        this.dialog = new SweetAlertDialog(owner.settings.context, SweetAlertDialog.PROGRESS_TYPE);
     }
 
     @Override
