@@ -50,12 +50,12 @@ public class Events extends FragmentActivity implements View.OnClickListener {
 
     /**
      * Modes shared by the two-segment switch: SponsorsExhibitorsFragment uses 0 for sponsors and
-     * tabEvents for exhibitors, DocumentsFragment tabSpeakers for documents and tabAttendees for
+     * tabExhibitors for exhibitors, DocumentsFragment tabDocuments for documents and tabInformation for
      * information.
      */
-    public static final int tabEvents = 1;
-    public static final int tabSpeakers = 2;
-    public static final int tabAttendees = 3;
+    public static final int tabExhibitors = 1;
+    public static final int tabDocuments = 2;
+    public static final int tabInformation = 3;
 
     // Top bar
     public static TextView eventsTitle;

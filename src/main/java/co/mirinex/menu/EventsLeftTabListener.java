@@ -28,7 +28,7 @@ final class EventsLeftTabListener implements View.OnClickListener {
             SponsorsExhibitorsFragment.showTab(0);
             MainActivity.mixpanel.track("Events- Clicked on sponsors tab", null);
         } else if (Events.section.equals("documents")) {
-            DocumentsFragment.setMode(Events.tabSpeakers);
+            DocumentsFragment.setMode(Events.tabDocuments);
             MainActivity.mixpanel.track("Events- Clicked on documents tab", null);
         }
         // Left selected: agenda gets white text, my-agenda gets green; the right tab listener

@@ -25,12 +25,12 @@ final class EventsRightTabListener implements View.OnClickListener {
             EventScheduleFragment.showDaySchedule(Events.eventId, EventScheduleFragment.showMineOnly, 1);
             MainActivity.mixpanel.track("Events- Clicked on my agenda tab", null);
         } else if (Events.section.equals("exhibitors")) {
-            // Exhibitors and documents reuse Events.tabEvents and Events.tabAttendees as the tab
+            // Exhibitors and documents pass Events.tabExhibitors and Events.tabInformation as the tab
             // index and mode.
-            SponsorsExhibitorsFragment.showTab(Events.tabEvents);
+            SponsorsExhibitorsFragment.showTab(Events.tabExhibitors);
             MainActivity.mixpanel.track("Events- Clicked on exhibitors tab", null);
         } else if (Events.section.equals("documents")) {
-            DocumentsFragment.setMode(Events.tabAttendees);
+            DocumentsFragment.setMode(Events.tabInformation);
             MainActivity.mixpanel.track("Events- Clicked on information tab", null);
         }
         // Reverses the left listener's colors and switches both buttons to the _selected

@@ -42,9 +42,9 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
   private static FlowLayout container;
   /**
-   * tabSpeakers selects documents and tabAttendees selects information.
+   * tabDocuments selects documents and tabInformation selects information.
    */
-  private static int currentMode = Events.tabSpeakers;
+  private static int currentMode = Events.tabDocuments;
 
   private ObservableScrollView scrollView;
 
@@ -89,7 +89,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
     // Must be assigned before setMode, which clears and fills this container.
     DocumentsFragment.container = (FlowLayout) view.findViewById(R.id.documentsMainContainer);
 
-     setMode(Events.tabSpeakers);
+     setMode(Events.tabDocuments);
 
     String tag_json_obj = "json_obj_req";
     // For an eventId of 42 the path ends in eventsettings/42.
@@ -116,7 +116,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
     }
     DocumentsFragment.currentMode = mode;
 
-    if (DocumentsFragment.currentMode == Events.tabSpeakers) {
+    if (DocumentsFragment.currentMode == Events.tabDocuments) {
       if (DocumentsFragment.documents.size() == 0) {
         DocumentsFragment.iconView.setVisibility(View.VISIBLE);
         DocumentsFragment.titleView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
       } else {
         DocumentsFragment.showDocuments();
       }
-    } else if (DocumentsFragment.currentMode == Events.tabAttendees) {
+    } else if (DocumentsFragment.currentMode == Events.tabInformation) {
       if (DocumentsFragment.information.size() == 0) {
         DocumentsFragment.iconView.setVisibility(View.VISIBLE);
         DocumentsFragment.titleView.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
         != MainActivity.databaseHelper.getDocuments(Events.eventId).size()) {
       DocumentsFragment.documents = MainActivity.databaseHelper.getDocuments(Events.eventId);
 
-      if (DocumentsFragment.currentMode == Events.tabSpeakers) {
+      if (DocumentsFragment.currentMode == Events.tabDocuments) {
         DocumentsFragment.showDocuments();
       }
     }
@@ -366,7 +366,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
         != MainActivity.databaseHelper.getInformations(Events.eventId).size()) {
       DocumentsFragment.information = MainActivity.databaseHelper.getInformations(Events.eventId);
 
-      if (DocumentsFragment.currentMode == Events.tabAttendees) {
+      if (DocumentsFragment.currentMode == Events.tabInformation) {
         DocumentsFragment.showInformation();
       }
     }

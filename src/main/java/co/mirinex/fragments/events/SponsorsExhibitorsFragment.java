@@ -124,7 +124,7 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
     }
 
     /**
-     * Shows the exhibitors when tab equals Events.tabEvents and the sponsors when tab is 0. Any
+     * Shows the exhibitors when tab equals Events.tabExhibitors and the sponsors when tab is 0. Any
      * other value only records the tab. An empty list shows the icon and message instead of items.
      */
     public static void showTab(int tab) {
@@ -141,8 +141,8 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
         selectedTab = tab;
 
         // Exhibitors are checked first, so the sponsors branch runs only when tab is 0 and differs
-        // from Events.tabEvents.
-        if (tab == Events.tabEvents) {
+        // from Events.tabExhibitors.
+        if (tab == Events.tabExhibitors) {
 
             //Show the exhibitors
             if (exhibitors.size() == 0) {
@@ -384,7 +384,7 @@ public final class SponsorsExhibitorsFragment extends Fragment implements Scroll
 
             // Redrawn only while the exhibitors tab is selected; otherwise showTab draws from the
             // reloaded list later.
-            if (selectedTab == Events.tabEvents) {
+            if (selectedTab == Events.tabExhibitors) {
 
                 //The user is looking at the exhibitors, refresh the UI
                 showExhibitors();
