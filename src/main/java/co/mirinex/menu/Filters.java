@@ -153,9 +153,9 @@ public class Filters extends Activity {
 		searchIcon3.setTypeface(iconTypeface);
 
 		// Set the click listeners of the three nearby importance options
-		wouldBeNiceButton.setOnClickListener(new NearbyFilterClickListener2(Filters.this));				
+		wouldBeNiceButton.setOnClickListener(new WouldBeNiceClickListener(Filters.this));				
 		notImportantButton.setOnClickListener(new NotImportantClickListener(Filters.this));
-		superImportantButton.setOnClickListener(new NearbyFilterClickListener(Filters.this));
+		superImportantButton.setOnClickListener(new SuperImportantClickListener(Filters.this));
 		
 		// Set the autocomplete text views to have the adapter to
 		// be able to select from our big list, with a drop down width of 550

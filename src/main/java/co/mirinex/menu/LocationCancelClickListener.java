@@ -4,10 +4,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
     final class LocationCancelClickListener implements SweetAlertDialog.OnSweetClickListener {
 
-        LocationCancelClickListener(NearbyFilterClickListener2 listener) {
+        LocationCancelClickListener(WouldBeNiceClickListener listener) {
         }
 
-        LocationCancelClickListener(NearbyFilterClickListener listener) {
+        LocationCancelClickListener(SuperImportantClickListener listener) {
         }
 
         @Override

@@ -6,13 +6,13 @@ import android.provider.Settings;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
     /**
-     * Opens the system location settings from NearbyFilterClickListener's dialog.
+     * Opens the system location settings from SuperImportantClickListener's dialog.
      */
-    final class LocationSettingsClickListener implements SweetAlertDialog.OnSweetClickListener {
+    final class SuperImportantLocationSettingsListener implements SweetAlertDialog.OnSweetClickListener {
 
-        private NearbyFilterClickListener listener;
+        private SuperImportantClickListener listener;
 
-        LocationSettingsClickListener(NearbyFilterClickListener listener) {
+        SuperImportantLocationSettingsListener(SuperImportantClickListener listener) {
             this.listener = listener;
         }
 

@@ -5,11 +5,11 @@ import android.provider.Settings;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-    final class LocationSettingsClickListener2 implements SweetAlertDialog.OnSweetClickListener {
+    final class WouldBeNiceLocationSettingsListener implements SweetAlertDialog.OnSweetClickListener {
 
-        private NearbyFilterClickListener2 listener;
+        private WouldBeNiceClickListener listener;
 
-        LocationSettingsClickListener2(NearbyFilterClickListener2 listener) {
+        WouldBeNiceLocationSettingsListener(WouldBeNiceClickListener listener) {
             this.listener = listener;
         }
 
