@@ -59,9 +59,9 @@ public class Filters extends Activity {
 	AutoCompleteTextView skillsAutoComplete;
 	AutoCompleteTextView industriesAutoComplete;
 	
-	FilterableAdapter positionsAdapter;
-	PositionAdapter skillsAdapter;
-	PositionFilterAdapter industriesAdapter;
+	PositionsAdapter positionsAdapter;
+	SkillsAdapter skillsAdapter;
+	IndustriesAdapter industriesAdapter;
 	// Nearby distance setting that is sent to the API when it has changed
 	String nearbyDistance = "";
 	/**
@@ -159,17 +159,17 @@ public class Filters extends Activity {
 		
 		// Set the autocomplete text views to have the adapter to
 		// be able to select from our big list, with a drop down width of 550
-		positionsAdapter = new FilterableAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.tags)));
+		positionsAdapter = new PositionsAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.tags)));
 		positionsAutoComplete.setAdapter(positionsAdapter);
 		positionsAutoComplete.setDropDownWidth(550);
 		positionsAutoComplete.setOnItemClickListener(new PositionsItemClickListener(Filters.this));				
 
-		skillsAdapter = new PositionAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.EMPTY_ARRAY)));
+		skillsAdapter = new SkillsAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.EMPTY_ARRAY)));
 		skillsAutoComplete.setAdapter(skillsAdapter);
 		skillsAutoComplete.setDropDownWidth(550);
 		skillsAutoComplete.setOnItemClickListener(new SkillsItemClickListener(Filters.this));	
 		
-		industriesAdapter = new PositionFilterAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.industries)));
+		industriesAdapter = new IndustriesAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.industries)));
 		industriesAutoComplete.setAdapter(industriesAdapter);
 		industriesAutoComplete.setDropDownWidth(550);
 		industriesAutoComplete.setOnItemClickListener(new IndustriesItemClickListener(Filters.this));

@@ -7,14 +7,14 @@ import co.mirinex.linkryv2.MainActivity;
 import java.util.ArrayList;
 
 /**
- * Works like ItemFilter but searches with searchSkills and fills a PositionAdapter.
+ * Works like PositionsFilter but searches with searchSkills and fills a SkillsAdapter.
  */
 final class SkillsFilter extends Filter {
 
-  private PositionAdapter adapter;
+  private SkillsAdapter adapter;
 
 
-  SkillsFilter(PositionAdapter adapter) {
+  SkillsFilter(SkillsAdapter adapter) {
 
     super();
 

@@ -165,7 +165,7 @@ public class FiltersTest {
     @Test
     public void suggestionsShownAfterTheNextKeystrokeWasFilteredAreTheirOwn() throws Exception {
         Filters filters = openFilters();
-        ItemFilter positions = (ItemFilter) filters.positionsAdapter.getFilter();
+        PositionsFilter positions = (PositionsFilter) filters.positionsAdapter.getFilter();
         var managers = positions.performFiltering("Manag");
         positions.performFiltering("Managx");
         positions.publishResults("Manag", managers);
@@ -175,7 +175,7 @@ public class FiltersTest {
         skills.performFiltering("Managx");
         skills.publishResults("Manag", management);
         assertEquals("Project Management", first(filters.skillsAdapter));
-        PositionFilter industries = (PositionFilter) filters.industriesAdapter.getFilter();
+        IndustriesFilter industries = (IndustriesFilter) filters.industriesAdapter.getFilter();
         var banking = industries.performFiltering("ban");
         industries.performFiltering("banx");
         industries.publishResults("ban", banking);

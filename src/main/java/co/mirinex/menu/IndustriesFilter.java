@@ -4,11 +4,11 @@ import android.widget.Filter;
 
 import java.util.ArrayList;
 
-final class PositionFilter extends Filter {
+final class IndustriesFilter extends Filter {
 
-    private PositionFilterAdapter adapter;
+    private IndustriesAdapter adapter;
 
-    PositionFilter(PositionFilterAdapter adapter1) {
+    IndustriesFilter(IndustriesAdapter adapter1) {
         super();
         adapter = adapter1;
     }

@@ -6,12 +6,12 @@ import co.mirinex.linkryv2.MainActivity;
 
 import java.util.ArrayList;
 
-final class ItemFilter extends Filter {
+final class PositionsFilter extends Filter {
 
-  private FilterableAdapter adapter;
+  private PositionsAdapter adapter;
 
 
-  ItemFilter(FilterableAdapter adapter) {
+  PositionsFilter(PositionsAdapter adapter) {
 
     super();
 

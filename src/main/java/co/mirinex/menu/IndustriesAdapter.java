@@ -12,32 +12,34 @@ import co.mirinex.R;
 
 import java.util.ArrayList;
 
-//ArrayAdapter for positions in the filters menu
-public final class FilterableAdapter extends ArrayAdapter {
+//ArrayAdapter for industries in the filters menu
+public final class IndustriesAdapter extends ArrayAdapter {
 
+    /**
+     * Copy of the list made at construction. Filtering always searches this copy, so both
+     * narrowing and widening the query work even after the shown list has been cleared.
+     */
+    ArrayList originalItems;
     ArrayList filteredItems;
     private Filters filters;
-    private Filter filter = new ItemFilter(this);
+    private Filter filter = new IndustriesFilter(this);
     private ArrayList items;
     private int layoutResId;
 
-    /**
-     * Rows are drawn from list1 itself, the same list the ArrayAdapter holds, and filtering is
-     * handled by ItemFilter. Unlike PositionFilterAdapter, no copy of the original list is kept.
-     */
-    public FilterableAdapter(Filters parentActivity, Context context, int textViewResourceId, ArrayList list1) {
+    public IndustriesAdapter(Filters parentActivity, Context context, int textViewResourceId, ArrayList list1) {
         super(context, R.layout.fill_positions, list1);
         filters = parentActivity;
+        // This is the same list handed to ArrayAdapter, so the clear and add calls in
+        // IndustriesFilter change what getView reads.
         items = list1;
-        list1.clone();
+        originalItems = (ArrayList<String>)list1.clone();
         filteredItems = new ArrayList<>();
         layoutResId = R.layout.fill_positions;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        // A recycled row is reused. Otherwise the fill_positions layout is inflated, and the
-        // position text is set in the light typeface.
+        // A recycled row is reused; a new row is inflated only when none is given.
         if (convertView == null) {
             LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = vi.inflate(layoutResId, null);

@@ -13,10 +13,10 @@ import co.mirinex.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for position names. It always inflates R.layout.fill_positions, whatever layoutId is
+ * Adapter for skill names. It always inflates R.layout.fill_positions, whatever layoutId is
  * passed in.
  */
-public final class PositionAdapter extends ArrayAdapter {
+public final class SkillsAdapter extends ArrayAdapter {
 
 	ArrayList filteredItems;
 	private ArrayList items;
@@ -24,7 +24,7 @@ public final class PositionAdapter extends ArrayAdapter {
 	private Filters filters;
 	private Filter filter = new SkillsFilter(this);
 
-	public PositionAdapter(Filters filters, Context context, int layoutId, ArrayList songs) {
+	public SkillsAdapter(Filters filters, Context context, int layoutId, ArrayList songs) {
 
     super(context, R.layout.fill_positions, songs);
     this.filters = filters;
