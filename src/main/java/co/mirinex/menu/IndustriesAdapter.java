@@ -26,13 +26,13 @@ public final class IndustriesAdapter extends ArrayAdapter {
     private ArrayList items;
     private int layoutResId;
 
-    public IndustriesAdapter(Filters parentActivity, Context context, int textViewResourceId, ArrayList list1) {
-        super(context, R.layout.fill_positions, list1);
+    public IndustriesAdapter(Filters parentActivity, Context context, int textViewResourceId, ArrayList list) {
+        super(context, R.layout.fill_positions, list);
         filters = parentActivity;
         // This is the same list handed to ArrayAdapter, so the clear and add calls in
         // IndustriesFilter change what getView reads.
-        items = list1;
-        originalItems = (ArrayList<String>)list1.clone();
+        items = list;
+        originalItems = (ArrayList<String>)list.clone();
         filteredItems = new ArrayList<>();
         layoutResId = R.layout.fill_positions;
     }

@@ -8,9 +8,9 @@ final class IndustriesFilter extends Filter {
 
     private IndustriesAdapter adapter;
 
-    IndustriesFilter(IndustriesAdapter adapter1) {
+    IndustriesFilter(IndustriesAdapter adapter) {
         super();
-        adapter = adapter1;
+        this.adapter = adapter;
     }
 
     /**

@@ -15,7 +15,7 @@ final class IndustriesItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView a, View v, int position, long id) {
      	// Read the chosen item from the adapter at the clicked position, not from the typed text.
-     	String selectedIndustry = (String) filters.industriesAdapter.getItem(position).toString();
+     	String selectedIndustry = filters.industriesAdapter.getItem(position).toString();
      	// Clear the edittext the user was typing in (so it is able to keep looping this)
      	filters.industriesAutoComplete.setText("");
      	// if the industry hasn't already been added, lets add it onto the flow layout and lets

@@ -17,8 +17,7 @@ final class IndustryChipClickListener implements View.OnClickListener {
 		// is set only when one was found.
 		filters.industriesFlow.removeView(tView);
 		if (filters.selectedIndustries.indexOf(chipText) != -1) {
-			int theSpot = filters.selectedIndustries.indexOf(chipText);
-			filters.selectedIndustries.remove(theSpot);
+			filters.selectedIndustries.remove(filters.selectedIndustries.indexOf(chipText));
 			filters.industriesChanged = true;
 		}
 	}

@@ -17,8 +17,7 @@ final class PositionChipClickListener implements View.OnClickListener {
 		// is set only when one was found.
 		filters.positionsFlow.removeView(tView);
 		if (filters.selectedPositions.indexOf(chipText) != -1) {
-			int theSpot = filters.selectedPositions.indexOf(chipText);
-			filters.selectedPositions.remove(theSpot);
+			filters.selectedPositions.remove(filters.selectedPositions.indexOf(chipText));
 			filters.positionsChanged = true;
 		}
 	}

@@ -22,14 +22,14 @@ public final class PositionsAdapter extends ArrayAdapter {
     private int layoutResId;
 
     /**
-     * Rows are drawn from list1 itself, the same list the ArrayAdapter holds, and filtering is
+     * Rows are drawn from list itself, the same list the ArrayAdapter holds, and filtering is
      * handled by PositionsFilter. Unlike IndustriesAdapter, no copy of the original list is kept.
      */
-    public PositionsAdapter(Filters parentActivity, Context context, int textViewResourceId, ArrayList list1) {
-        super(context, R.layout.fill_positions, list1);
+    public PositionsAdapter(Filters parentActivity, Context context, int textViewResourceId, ArrayList list) {
+        super(context, R.layout.fill_positions, list);
         filters = parentActivity;
-        items = list1;
-        list1.clone();
+        items = list;
+        list.clone();
         filteredItems = new ArrayList<>();
         layoutResId = R.layout.fill_positions;
     }

@@ -15,7 +15,7 @@ final class PositionsItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView a, View v, int position, long id) {
      	// Read the chosen item from the adapter at the clicked position, not from the typed text.
-     	String selectedPosition = (String) filters.positionsAdapter.getItem(position).toString();
+     	String selectedPosition = filters.positionsAdapter.getItem(position).toString();
      	// Clear the edittext the user was typing in (so it is able to keep looping this)
      	filters.positionsAutoComplete.setText("");
      	// if the position hasn't already been added, lets add it onto the flow layout and lets

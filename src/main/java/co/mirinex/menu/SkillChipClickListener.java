@@ -17,8 +17,7 @@ final class SkillChipClickListener implements View.OnClickListener {
 		// selectedSkills.
 		filters.skillsFlow.removeView(tView);
 		if (filters.selectedSkills.indexOf(chipText) != -1) {
-			int theSpot = filters.selectedSkills.indexOf(chipText);
-			filters.selectedSkills.remove(theSpot);
+			filters.selectedSkills.remove(filters.selectedSkills.indexOf(chipText));
 			// Let Filters know that what was selected has now
 			// been changed with respect to the last time we 
 			// went into the activity. This will result in preferences

@@ -24,12 +24,12 @@ public final class SkillsAdapter extends ArrayAdapter {
 	private Filters filters;
 	private Filter filter = new SkillsFilter(this);
 
-	public SkillsAdapter(Filters filters, Context context, int layoutId, ArrayList songs) {
+	public SkillsAdapter(Filters filters, Context context, int layoutId, ArrayList items) {
 
-    super(context, R.layout.fill_positions, songs);
+    super(context, R.layout.fill_positions, items);
     this.filters = filters;
-    this.items = songs;
-    songs.clone();
+    this.items = items;
+    items.clone();
     filteredItems = new ArrayList();
     this.layoutId = R.layout.fill_positions;
 
@@ -47,10 +47,10 @@ public final class SkillsAdapter extends ArrayAdapter {
     // what is read here.
     String data = (String) items.get(position);
 
-    TextView sn = (TextView) v.findViewById(R.id.position);
-    if (sn != null) {
-      sn.setText(data);
-      sn.setTypeface(filters.lightTypeface);
+    TextView nameView = (TextView) v.findViewById(R.id.position);
+    if (nameView != null) {
+      nameView.setText(data);
+      nameView.setTypeface(filters.lightTypeface);
     }
     return v;
   }

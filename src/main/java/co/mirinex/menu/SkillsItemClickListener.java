@@ -15,7 +15,7 @@ final class SkillsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView a, View v, int position, long id) {
      	// Read the chosen item from the adapter at the clicked position, not from the typed text.
-     	String selectedSkill = (String) filters.skillsAdapter.getItem(position).toString();
+     	String selectedSkill = filters.skillsAdapter.getItem(position).toString();
      	// Clear the edittext the user was typing in (so it is able to keep looping this)
      	filters.skillsAutoComplete.setText("");
      	// if the skill hasn't already been added, lets add it onto the flow layout and lets
