@@ -122,7 +122,7 @@ public class Events extends FragmentActivity implements View.OnClickListener {
 
         // listeners
         backButton.setOnClickListener(new EventsBackListener(this));
-        eventsTitle.setOnClickListener(new EventsNavBackListener(this));
+        eventsTitle.setOnClickListener(new EventsTitleClickListener(this));
         agendaButton.setOnClickListener(new EventsLeftTabListener(this));
         myAgendaButton.setOnClickListener(new EventsRightTabListener(this));
         plusButton.setOnClickListener(new EventsSearchToggleListener(this));

@@ -58,7 +58,7 @@ public class MyProfile extends FragmentActivity {
         backButton.setOnClickListener(new ProfileCloseListener(this));
 
         titleView = (TextView) findViewById(R.id.myProfileTitle);
-        titleView.setOnClickListener(new ProfileActionListener(this));
+        titleView.setOnClickListener(new ProfileTitleClickListener(this));
 
         aboutYouTab = (TextView) findViewById(R.id.myProfileAboutYouTV);
         workDetailsTab = (TextView) findViewById(R.id.myProfileWorkDetailsTV);

@@ -43,9 +43,9 @@ public class Settings extends Activity {
     ActivityHelper.setup(this);
         //references
         backButton = (TextView) this.findViewById(R.id.settingsBackButton);
-        backButton.setOnClickListener(new SettingsCloseListener(this));
+        backButton.setOnClickListener(new SettingsBackClickListener(this));
         titleView = (TextView) this.findViewById(R.id.settingsTitle);
-        titleView.setOnClickListener(new SettingsBackListener(this));
+        titleView.setOnClickListener(new SettingsTitleClickListener(this));
 
         notificationsText = (TextView) this.findViewById(R.id.settingsNotificationsTV);
         messagesText = (TextView) this.findViewById(R.id.settingsMessagesTV);

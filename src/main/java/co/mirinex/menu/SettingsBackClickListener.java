@@ -4,10 +4,10 @@ import android.view.View;
 
 import co.mirinex.R;
 
-final class SettingsCloseListener implements View.OnClickListener {
+final class SettingsBackClickListener implements View.OnClickListener {
     private Settings settings;
 
-    SettingsCloseListener(Settings settings) {
+    SettingsBackClickListener(Settings settings) {
         this.settings = settings;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import co.mirinex.R;
 
-final class SettingsBackListener implements View.OnClickListener {
+final class SettingsTitleClickListener implements View.OnClickListener {
     private Settings settings;
 
-    SettingsBackListener(Settings settings) {
+    SettingsTitleClickListener(Settings settings) {
         this.settings = settings;
     }
 

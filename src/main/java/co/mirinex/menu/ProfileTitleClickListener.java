@@ -4,10 +4,10 @@ import android.view.View;
 
 import co.mirinex.R;
 
-final class ProfileActionListener implements View.OnClickListener {
+final class ProfileTitleClickListener implements View.OnClickListener {
     private MyProfile profile;
 
-    ProfileActionListener(MyProfile profile) {
+    ProfileTitleClickListener(MyProfile profile) {
         this.profile = profile;
     }
 

@@ -2,8 +2,8 @@ package co.mirinex.menu;
 
 import android.view.View;
 
-final class EventsNavBackListener implements View.OnClickListener {
-    EventsNavBackListener(Events events) {
+final class EventsTitleClickListener implements View.OnClickListener {
+    EventsTitleClickListener(Events events) {
     }
 
     @Override
