@@ -78,9 +78,9 @@ public class MyProfile extends FragmentActivity {
         aboutYouTab.setTextColor(getResources().getColor(R.color.mirinexGreenDark));
         workDetailsTab.setTextColor(getResources().getColor(R.color.mirinexGrayDark));
         personalInfoTab.setTextColor(getResources().getColor(R.color.mirinexGrayDark));
-        aboutYouTab.setOnClickListener(new ProfileTabZeroListener(this));
-        workDetailsTab.setOnClickListener(new ProfileTabOneListener(this));
-        personalInfoTab.setOnClickListener(new ProfileTabTwoListener(this));
+        aboutYouTab.setOnClickListener(new AboutYouTabClickListener(this));
+        workDetailsTab.setOnClickListener(new WorkDetailsTabClickListener(this));
+        personalInfoTab.setOnClickListener(new PersonalInfoTabClickListener(this));
 
         findViewById(R.id.firstUnderline).setBackgroundColor(getResources().getColor(R.color.mirinexGreenDark));
         findViewById(R.id.secondUnderline).setBackgroundColor(getResources().getColor(R.color.mirinexGrayDark));
@@ -91,7 +91,7 @@ public class MyProfile extends FragmentActivity {
         pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setOnPageChangeListener(new ProfileTabListener(this));
+        viewPager.setOnPageChangeListener(new ProfilePageChangeListener(this));
     }
 
     @Override

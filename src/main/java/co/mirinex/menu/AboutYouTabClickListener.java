@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click moves the profile's ViewPager to page 0.
  */
-final class ProfileTabZeroListener implements View.OnClickListener {
+final class AboutYouTabClickListener implements View.OnClickListener {
 
   private MyProfile profile;
 
-  ProfileTabZeroListener(MyProfile profile) {
+  AboutYouTabClickListener(MyProfile profile) {
 
     this.profile = profile;
 

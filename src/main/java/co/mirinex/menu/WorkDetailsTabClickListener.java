@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click moves the profile's ViewPager to page 1.
  */
-final class ProfileTabOneListener implements View.OnClickListener {
+final class WorkDetailsTabClickListener implements View.OnClickListener {
 
   private MyProfile profile;
 
-  ProfileTabOneListener(MyProfile profile) {
+  WorkDetailsTabClickListener(MyProfile profile) {
 
     this.profile = profile;
 

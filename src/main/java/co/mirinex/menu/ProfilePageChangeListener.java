@@ -6,10 +6,10 @@ import co.mirinex.R;
  * Recolors the three tab labels and their underlines so only the one at the given position is
  * green and the rest gray.
  */
-final class ProfileTabListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+final class ProfilePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     private MyProfile profile;
 
-    ProfileTabListener(MyProfile profile) {
+    ProfilePageChangeListener(MyProfile profile) {
         this.profile = profile;
     }
 

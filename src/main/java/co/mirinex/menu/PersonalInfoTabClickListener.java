@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click moves the profile's ViewPager to page 2.
  */
-final class ProfileTabTwoListener implements View.OnClickListener {
+final class PersonalInfoTabClickListener implements View.OnClickListener {
 
   private MyProfile profile;
 
-  ProfileTabTwoListener(MyProfile profile) {
+  PersonalInfoTabClickListener(MyProfile profile) {
 
     this.profile = profile;
 
