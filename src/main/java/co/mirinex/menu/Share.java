@@ -164,7 +164,7 @@ public class Share extends Activity {
 
   /**
    * Sends msg as a status update with a single "status" parameter. A non-cancelable progress
-   * dialog stays up and is handed to ShareCallback. twitterSession must already hold an
+   * dialog stays up and is handed to TwitterPostCallback. twitterSession must already hold an
    * access token.
    */
   final void postTweet(String msg) {
@@ -177,7 +177,7 @@ public class Share extends Activity {
           NameValuePair status = new BasicNameValuePair("status", msg);
           params.add(status);
           twitter.request("POST", "https://api.twitter.com/1.1/statuses/update.json",
-                  params, new ShareCallback(this, pd));
+                  params, new TwitterPostCallback(this, pd));
   }
 
   @Override

@@ -7,7 +7,7 @@ import social.twitter.oauth.client.TwitterClient;
 
 /**
  * After authorization this shows a blocking progress dialog and verifies credentials, and
- * TweetCallback dismisses the dialog. postTweet is called without waiting for that check.
+ * TwitterCredentialsCallback dismisses the dialog. postTweet is called without waiting for that check.
  */
 final class TwitterSetupListener implements AuthListener {
 
@@ -26,7 +26,7 @@ final class TwitterSetupListener implements AuthListener {
       pd.setCancelable(false);
       pd.show();
       TwitterClient twitter = new TwitterClient(share.twitterSession.getAccessToken(), share.twitterSession.getAccessTokenSecret());
-      TweetCallback callback = new TweetCallback(share, pd);
+      TwitterCredentialsCallback callback = new TwitterCredentialsCallback(share, pd);
       twitter.verifyCredentials(callback);
 
 

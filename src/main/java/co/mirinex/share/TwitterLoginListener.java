@@ -26,7 +26,7 @@ final class TwitterLoginListener implements AuthorizeListener
 		TwitterHttpClient http = new TwitterHttpClient(fragment.twitter.getAccessToken(), fragment.twitter.getAccessTokenSecret());
 		// postTweet starts right after this request is sent, not from its callback. Verification
 		// and posting therefore run at once, each with its own progress dialog.
-		http.verifyCredentials(new TwitterStatusListener(fragment, progressDialog));
+		http.verifyCredentials(new TwitterCredentialsListener(fragment, progressDialog));
 		fragment.postTweet("I'm using Netmesh to expand my professional network. I think you should try it too: http://netmesh.example/app #Netmesh");
 	}
 };

@@ -7,11 +7,11 @@ import co.mirinex.linkryv2.Mirinex;
 import lib.twitter.oauth.client.CredentialsListener;
 import lib.twitter.oauth.client.CredentialsResult;
 
-final class TwitterStatusListener implements CredentialsListener {
+final class TwitterCredentialsListener implements CredentialsListener {
 
 	private ProgressDialog progressDialog;
 	
-	TwitterStatusListener(ShowMoreFragment showMoreFragment, ProgressDialog progressDialog)
+	TwitterCredentialsListener(ShowMoreFragment showMoreFragment, ProgressDialog progressDialog)
 	{
 		this.progressDialog = progressDialog;
 	}

@@ -10,11 +10,11 @@ import social.twitter.oauth.client.TwitterResponse;
 /**
  * Dismisses the dialog it was given on both success and failure. The share argument is not stored.
  */
-final class TweetCallback implements RequestListener {
+final class TwitterCredentialsCallback implements RequestListener {
 
   private ProgressDialog dialog;
 
-  TweetCallback(Share share, ProgressDialog pd) {
+  TwitterCredentialsCallback(Share share, ProgressDialog pd) {
 
     this.dialog = pd;
 

@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 
 import co.mirinex.linkryv2.Mirinex;
 
-final class ShareCallback implements social.twitter.oauth.client.RequestListener {
+final class TwitterPostCallback implements social.twitter.oauth.client.RequestListener {
     private ProgressDialog dialog;
 
-    ShareCallback(Share share, ProgressDialog dialog) {
+    TwitterPostCallback(Share share, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 
