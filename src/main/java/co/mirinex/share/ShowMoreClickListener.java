@@ -51,7 +51,7 @@ final class ShowMoreClickListener implements View.OnClickListener {
 	    	    	.setContentText("To discover more professionals, please complete your profile.")
 	    	    	.setConfirmText("Complete profile")
 	    	    	.setConfirmClickListener(new ProfileCompleteListener(this))
-	    	    	.setCancelClickListener(new ProfileDismissListener(this))
+	    	    	.setCancelClickListener(new ProfileDeclineListener(this))
 	    	    	.show();
 		    }
 		} 

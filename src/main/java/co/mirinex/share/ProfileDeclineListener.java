@@ -5,9 +5,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener;
 
 import co.mirinex.linkryv2.MainActivity;
 
-final class ProfileDismissListener implements OnSweetClickListener {
+final class ProfileDeclineListener implements OnSweetClickListener {
 
-	ProfileDismissListener(ShowMoreClickListener showMoreClickListener) 
+	ProfileDeclineListener(ShowMoreClickListener showMoreClickListener) 
 	{
 	}
 
