@@ -27,7 +27,7 @@ final class FacebookSessionCallback implements Session.StatusCallback {
             
             // Name, description and link fill the feed post. FacebookFeedListener reports the
             // outcome.
-            WebDialog.FeedDialogBuilder feedDialog = (WebDialog.FeedDialogBuilder) new WebDialog.FeedDialogBuilder(fragment.context, session, postParams).setOnCompleteListener(new FacebookFeedListener(this));
+            WebDialog.FeedDialogBuilder feedDialog = new WebDialog.FeedDialogBuilder(fragment.context, session, postParams).setOnCompleteListener(new FacebookFeedListener(this));
             feedDialog.build().show();
         } 
         else if (state.isClosed()) 

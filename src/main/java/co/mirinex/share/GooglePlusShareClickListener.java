@@ -31,7 +31,7 @@ final class GooglePlusShareClickListener implements View.OnClickListener{
 		{}
 		Intent shareIntent = new com.google.android.gms.plus.PlusShare.Builder(fragment.context)
 		.setType("text/plain")
-		.setText((CharSequence) "I'm using Netmesh to expand my professional network. I think you should try it too: http://netmesh.example/app #Netmesh")
+		.setText("I'm using Netmesh to expand my professional network. I think you should try it too: http://netmesh.example/app #Netmesh")
 		.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.netmesh"))
 		.getIntent();
 
