@@ -20,9 +20,9 @@ final class ProfileCompletionConfirmListener implements SweetAlertDialog.OnSweet
 	
 	@Override
 	public void onClick(SweetAlertDialog sDialog) {
-		Intent activityChange = new Intent(fragment.getActivity(), MyProfile.class);
+		Intent profileIntent = new Intent(fragment.getActivity(), MyProfile.class);
 		// Started from the fragment's activity, so the card stays underneath it on the back stack.
-		fragment.getActivity().startActivity(activityChange);
+		fragment.getActivity().startActivity(profileIntent);
 		sDialog.dismissWithAnimation();
 		MainActivity.mixpanel.track("Proceeded to complete profile", null);
 	}

@@ -35,8 +35,7 @@ final class SendMessageClickListener implements View.OnClickListener{
 			} catch (JSONException e1) {
 			}
 
-			boolean shouldProceed = MainActivity.isProfileComplete(activeUser);
-			if (shouldProceed) {
+			if (MainActivity.isProfileComplete(activeUser)) {
 				// The contact is saved as a discussion before the chat opens, built from the
 				// fields profile collected in onCreateView.
 				Contact2 contact = new Contact2(fragment.profile.id, fragment.profile.firstName, fragment.profile.lastName, fragment.profile.pictureUrl, fragment.profile.company, fragment.profile.position, "false");
@@ -54,9 +53,9 @@ final class SendMessageClickListener implements View.OnClickListener{
 
 				// The dialog can be dismissed by touching outside it. The buttons either open
 				// profile editing or only log.
-				SweetAlertDialog pDialog = new SweetAlertDialog(fragment.getActivity(), SweetAlertDialog.WARNING_TYPE);
-				pDialog.setCanceledOnTouchOutside(true);
-				pDialog.setTitleText("Profile Incomplete").setContentText("Please complete your profile to start a conversation.").setConfirmText("Complete profile")
+				SweetAlertDialog warningDialog = new SweetAlertDialog(fragment.getActivity(), SweetAlertDialog.WARNING_TYPE);
+				warningDialog.setCanceledOnTouchOutside(true);
+				warningDialog.setTitleText("Profile Incomplete").setContentText("Please complete your profile to start a conversation.").setConfirmText("Complete profile")
 						.setConfirmClickListener(new ProfileCompletionConfirmListener(fragment)).setCancelClickListener(new ProfileCompletionCancelListener(fragment))
 						.show();
 			}
