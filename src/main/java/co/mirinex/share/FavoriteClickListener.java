@@ -5,10 +5,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import co.mirinex.R;
-import co.mirinex.autocomplete.DatabaseHelper;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.linkryv2.MainActivity;
-import co.mirinex.model.Favorite;
 
 /**
  * Toggles the favorite state of the shown profile. Both the colour and the database change on each
@@ -35,12 +33,10 @@ final class FavoriteClickListener implements View.OnClickListener {
 		} else {
 			Mirinex.doNothing();
 			fragment.favoriteButton.setTextColor(fragment.getActivity().getResources().getColor(R.color.mirinexGray));
-			DatabaseHelper database = MainActivity.databaseHelper;
-			Favorite favorite = fragment.profile;
-			SQLiteDatabase _db = database.getWritableDatabase();
-			_db.delete("favorites", "id = ?", new String[] { String.valueOf(favorite.id) });
+			SQLiteDatabase db = MainActivity.databaseHelper.getWritableDatabase();
+			db.delete("favorites", "id = ?", new String[] { String.valueOf(fragment.profile.id) });
 			// Closed right after the single delete; the connection is not kept for later clicks.
-			_db.close();
+			db.close();
 		}
 	}
 }

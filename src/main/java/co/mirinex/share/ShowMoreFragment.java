@@ -196,13 +196,11 @@ public final class ShowMoreFragment extends Fragment {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		TwitterHttpClient http = new TwitterHttpClient(twitter.getAccessToken(), twitter.getAccessTokenSecret());
-		// Set message
-        String message = tweet;
         // Set parameters
         final int numParams = 1;
         List params = new ArrayList(numParams);
         // "status" carries the tweet text for the update endpoint.
-        params.add(new BasicNameValuePair("status", message));
+        params.add(new BasicNameValuePair("status", tweet));
         // Ask for request
         http.request("POST", "https://api.twitter.com/1.1/statuses/update.json", params, new TwitterPostListener(this, progressDialog));
 	}

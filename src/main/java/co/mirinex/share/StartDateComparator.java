@@ -83,9 +83,7 @@ public final class StartDateComparator implements Comparator{
 	        SimpleDateFormat sdf = new SimpleDateFormat(format);
 
 	        ParsePosition pos = new ParsePosition(0);
-	        Date dateFormat = sdf.parse(date, pos);
-
-	        return dateFormat;
+	        return sdf.parse(date, pos);
 	    }
 	}
 }

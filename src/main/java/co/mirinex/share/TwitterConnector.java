@@ -12,8 +12,7 @@ public final class TwitterConnector
 	 */
 	public TwitterConnector(ShowMoreFragment fragment) {
 		fragment.twitter = new TwitterAuthorizer(fragment.context, fragment.getResources().getString(R.string.ttr_consumer_key) , fragment.getResources().getString(R.string.ttr_secret_key), "http://netmesh.example");
-		boolean isCredentialStale = !fragment.twitter.isAuthorized();
-		if(isCredentialStale)
+		if(!fragment.twitter.isAuthorized())
 		{
 			fragment.twitter.authorize(new TwitterLoginListener(fragment));
 		}
