@@ -204,15 +204,15 @@ public class Events extends FragmentActivity implements View.OnClickListener {
      */
     public static void showEventFeed(Application2 event) {
         currentEvent = event;
-        Bundle b = new Bundle();
-        b.putString("ID", event.applicantId);
-        b.putString("title", event.jobId);
-        b.putString("picture", event.coverLetter);
-        b.putString("location", event.status);
-        b.putString("organization", event.notes);
-        b.putString("start_date", event.rating);
+        Bundle args = new Bundle();
+        args.putString("ID", event.applicantId);
+        args.putString("title", event.jobId);
+        args.putString("picture", event.coverLetter);
+        args.putString("location", event.status);
+        args.putString("organization", event.notes);
+        args.putString("start_date", event.rating);
         EventFeedFragment eventFeedFragment = new EventFeedFragment();
-        eventFeedFragment.setArguments(b);
+        eventFeedFragment.setArguments(args);
         show(eventFeedFragment, "eventFeed");
         plusButton.setText(activity.getResources().getString(R.string.schedule_button));
     }
