@@ -174,8 +174,7 @@ public class Share extends Activity {
           pd.show();
           TwitterClient twitter = new TwitterClient(twitterSession.getAccessToken(), twitterSession.getAccessTokenSecret());
           List<NameValuePair> params = new ArrayList<NameValuePair>(1);
-          NameValuePair status = new BasicNameValuePair("status", msg);
-          params.add(status);
+          params.add(new BasicNameValuePair("status", msg));
           twitter.request("POST", "https://api.twitter.com/1.1/statuses/update.json",
                   params, new TwitterPostCallback(this, pd));
   }

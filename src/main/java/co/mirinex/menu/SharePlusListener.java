@@ -25,6 +25,6 @@ final class SharePlusListener implements View.OnClickListener {
         } catch (JSONException e) {
         }
         // Started for a result, so the reply comes back to Share with request code 0.
-        this.share.startActivityForResult(new com.google.android.gms.plus.PlusShare.Builder(this.share.context).setType("text/plain").setText((CharSequence) "I'm using ExampleApp to expand my professional network. I think you should try it too: http://company.example/app").setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID")).getIntent(), 0);
+        this.share.startActivityForResult(new com.google.android.gms.plus.PlusShare.Builder(this.share.context).setType("text/plain").setText("I'm using ExampleApp to expand my professional network. I think you should try it too: http://company.example/app").setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID")).getIntent(), 0);
     }
 }

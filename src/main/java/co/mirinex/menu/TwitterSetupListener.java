@@ -26,8 +26,7 @@ final class TwitterSetupListener implements AuthListener {
       pd.setCancelable(false);
       pd.show();
       TwitterClient twitter = new TwitterClient(share.twitterSession.getAccessToken(), share.twitterSession.getAccessTokenSecret());
-      TwitterCredentialsCallback callback = new TwitterCredentialsCallback(share, pd);
-      twitter.verifyCredentials(callback);
+      twitter.verifyCredentials(new TwitterCredentialsCallback(share, pd));
 
 
       share.postTweet("I'm using ExampleApp to expand my professional network. I think you should try it too: http://company.example/app #exampleapp");
