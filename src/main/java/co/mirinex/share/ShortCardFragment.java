@@ -562,7 +562,7 @@ public final class ShortCardFragment extends Fragment {
 	 * Builds one education tile from the shared experience tile layout. Throws JSONException
 	 * before the tile is added if degree, school, end-date or start-date is missing.
 	 */
-	private void addEducation(JSONObject educationObject, boolean shouldAddDevider) throws JSONException {
+	private void addEducation(JSONObject educationObject, boolean shouldAddDivider) throws JSONException {
 		// <---------------- single experience tile --------------->
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View experienceTile = inflater.inflate(R.layout.component_shortcard_single_experience, null, false);
@@ -580,7 +580,7 @@ public final class ShortCardFragment extends Fragment {
 		periodWidget.setTypeface(lightFont);
 
 		// INVISIBLE keeps the divider's space in the last tile.
-		if (shouldAddDevider != true) {
+		if (shouldAddDivider != true) {
 			experienceTile.findViewById(R.id.experienceContainerDevider).setVisibility(View.INVISIBLE);
 		}
 		educationContainer.addView(experienceTile);
@@ -591,7 +591,7 @@ public final class ShortCardFragment extends Fragment {
 	 * Uses the same tile layout as addEducation, but each field is caught on its own. A missing
 	 * field leaves that text as laid out, and the tile is still added.
 	 */
-	private void addExperience(JSONObject educationObject, boolean shouldAddDevider) {
+	private void addExperience(JSONObject experienceObject, boolean shouldAddDivider) {
 		// <---------------- single experience tile --------------->
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View experienceTile = inflater.inflate(R.layout.component_shortcard_single_experience, null, false);
@@ -604,20 +604,20 @@ public final class ShortCardFragment extends Fragment {
 		periodWidget.setTypeface(lightFont);
 
 		try {
-			descriptionWidget.setText(educationObject.getString("position") + " @ " + educationObject.getString("company"));
+			descriptionWidget.setText(experienceObject.getString("position") + " @ " + experienceObject.getString("company"));
 		} catch (JSONException e) {
 			e.getMessage();
 			Mirinex.doNothing();
 		}
 
 		try {
-			periodWidget.setText(educationObject.getString("end-date") + "\n - \n" + educationObject.getString("start-date"));
+			periodWidget.setText(experienceObject.getString("end-date") + "\n - \n" + experienceObject.getString("start-date"));
 		} catch (JSONException e) {
-			new StringBuilder().append(e.getMessage()).append(" ").append(educationObject.toString());
+			new StringBuilder().append(e.getMessage()).append(" ").append(experienceObject.toString());
 			Mirinex.doNothing();
 		}
 
-		if (shouldAddDevider != true) {
+		if (shouldAddDivider != true) {
 			experienceTile.findViewById(R.id.experienceContainerDevider).setVisibility(View.INVISIBLE);
 		}
 
