@@ -19,11 +19,11 @@ final class ReportIssueListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent reportIntent = new Intent("android.intent.action.SEND");
+        Intent reportIntent = new Intent(Intent.ACTION_SEND);
         reportIntent.setType("text/plain");
-        reportIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@company.example"});
-        reportIntent.putExtra("android.intent.extra.SUBJECT", "Report an issue");
-        reportIntent.putExtra("android.intent.extra.TEXT", this.reportBody);
+        reportIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@company.example"});
+        reportIntent.putExtra(Intent.EXTRA_SUBJECT, "Report an issue");
+        reportIntent.putExtra(Intent.EXTRA_TEXT, this.reportBody);
         // A chooser with an empty title lets the user pick any app that accepts the send intent.
         this.contact.startActivity(Intent.createChooser(reportIntent, ""));
     }

@@ -27,7 +27,7 @@ final class ShareTwitterListener implements View.OnClickListener {
         }
         Mirinex.doNothing();
         try {
-            Intent twitterIntent = new Intent("android.intent.action.VIEW");
+            Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
             twitterIntent.setData(Uri.parse("twitter://post?message="
                     + Uri.encode("I'm using ExampleApp to expand my professional network. I think you should try it too: http://company.example/app #exampleapp")));
             this.share.startActivity(twitterIntent);
