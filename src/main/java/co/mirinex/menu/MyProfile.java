@@ -394,7 +394,7 @@ public class MyProfile extends FragmentActivity {
         new StringBuilder("Skills: ").append(ProfileEditorFragment.skillsArray.toString());
 
         Mirinex.doNothing();
-        AuthenticatedJsonRequest profileSaveRequest = new AuthenticatedJsonRequest(
+        ProfileSaveRequest profileSaveRequest = new ProfileSaveRequest(
                 this,
                 Request.Method.PUT,
                 url,

@@ -117,7 +117,7 @@ public class Settings extends Activity {
       try { settings.put("groups", groupsEnabled); } catch(JSONException j) { new StringBuilder("Exception "+j.getMessage()); Mirinex.doNothing(); }
       
       String url = Mirinex.apiUrl + "settings/" + Mirinex.getString2(context, "userID");
-      AuthJsonRequest settingsReq = new AuthJsonRequest(this, Request.Method.PUT, url, settings, new SettingsResponseListener(this), new SettingsErrorListener(this));
+      SettingsRequest settingsReq = new SettingsRequest(this, Request.Method.PUT, url, settings, new SettingsResponseListener(this), new SettingsErrorListener(this));
       Mirinex.getInstance().addToRequestQueue(settingsReq, "json_obj_req");
     }
 

@@ -9,11 +9,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
+final class SettingsRequest extends com.android.volley.toolbox.JsonObjectRequest {
     /**
      * The int argument is ignored; the request method is always PUT.
      */
-    AuthJsonRequest(Settings settings, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+    SettingsRequest(Settings settings, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(Request.Method.PUT, url, jsonRequest, listener, errorListener);
     }
 

@@ -9,9 +9,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthenticatedJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
+final class ProfileSaveRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-  AuthenticatedJsonRequest(MyProfile profile, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+  ProfileSaveRequest(MyProfile profile, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 
     super(Request.Method.PUT, url, jsonRequest, listener, errorListener);
 
