@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import co.mirinex.fragments.events.AttendeesFragment;
 
 final class AttendeesSearchWatcher implements TextWatcher {
-    AttendeesSearchWatcher(EventsSearchToggleListener eventsSearchToggleListener) {
+    AttendeesSearchWatcher(EventsPlusButtonListener eventsPlusButtonListener) {
     }
 
     /**

@@ -125,7 +125,7 @@ public class Events extends FragmentActivity implements View.OnClickListener {
         eventsTitle.setOnClickListener(new EventsTitleClickListener(this));
         agendaButton.setOnClickListener(new EventsLeftTabListener(this));
         myAgendaButton.setOnClickListener(new EventsRightTabListener(this));
-        plusButton.setOnClickListener(new EventsSearchToggleListener(this));
+        plusButton.setOnClickListener(new EventsPlusButtonListener(this));
         bottomFeed.setOnClickListener(this);
         bottomSchedule.setOnClickListener(this);
         bottomSpeakers.setOnClickListener(this);

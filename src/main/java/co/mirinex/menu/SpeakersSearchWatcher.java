@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import co.mirinex.fragments.events.SpeakersFragment;
 
 final class SpeakersSearchWatcher implements TextWatcher {
-    SpeakersSearchWatcher(EventsSearchToggleListener eventsSearchToggleListener) {
+    SpeakersSearchWatcher(EventsPlusButtonListener eventsPlusButtonListener) {
     }
 
     /**

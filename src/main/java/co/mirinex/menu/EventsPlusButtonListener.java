@@ -8,12 +8,12 @@ import co.mirinex.R;
 import co.mirinex.fragments.events.EventScheduleFragment;
 import co.mirinex.linkryv2.Mirinex;
 
-final class EventsSearchToggleListener implements View.OnClickListener {
+final class EventsPlusButtonListener implements View.OnClickListener {
     private Events events;
     // The watcher added when the bar last opened; it is taken off before the next one goes on.
     private TextWatcher searchWatcher;
 
-    EventsSearchToggleListener(Events events) {
+    EventsPlusButtonListener(Events events) {
         this.events = events;
     }
 
