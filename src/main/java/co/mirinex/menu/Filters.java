@@ -101,10 +101,10 @@ public class Filters extends Activity {
 		industriesFlow = (FlowLayout) findViewById(R.id.filtersIndustriesFL);
 		
 		backButton = (TextView) findViewById(R.id.filtersBackButton);
-		backButton.setOnClickListener(new BackButtonListener(Filters.this));
+		backButton.setOnClickListener(new FiltersBackClickListener(Filters.this));
 		
 		titleView = (TextView) findViewById(R.id.filtersTitle);
-		titleView.setOnClickListener(new TitleClickListener(Filters.this));
+		titleView.setOnClickListener(new FiltersTitleClickListener(Filters.this));
 		
 		whoDoYouWantView = (TextView) findViewById(R.id.filtersWhoDoYouWant);
 		distanceView = (TextView) findViewById(R.id.filtersDistance);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import co.mirinex.R;
 
-final class BackButtonListener implements View.OnClickListener {
+final class FiltersBackClickListener implements View.OnClickListener {
 	private Filters filters;
-	BackButtonListener(Filters activity) {
+	FiltersBackClickListener(Filters activity) {
 		filters = activity;
 	}
 	@Override

@@ -4,9 +4,9 @@ import android.view.View;
 
 import co.mirinex.R;
 
-final class TitleClickListener implements View.OnClickListener {
+final class FiltersTitleClickListener implements View.OnClickListener {
 	private Filters filters;
-	TitleClickListener(Filters activity) {
+	FiltersTitleClickListener(Filters activity) {
 		filters = activity;
 	}
 	
