@@ -153,8 +153,7 @@ public class Share extends Activity {
       super.onActivityResult(requestCode, resultCode, data);
       // Both the active session and the helper get the result: the session to complete a login,
       // the helper to deliver share dialog results.
-      Session session = Session.getActiveSession();
-      session.onActivityResult(this, requestCode, resultCode, data);
+      Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
           try {
               uiHelper.onActivityResult(requestCode, resultCode, data, new ShareDialogCallback(this));
           } catch(NullPointerException e) {
