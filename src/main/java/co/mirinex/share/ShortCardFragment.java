@@ -470,21 +470,19 @@ public final class ShortCardFragment extends Fragment {
 
 					String text = interestsArray.getString(i);
 
-					// This local shadows the interestText header field. Inside the loop the name
-					// means the new chip.
-					TextView interestText = new TextView(getActivity());
+					TextView interestChip = new TextView(getActivity());
 					FlowLayoutParams params = new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					params.rightMargin = 2;
 					params.topMargin = 10;
 
-					interestText.setPadding(30, 20, 30, 20);
+					interestChip.setPadding(30, 20, 30, 20);
 
-					interestText.setTypeface(lightFont);
-					interestText.setTextColor(getActivity().getResources().getColor(R.color.mirinexGreenDark));
-					interestText.setBackgroundResource(R.drawable.card_interest);
-					interestText.setTextSize(14);
-					interestText.setText(text);
-					interestsLayout.addView(interestText, params);
+					interestChip.setTypeface(lightFont);
+					interestChip.setTextColor(getActivity().getResources().getColor(R.color.mirinexGreenDark));
+					interestChip.setBackgroundResource(R.drawable.card_interest);
+					interestChip.setTextSize(14);
+					interestChip.setText(text);
+					interestsLayout.addView(interestChip, params);
 
 				}
 			}
