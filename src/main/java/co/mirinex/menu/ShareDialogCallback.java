@@ -31,8 +31,8 @@ final class ShareDialogCallback implements FacebookDialog.Callback {
       Mirinex.doNothing();
       // The completion gesture "post" counts as published. Any other value, or none, is reported as
       // cancelled.
-      String text = data.getString("com.facebook.platform.extra.COMPLETION_GESTURE");
-      if ("post".equals(text)) {
+      String completionGesture = data.getString("com.facebook.platform.extra.COMPLETION_GESTURE");
+      if ("post".equals(completionGesture)) {
           Toast.makeText(share.getApplicationContext(), "Posted successfully !", Toast.LENGTH_SHORT).show();
       } else {
           Toast.makeText(share.getApplicationContext(), "Publish cancelled !", Toast.LENGTH_SHORT).show();
