@@ -50,12 +50,12 @@ public class Events extends FragmentActivity implements View.OnClickListener {
 
     /**
      * Modes shared by the two-segment switch: SponsorsExhibitorsFragment uses 0 for sponsors and
-     * tabEvents for exhibitors, DocumentsFragment tabSpeakers for documents and tabAttendees for
+     * tabExhibitors for exhibitors, DocumentsFragment tabDocuments for documents and tabInformation for
      * information.
      */
-    public static final int tabEvents = 1;
-    public static final int tabSpeakers = 2;
-    public static final int tabAttendees = 3;
+    public static final int tabExhibitors = 1;
+    public static final int tabDocuments = 2;
+    public static final int tabInformation = 3;
 
     // Top bar
     public static TextView eventsTitle;
@@ -122,10 +122,10 @@ public class Events extends FragmentActivity implements View.OnClickListener {
 
         // listeners
         backButton.setOnClickListener(new EventsBackListener(this));
-        eventsTitle.setOnClickListener(new EventsNavBackListener(this));
+        eventsTitle.setOnClickListener(new EventsTitleClickListener(this));
         agendaButton.setOnClickListener(new EventsLeftTabListener(this));
         myAgendaButton.setOnClickListener(new EventsRightTabListener(this));
-        plusButton.setOnClickListener(new EventsSearchToggleListener(this));
+        plusButton.setOnClickListener(new EventsPlusButtonListener(this));
         bottomFeed.setOnClickListener(this);
         bottomSchedule.setOnClickListener(this);
         bottomSpeakers.setOnClickListener(this);
@@ -204,15 +204,15 @@ public class Events extends FragmentActivity implements View.OnClickListener {
      */
     public static void showEventFeed(Event event) {
         currentEvent = event;
-        Bundle b = new Bundle();
-        b.putString("ID", event.id);
-        b.putString("title", event.title);
-        b.putString("picture", event.pictureUrl);
-        b.putString("location", event.locationTitle);
-        b.putString("organization", event.organization);
-        b.putString("start_date", event.startDate);
+        Bundle args = new Bundle();
+        args.putString("ID", event.id);
+        args.putString("title", event.title);
+        args.putString("picture", event.pictureUrl);
+        args.putString("location", event.locationTitle);
+        args.putString("organization", event.organization);
+        args.putString("start_date", event.startDate);
         EventFeedFragment eventFeedFragment = new EventFeedFragment();
-        eventFeedFragment.setArguments(b);
+        eventFeedFragment.setArguments(args);
         show(eventFeedFragment, "eventFeed");
         plusButton.setText(activity.getResources().getString(R.string.schedule_button));
     }
@@ -257,7 +257,7 @@ public class Events extends FragmentActivity implements View.OnClickListener {
         section = newSection;
 
         events.searchBar.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         p.addRule(RelativeLayout.BELOW, R.id.eventsTopBar);
         fragmentScrollView.setLayoutParams(p);
 

@@ -17,6 +17,8 @@ import co.mirinex.tools.FlowLayout;
 import co.mirinex.tools.FlowLayoutParams;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -57,9 +59,9 @@ public class Filters extends Activity {
 	AutoCompleteTextView skillsAutoComplete;
 	AutoCompleteTextView industriesAutoComplete;
 	
-	FilterableAdapter positionsAdapter;
-	PositionAdapter skillsAdapter;
-	PositionFilterAdapter industriesAdapter;
+	PositionsAdapter positionsAdapter;
+	SkillsAdapter skillsAdapter;
+	IndustriesAdapter industriesAdapter;
 	// Nearby distance setting that is sent to the API when it has changed
 	String nearbyDistance = "";
 	/**
@@ -99,10 +101,10 @@ public class Filters extends Activity {
 		industriesFlow = (FlowLayout) findViewById(R.id.filtersIndustriesFL);
 		
 		backButton = (TextView) findViewById(R.id.filtersBackButton);
-		backButton.setOnClickListener(new BackButtonListener(Filters.this));
+		backButton.setOnClickListener(new FiltersBackClickListener(Filters.this));
 		
 		titleView = (TextView) findViewById(R.id.filtersTitle);
-		titleView.setOnClickListener(new TitleClickListener(Filters.this));
+		titleView.setOnClickListener(new FiltersTitleClickListener(Filters.this));
 		
 		whoDoYouWantView = (TextView) findViewById(R.id.filtersWhoDoYouWant);
 		distanceView = (TextView) findViewById(R.id.filtersDistance);
@@ -151,23 +153,23 @@ public class Filters extends Activity {
 		searchIcon3.setTypeface(iconTypeface);
 
 		// Set the click listeners of the three nearby importance options
-		wouldBeNiceButton.setOnClickListener(new NearbyFilterClickListener2(Filters.this));				
+		wouldBeNiceButton.setOnClickListener(new WouldBeNiceClickListener(Filters.this));				
 		notImportantButton.setOnClickListener(new NotImportantClickListener(Filters.this));
-		superImportantButton.setOnClickListener(new NearbyFilterClickListener(Filters.this));
+		superImportantButton.setOnClickListener(new SuperImportantClickListener(Filters.this));
 		
 		// Set the autocomplete text views to have the adapter to
 		// be able to select from our big list, with a drop down width of 550
-		positionsAdapter = new FilterableAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.tags)));
+		positionsAdapter = new PositionsAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.tags)));
 		positionsAutoComplete.setAdapter(positionsAdapter);
 		positionsAutoComplete.setDropDownWidth(550);
 		positionsAutoComplete.setOnItemClickListener(new PositionsItemClickListener(Filters.this));				
 
-		skillsAdapter = new PositionAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.EMPTY_ARRAY)));
+		skillsAdapter = new SkillsAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.EMPTY_ARRAY)));
 		skillsAutoComplete.setAdapter(skillsAdapter);
 		skillsAutoComplete.setDropDownWidth(550);
 		skillsAutoComplete.setOnItemClickListener(new SkillsItemClickListener(Filters.this));	
 		
-		industriesAdapter = new PositionFilterAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.industries)));
+		industriesAdapter = new IndustriesAdapter(Filters.this,Filters.this, R.layout.fill_positions, new ArrayList<String>(Arrays.asList(Mirinex.industries)));
 		industriesAutoComplete.setAdapter(industriesAdapter);
 		industriesAutoComplete.setDropDownWidth(550);
 		industriesAutoComplete.setOnItemClickListener(new IndustriesItemClickListener(Filters.this));
@@ -441,8 +443,8 @@ public class Filters extends Activity {
 		if ((distanceChanged == true) || (positionsChanged == true) || (skillsChanged == true) || (industriesChanged == true)) {
 			// The settings URL ends with the saved userID.
 			String url = Mirinex.apiUrl + "settings/" + Mirinex.getString(context, "userID");
-			FiltersRequest b = new FiltersRequest(Filters.this, 2, url, profileObject, new FiltersUpdatedListener(Filters.this), new FiltersErrorListener(Filters.this));
-			Mirinex.getInstance().addToRequestQueue(b, "json_obj_req");
+			FiltersRequest filtersRequest = new FiltersRequest(Filters.this, Request.Method.PUT, url, profileObject, new FiltersUpdatedListener(Filters.this), new FiltersErrorListener(Filters.this));
+			Mirinex.getInstance().addToRequestQueue(filtersRequest, "json_obj_req");
 		}
     }
 

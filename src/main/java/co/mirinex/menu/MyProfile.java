@@ -17,6 +17,8 @@ import co.mirinex.fragments.profile.ProfileEditorFragment;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +58,7 @@ public class MyProfile extends FragmentActivity {
         backButton.setOnClickListener(new ProfileCloseListener(this));
 
         titleView = (TextView) findViewById(R.id.myProfileTitle);
-        titleView.setOnClickListener(new ProfileActionListener(this));
+        titleView.setOnClickListener(new ProfileTitleClickListener(this));
 
         aboutYouTab = (TextView) findViewById(R.id.myProfileAboutYouTV);
         workDetailsTab = (TextView) findViewById(R.id.myProfileWorkDetailsTV);
@@ -76,9 +78,9 @@ public class MyProfile extends FragmentActivity {
         aboutYouTab.setTextColor(getResources().getColor(R.color.mirinexGreenDark));
         workDetailsTab.setTextColor(getResources().getColor(R.color.mirinexGrayDark));
         personalInfoTab.setTextColor(getResources().getColor(R.color.mirinexGrayDark));
-        aboutYouTab.setOnClickListener(new ProfileTabZeroListener(this));
-        workDetailsTab.setOnClickListener(new ProfileTabOneListener(this));
-        personalInfoTab.setOnClickListener(new ProfileTabTwoListener(this));
+        aboutYouTab.setOnClickListener(new AboutYouTabClickListener(this));
+        workDetailsTab.setOnClickListener(new WorkDetailsTabClickListener(this));
+        personalInfoTab.setOnClickListener(new PersonalInfoTabClickListener(this));
 
         findViewById(R.id.firstUnderline).setBackgroundColor(getResources().getColor(R.color.mirinexGreenDark));
         findViewById(R.id.secondUnderline).setBackgroundColor(getResources().getColor(R.color.mirinexGrayDark));
@@ -89,7 +91,7 @@ public class MyProfile extends FragmentActivity {
         pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setOnPageChangeListener(new ProfileTabListener(this));
+        viewPager.setOnPageChangeListener(new ProfilePageChangeListener(this));
     }
 
     @Override
@@ -392,9 +394,9 @@ public class MyProfile extends FragmentActivity {
         new StringBuilder("Skills: ").append(ProfileEditorFragment.skillsArray.toString());
 
         Mirinex.doNothing();
-        AuthenticatedJsonRequest profileSaveRequest = new AuthenticatedJsonRequest(
+        ProfileSaveRequest profileSaveRequest = new ProfileSaveRequest(
                 this,
-                2,
+                Request.Method.PUT,
                 url,
                 newProfile,
                 new ProfileUpdateListener(this),

@@ -11,6 +11,7 @@ import co.mirinex.helpers.ActivityHelper;
 import co.mirinex.linkryv2.Mirinex;
 import co.mirinex.tools.FontLoader;
 
+import com.android.volley.Request;
 import com.zcw.togglebutton.ToggleButton;
 
 import org.json.JSONException;
@@ -42,9 +43,9 @@ public class Settings extends Activity {
     ActivityHelper.setup(this);
         //references
         backButton = (TextView) this.findViewById(R.id.settingsBackButton);
-        backButton.setOnClickListener(new SettingsCloseListener(this));
+        backButton.setOnClickListener(new SettingsBackClickListener(this));
         titleView = (TextView) this.findViewById(R.id.settingsTitle);
-        titleView.setOnClickListener(new SettingsBackListener(this));
+        titleView.setOnClickListener(new SettingsTitleClickListener(this));
 
         notificationsText = (TextView) this.findViewById(R.id.settingsNotificationsTV);
         messagesText = (TextView) this.findViewById(R.id.settingsMessagesTV);
@@ -116,7 +117,7 @@ public class Settings extends Activity {
       try { settings.put("groups", groupsEnabled); } catch(JSONException j) { new StringBuilder("Exception "+j.getMessage()); Mirinex.doNothing(); }
       
       String url = Mirinex.apiUrl + "settings/" + Mirinex.getString(context, "userID");
-      AuthJsonRequest settingsReq = new AuthJsonRequest(this, 2, url, settings, new SettingsResponseListener(this), new SettingsErrorListener(this));
+      SettingsRequest settingsReq = new SettingsRequest(this, Request.Method.PUT, url, settings, new SettingsResponseListener(this), new SettingsErrorListener(this));
       Mirinex.getInstance().addToRequestQueue(settingsReq, "json_obj_req");
     }
 

@@ -153,8 +153,7 @@ public class Share extends Activity {
       super.onActivityResult(requestCode, resultCode, data);
       // Both the active session and the helper get the result: the session to complete a login,
       // the helper to deliver share dialog results.
-      Session session = Session.getActiveSession();
-      session.onActivityResult(this, requestCode, resultCode, data);
+      Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
           try {
               uiHelper.onActivityResult(requestCode, resultCode, data, new ShareDialogCallback(this));
           } catch(NullPointerException e) {
@@ -164,7 +163,7 @@ public class Share extends Activity {
 
   /**
    * Sends msg as a status update with a single "status" parameter. A non-cancelable progress
-   * dialog stays up and is handed to ShareCallback. twitterSession must already hold an
+   * dialog stays up and is handed to TwitterPostCallback. twitterSession must already hold an
    * access token.
    */
   final void postTweet(String msg) {
@@ -174,10 +173,9 @@ public class Share extends Activity {
           pd.show();
           TwitterClient twitter = new TwitterClient(twitterSession.getAccessToken(), twitterSession.getAccessTokenSecret());
           List<NameValuePair> params = new ArrayList<NameValuePair>(1);
-          NameValuePair status = new BasicNameValuePair("status", msg);
-          params.add(status);
+          params.add(new BasicNameValuePair("status", msg));
           twitter.request("POST", "https://api.twitter.com/1.1/statuses/update.json",
-                  params, new ShareCallback(this, pd));
+                  params, new TwitterPostCallback(this, pd));
   }
 
   @Override

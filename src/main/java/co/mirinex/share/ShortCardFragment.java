@@ -470,21 +470,19 @@ public final class ShortCardFragment extends Fragment {
 
 					String text = interestsArray.getString(i);
 
-					// This local shadows the interestText header field. Inside the loop the name
-					// means the new chip.
-					TextView interestText = new TextView(getActivity());
+					TextView interestChip = new TextView(getActivity());
 					FlowLayoutParams params = new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					params.rightMargin = 2;
 					params.topMargin = 10;
 
-					interestText.setPadding(30, 20, 30, 20);
+					interestChip.setPadding(30, 20, 30, 20);
 
-					interestText.setTypeface(lightFont);
-					interestText.setTextColor(getActivity().getResources().getColor(R.color.mirinexGreenDark));
-					interestText.setBackgroundResource(R.drawable.card_interest);
-					interestText.setTextSize(14);
-					interestText.setText(text);
-					interestsLayout.addView(interestText, params);
+					interestChip.setTypeface(lightFont);
+					interestChip.setTextColor(getActivity().getResources().getColor(R.color.mirinexGreenDark));
+					interestChip.setBackgroundResource(R.drawable.card_interest);
+					interestChip.setTextSize(14);
+					interestChip.setText(text);
+					interestsLayout.addView(interestChip, params);
 
 				}
 			}
@@ -562,7 +560,7 @@ public final class ShortCardFragment extends Fragment {
 	 * Builds one education tile from the shared experience tile layout. Throws JSONException
 	 * before the tile is added if degree, school, end-date or start-date is missing.
 	 */
-	private void addEducation(JSONObject educationObject, boolean shouldAddDevider) throws JSONException {
+	private void addEducation(JSONObject educationObject, boolean shouldAddDivider) throws JSONException {
 		// <---------------- single experience tile --------------->
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View experienceTile = inflater.inflate(R.layout.component_shortcard_single_experience, null, false);
@@ -580,7 +578,7 @@ public final class ShortCardFragment extends Fragment {
 		periodWidget.setTypeface(lightFont);
 
 		// INVISIBLE keeps the divider's space in the last tile.
-		if (shouldAddDevider != true) {
+		if (shouldAddDivider != true) {
 			experienceTile.findViewById(R.id.experienceContainerDevider).setVisibility(View.INVISIBLE);
 		}
 		educationContainer.addView(experienceTile);
@@ -591,7 +589,7 @@ public final class ShortCardFragment extends Fragment {
 	 * Uses the same tile layout as addEducation, but each field is caught on its own. A missing
 	 * field leaves that text as laid out, and the tile is still added.
 	 */
-	private void addExperience(JSONObject educationObject, boolean shouldAddDevider) {
+	private void addExperience(JSONObject experienceObject, boolean shouldAddDivider) {
 		// <---------------- single experience tile --------------->
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View experienceTile = inflater.inflate(R.layout.component_shortcard_single_experience, null, false);
@@ -604,20 +602,20 @@ public final class ShortCardFragment extends Fragment {
 		periodWidget.setTypeface(lightFont);
 
 		try {
-			descriptionWidget.setText(educationObject.getString("position") + " @ " + educationObject.getString("company"));
+			descriptionWidget.setText(experienceObject.getString("position") + " @ " + experienceObject.getString("company"));
 		} catch (JSONException e) {
 			e.getMessage();
 			Mirinex.doNothing();
 		}
 
 		try {
-			periodWidget.setText(educationObject.getString("end-date") + "\n - \n" + educationObject.getString("start-date"));
+			periodWidget.setText(experienceObject.getString("end-date") + "\n - \n" + experienceObject.getString("start-date"));
 		} catch (JSONException e) {
-			new StringBuilder().append(e.getMessage()).append(" ").append(educationObject.toString());
+			new StringBuilder().append(e.getMessage()).append(" ").append(experienceObject.toString());
 			Mirinex.doNothing();
 		}
 
-		if (shouldAddDevider != true) {
+		if (shouldAddDivider != true) {
 			experienceTile.findViewById(R.id.experienceContainerDevider).setVisibility(View.INVISIBLE);
 		}
 

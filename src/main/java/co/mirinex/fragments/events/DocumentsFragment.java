@@ -44,9 +44,9 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
   private static FlowLayout container;
   /**
-   * tabSpeakers selects documents and tabAttendees selects information.
+   * tabDocuments selects documents and tabInformation selects information.
    */
-  private static int currentMode = Events.tabSpeakers;
+  private static int currentMode = Events.tabDocuments;
 
   private ObservableScrollView scrollView;
 
@@ -91,7 +91,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
     // Must be assigned before setMode, which clears and fills this container.
     DocumentsFragment.container = (FlowLayout) view.findViewById(R.id.documentsMainContainer);
 
-     setMode(Events.tabSpeakers);
+     setMode(Events.tabDocuments);
 
     String tag_json_obj = "json_obj_req";
     // For an eventId of 42 the path ends in eventsettings/42.
@@ -118,7 +118,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
     }
     DocumentsFragment.currentMode = mode;
 
-    if (DocumentsFragment.currentMode == Events.tabSpeakers) {
+    if (DocumentsFragment.currentMode == Events.tabDocuments) {
       if (DocumentsFragment.documents.size() == 0) {
         DocumentsFragment.iconView.setVisibility(View.VISIBLE);
         DocumentsFragment.titleView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
       } else {
         DocumentsFragment.showDocuments();
       }
-    } else if (DocumentsFragment.currentMode == Events.tabAttendees) {
+    } else if (DocumentsFragment.currentMode == Events.tabInformation) {
       if (DocumentsFragment.information.size() == 0) {
         DocumentsFragment.iconView.setVisibility(View.VISIBLE);
         DocumentsFragment.titleView.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
         != MainActivity.databaseHelper.getDocuments(Events.eventId).size()) {
       DocumentsFragment.documents = MainActivity.databaseHelper.getDocuments(Events.eventId);
 
-      if (DocumentsFragment.currentMode == Events.tabSpeakers) {
+      if (DocumentsFragment.currentMode == Events.tabDocuments) {
         DocumentsFragment.showDocuments();
       }
     }
@@ -368,7 +368,7 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
         != MainActivity.databaseHelper.getInformations(Events.eventId).size()) {
       DocumentsFragment.information = MainActivity.databaseHelper.getInformations(Events.eventId);
 
-      if (DocumentsFragment.currentMode == Events.tabAttendees) {
+      if (DocumentsFragment.currentMode == Events.tabInformation) {
         DocumentsFragment.showInformation();
       }
     }

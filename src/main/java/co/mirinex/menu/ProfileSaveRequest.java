@@ -2,16 +2,18 @@ package co.mirinex.menu;
 
 import co.mirinex.linkryv2.Mirinex;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AuthenticatedJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
+final class ProfileSaveRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-  AuthenticatedJsonRequest(MyProfile profile, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+  ProfileSaveRequest(MyProfile profile, int method, String url, JSONObject jsonRequest, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 
-    super(2, url, jsonRequest, listener, errorListener);
+    super(Request.Method.PUT, url, jsonRequest, listener, errorListener);
 
   }
 

@@ -13,10 +13,10 @@ import co.mirinex.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for position names. It always inflates R.layout.fill_positions, whatever layoutId is
+ * Adapter for skill names. It always inflates R.layout.fill_positions, whatever layoutId is
  * passed in.
  */
-public final class PositionAdapter extends ArrayAdapter {
+public final class SkillsAdapter extends ArrayAdapter {
 
 	ArrayList filteredItems;
 	private ArrayList items;
@@ -24,12 +24,12 @@ public final class PositionAdapter extends ArrayAdapter {
 	private Filters filters;
 	private Filter filter = new SkillsFilter(this);
 
-	public PositionAdapter(Filters filters, Context context, int layoutId, ArrayList songs) {
+	public SkillsAdapter(Filters filters, Context context, int layoutId, ArrayList items) {
 
-    super(context, R.layout.fill_positions, songs);
+    super(context, R.layout.fill_positions, items);
     this.filters = filters;
-    this.items = songs;
-    songs.clone();
+    this.items = items;
+    items.clone();
     filteredItems = new ArrayList();
     this.layoutId = R.layout.fill_positions;
 
@@ -47,10 +47,10 @@ public final class PositionAdapter extends ArrayAdapter {
     // what is read here.
     String data = (String) items.get(position);
 
-    TextView sn = (TextView) v.findViewById(R.id.position);
-    if (sn != null) {
-      sn.setText(data);
-      sn.setTypeface(filters.lightTypeface);
+    TextView nameView = (TextView) v.findViewById(R.id.position);
+    if (nameView != null) {
+      nameView.setText(data);
+      nameView.setTypeface(filters.lightTypeface);
     }
     return v;
   }

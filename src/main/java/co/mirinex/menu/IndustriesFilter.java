@@ -4,13 +4,13 @@ import android.widget.Filter;
 
 import java.util.ArrayList;
 
-final class PositionFilter extends Filter {
+final class IndustriesFilter extends Filter {
 
-    private PositionFilterAdapter adapter;
+    private IndustriesAdapter adapter;
 
-    PositionFilter(PositionFilterAdapter adapter1) {
+    IndustriesFilter(IndustriesAdapter adapter) {
         super();
-        adapter = adapter1;
+        this.adapter = adapter;
     }
 
     /**
