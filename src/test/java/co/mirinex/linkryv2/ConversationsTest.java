@@ -97,7 +97,8 @@ public class ConversationsTest {
                 + " company TEXT, title TEXT, created TEXT, unread TEXT, lastReceived TEXT)");
         old.execSQL("CREATE TABLE messages (id TEXT PRIMARY KEY, body TEXT, created INTEGER, byUser TEXT, discussionID TEXT)");
         old.execSQL("CREATE TABLE events (id TEXT PRIMARY KEY, title TEXT)");
-        old.execSQL("CREATE TABLE favorites (id TEXT PRIMARY KEY, firstname TEXT)");
+        old.execSQL("CREATE TABLE favorites (id TEXT PRIMARY KEY, firstname TEXT, lastname TEXT, position TEXT, company TEXT,"
+                + " city TEXT, country TEXT, picture TEXT, userJSON TEXT, created TEXT)"); // a card shown late still reads them
         old.execSQL("INSERT INTO discussions VALUES ('u4', 'David', 'Kim', '', 'Orbit', 'CTO', '', 'false', '')");
         old.setVersion(19);
         old.close();
