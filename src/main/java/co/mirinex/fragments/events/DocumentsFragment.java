@@ -314,8 +314,8 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
   }
 
   /**
-   * Same pattern as parseDocuments. The keys map as follows: id to code, name to value, value to
-   * extra, created to detail; label holds the event id.
+   * Same pattern as parseDocuments. The keys id, name, value and created fill the fields of the
+   * same name; eventId holds the event id.
    */
   public static void parseInformation(JSONObject response) {
     JSONArray jInformation = null;
@@ -329,38 +329,38 @@ public final class DocumentsFragment extends Fragment implements ScrollListener 
 
     if (jInformation != null) {
       for (int a = 0; a < jInformation.length(); a++) {
-        Information detail = new Information();
+        Information information = new Information();
         try {
-          detail.id = jInformation.getJSONObject(a).getString("id");
+          information.id = jInformation.getJSONObject(a).getString("id");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.name = jInformation.getJSONObject(a).getString("name");
+          information.name = jInformation.getJSONObject(a).getString("name");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.value = jInformation.getJSONObject(a).getString("value");
+          information.value = jInformation.getJSONObject(a).getString("value");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
         try {
-          detail.created = jInformation.getJSONObject(a).getString("created");
+          information.created = jInformation.getJSONObject(a).getString("created");
         } catch (JSONException e) {
           e.getMessage();
           Mirinex.doNothing();
         }
 
-        detail.eventId = Events.eventId;
+        information.eventId = Events.eventId;
 
-        MainActivity.databaseHelper.saveInformation(detail);
+        MainActivity.databaseHelper.saveInformation(information);
       }
     }
     // Redraws only on a count change, and rows only in the information tab.

@@ -7,7 +7,7 @@ import co.mirinex.model.Event;
 import org.joda.time.DateTime;
 
 /**
- * Orders events by the date held in rating.
+ * Orders events by the date held in startDate.
  */
 public final class EventDateSortComparator implements Comparator {
 

@@ -132,7 +132,7 @@ public final class EventScheduleFragment extends Fragment implements ScrollListe
     	appEvent = MainActivity.databaseHelper.getEvent(eventId);
 		
 		try {
-			// The schedule is parsed from the record's reviewer field. A JSONException stops the
+			// The schedule is parsed from the record's schedule field. A JSONException stops the
 			// loop, so items after a bad entry are not shown.
 			JSONArray schedule = new JSONArray(appEvent.schedule);
 			for (int i = 0; i < schedule.length(); i++) {
