@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 /**
- * Stand-in for play-services-basement's lazily loaded certificate entry (obfuscated name ck),
+ * Stand-in for play-services-basement's lazily loaded certificate entry (internal class name ck),
  * written from its subclasses in this package: each passes its leading bytes to the constructor
  * and returns its full certificate bytes from {@link #b()}, which is read once and kept.
  */

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 /**
- * Stand-in for play-services-basement's certificate entry base class (obfuscated name k), written
+ * Stand-in for play-services-basement's certificate entry base class (internal class name k), written
  * from its uses in this package: the tables build entries as {@code new X(k.a("..."))}, and each
  * entry gives its full certificate bytes through {@link #getBytes()}. Two entries are equal when
  * their certificate bytes are equal.
