@@ -371,7 +371,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
 
             // Discussion fields go to the discussion columns: pictureUrl holds the picture, unread
-            // holds the unread flag and userId holds userID.
+            // holds the unread flag, and the userID column gets currentUserId.
             values.put("id", discussion.id);
             values.put("firstName", discussion.firstName);
             values.put("lastName", discussion.lastName);
@@ -493,7 +493,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     // Adding new message
     public final void saveMessage(ChatMessage message) {
         // The discussion's lastReceived is stamped unless message.fromHistory is the text "true". A
-        // null userId throws NullPointerException in equals, and the catch then does the same
+        // null fromHistory throws NullPointerException in equals, and the catch then does the same
         // stamping. If no discussion exists for message.discussionId, getDiscussion returns null. The
         // update then throws inside the try, the catch repeats it, and that second exception
         // leaves the method before the message is stored.

@@ -17,7 +17,7 @@ final class DeleteEducationConfirmListener implements SweetAlertDialog.OnSweetCl
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
 
-        // All rows are cleared, not just one. The kept entries go to saveEducations.
+        // All rows are cleared, not just one. The kept entries go to addEducations.
         ProfileConnectionsFragment.educationContainer.removeAllViews();
         JSONArray jsonArray = new JSONArray();
 
@@ -30,7 +30,7 @@ final class DeleteEducationConfirmListener implements SweetAlertDialog.OnSweetCl
                 }
             }
             listener.fragment.educations = jsonArray;
-            listener.fragment.saveEducations(jsonArray);
+            listener.fragment.addEducations(jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

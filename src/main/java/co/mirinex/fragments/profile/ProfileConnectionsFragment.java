@@ -207,7 +207,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 		if (profile.has("education")) {
 			try {
 				educations = profile.getJSONArray("education");
-				saveEducations(educations);
+				addEducations(educations);
 			} catch (JSONException e) {}
 		}
 	}
@@ -302,7 +302,7 @@ public final class ProfileConnectionsFragment extends Fragment {
 	/**
 	 * Adds row i at container index i. With an empty container, the rows follow the array order.
 	 */
-	public final void saveEducations(JSONArray educationArray) throws JSONException {
+	public final void addEducations(JSONArray educationArray) throws JSONException {
 		int arraySize = educationArray.length();
 
 		for (int i = 0; i < arraySize; i++) {
