@@ -516,9 +516,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // The message key is message.id. A message whose id is already stored is not
         // inserted again, so repeated delivery keeps the first copy.
         String id = message.id;
-        SQLiteDatabase db2 = this.getReadableDatabase();
+        SQLiteDatabase readableDb = this.getReadableDatabase();
         ChatMessage stored = null;
-        Cursor cursor = db2.query("messages", messageColumns,
+        Cursor cursor = readableDb.query("messages", messageColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
@@ -877,9 +877,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final void saveAgendaItem(AgendaItem item) {
         String id = item.id;
-        SQLiteDatabase db2 = this.getReadableDatabase();
+        SQLiteDatabase readableDb = this.getReadableDatabase();
         AgendaItem agenda = null;
-        Cursor cursor = db2.query("agenda", agendaColumns,
+        Cursor cursor = readableDb.query("agenda", agendaColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
@@ -1027,9 +1027,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final void saveSpeaker(Speaker speaker) {
         String id = speaker.id;
-        SQLiteDatabase db2 = this.getReadableDatabase();
+        SQLiteDatabase readableDb = this.getReadableDatabase();
         Speaker stored = null;
-        Cursor cursor = db2.query("speaker", speakerColumns,
+        Cursor cursor = readableDb.query("speaker", speakerColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
@@ -1098,9 +1098,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final void saveExhibitor(Exhibitor exhibitor) {
         String id = exhibitor.id;
-        SQLiteDatabase db2 = this.getReadableDatabase();
+        SQLiteDatabase readableDb = this.getReadableDatabase();
         Exhibitor stored = null;
-        Cursor cursor = db2.query("exhibitor", exhibitorColumns,
+        Cursor cursor = readableDb.query("exhibitor", exhibitorColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
@@ -1304,9 +1304,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final void saveInformation(Information information) {
         String id = information.id;
-        SQLiteDatabase db2 = this.getReadableDatabase();
+        SQLiteDatabase readableDb = this.getReadableDatabase();
         Information stored = null;
-        Cursor cursor = db2.query("information", informationColumns,
+        Cursor cursor = readableDb.query("information", informationColumns,
                 " id = ?",
                 new String[]{String.valueOf(id)}, null, null, null,
                 null);
